@@ -1,0 +1,4 @@
+package cn.fenritor.vip.flightdynamic.response;
+
+public class AuthCodeResponse {
+}

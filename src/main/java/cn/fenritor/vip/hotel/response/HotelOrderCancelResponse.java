@@ -1,0 +1,5 @@
+package cn.fenritor.vip.hotel.response;
+
+public class HotelOrderCancelResponse extends HotelBaseResponse {
+
+}

@@ -1,0 +1,4 @@
+package cn.fenritor.vip.pay.ui;
+
+public class YCKPayType {
+}

@@ -1,0 +1,12 @@
+package cn.fenritor.vip.ui.request;
+
+import cn.fenritor.vip.entity.Request;
+
+@SuppressWarnings("serial")
+public class HotCityRequest extends Request{
+	@Override
+	public String toXML() {
+		return null;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.lanvilio.umspay.other;
+
+public class ApiResult {
+	private String code;
+	private String message;
+	private String data;
+	public String getCode() {
+		return code;
+	}
+	public void setCode(String code) {
+		this.code = code;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public void setMessage(String message) {
+		this.message = message;
+	}
+	public void setData(String data) {
+		this.data = data;
+	}
+	
+}
