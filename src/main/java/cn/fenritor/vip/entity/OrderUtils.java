@@ -17,9 +17,9 @@ public class OrderUtils {
 	private static void initFlightOrderStatus(){
 		if (flightNormalMap == null) {
 			flightNormalMap = new HashMap<String,String>();
-			for (int i = 0; i < FlightNoramlOrderStateValue.length; i++) {
-				flightNormalMap.put(FlightNoramlOrderStateValue[i], FlightNoramlOrderStateKey[i]);
-				flightNormalMap.put(FlightNoramlOrderStateKey[i], FlightNoramlOrderStateValue[i]);
+			for (int i = 0; i < FlightComms.FlightOrderValue.length; i++) {
+				flightNormalMap.put(FlightComms.FlightOrderValue[i], FlightComms.FlightOrderCode[i]);
+				flightNormalMap.put(FlightComms.FlightOrderCode[i], FlightComms.FlightOrderValue[i]);
 			}
 		}
 	}

@@ -249,7 +249,7 @@ public class PersonalCenterActivity extends BaseAcitivty implements View.OnClick
 				PraseXML.parseUpdateInfo(json, upDataInfo);
 				if ("1".equals(upDataInfo.getStatus())) {
 					if (!upDataInfo.getVersion().equals(appInfo.getVersionName())) {
-						upDataInfo.setUrl("http://update.example:89/android/and_source!download.shtml?p=b2gapp&lb=1&compid="+SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
+						upDataInfo.setUrl(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!download.shtml?p=b2gapp&lb=1&compid="+SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 						updateInfos.add(upDataInfo);
 						DataCache.setUpdateInfolist(updateInfos);
 						setDialog(upDataInfo);
@@ -268,7 +268,7 @@ public class PersonalCenterActivity extends BaseAcitivty implements View.OnClick
 			@Override
 			public String onRequest() {
 				String json_StatuString = HttpUtils_2
-						.get("http://update.example:89/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="+SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
+						.get(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="+SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 				return json_StatuString;
 			}
 

@@ -189,6 +189,7 @@ public class VetravelActivity extends Activity {
 				startActivity(i);
 				finish();
 			    } else {
+				i.setClass(VetravelActivity.this, LoginActivity.class);
 				i.putExtra("msg", response.getErm());
 				startActivity(i);
 				finish();
@@ -242,7 +243,7 @@ public class VetravelActivity extends Activity {
 	new WaitProgressDialog(VetravelActivity.this).startNetWorkNoDialog(new RequestCallBackImpl() {
 	    @Override
 	    public String onRequest() {
-                return HttpUtils_2.get("http://updates.example:89/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="
+                return HttpUtils_2.get(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="
 			+ SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 	    }
 
@@ -256,7 +257,7 @@ public class VetravelActivity extends Activity {
 		    LogUtils.e("服务器版本" + updateInfo.getVersion() + SharedPreferencesUtils.get(PropertiesUtil.NAMESPACE));
 		    // 判断是否为开启更新信息标识和版本号是否相同
 		    if ("1".equals(updateInfo.getStatus()) && !updateInfo.getVersion().equals(appInfo.getVersionName())) {
-                        updateInfo.setUrl("http://updates.example:89/android/and_source!download.shtml?p=b2gapp&lb=1&compid="
+                        updateInfo.setUrl(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!download.shtml?p=b2gapp&lb=1&compid="
 			+ SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 			updateInfos.add(updateInfo);
 		    }

@@ -102,6 +102,7 @@ public class PropertiesUtil {
         SharedPreferencesUtils.put("HOTEL_CITY_HISTORY_NAME", StringUtils.trimToEmpty(strFactory(pro, "HOTEL_CITY_HISTORY_NAME")));
         SharedPreferencesUtils.put("HOTEL_CITY_HISTORY_CODE", StringUtils.trimToEmpty(strFactory(pro, "HOTEL_CITY_HISTORY_CODE")));
         SharedPreferencesUtils.put(APP_NAME, StringUtils.trimToEmpty(strFactory(pro, APP_NAME)));
+        SharedPreferencesUtils.put("UPDATE_HOST", StringUtils.trimToEmpty(strFactory(pro, "UPDATE_HOST")));
 
     }
 
