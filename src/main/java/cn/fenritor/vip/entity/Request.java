@@ -18,6 +18,8 @@ public abstract class Request implements Serializable {
     private String dataType = "2";
     /** 数据返回格式 */
     private String responseDataType = "2";
+    /** 分页起始位置, 未设置时不发送 */
+    private Integer start;
 
     public String getMemberId() {
         return memberId;
@@ -49,6 +51,14 @@ public abstract class Request implements Serializable {
 
     public void setResponseDataType(String responseDataType) {
         this.responseDataType = responseDataType;
+    }
+
+    public int getStart() {
+        return start == null ? 0 : start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
     }
 
     public abstract String toXML();

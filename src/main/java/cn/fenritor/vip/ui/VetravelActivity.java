@@ -217,6 +217,7 @@ public class VetravelActivity extends Activity {
     public void cacheData(AccountLoginResponse response) {
 	if (response.getEmps() != null && response.getEmps().getEmp() != null && response.getEmps().getEmp().size() > 0) {
 	    DataCache.setEmp((ClkMx) response.getEmps().getEmp().get(0));
+	    DataCache.setIfBookOut(((ClkMx) response.getEmps().getEmp().get(0)).getIfb());
 	}
 	if (response.getComp() != null) {
 	    DataCache.setCompMx(response.getComp());

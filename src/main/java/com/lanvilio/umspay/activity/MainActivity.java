@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Call
 	public static CardListAdapter cardAdapter;
 	private ListView localCardList;
 	SharedPreferences localCardPrefs;
-	public static ArrayList cardTexts = new ArrayList();
+	public static ArrayList<String> cardTexts = new ArrayList<String>();
 	public static ArrayList cardNumbers = new ArrayList();
 	public String defaultCardNumber;
 	public String selectedCardNumber;

@@ -106,7 +106,7 @@ public class BankCardItemView extends RelativeLayout implements android.view.Vie
 
 	@Override
 	public void onClick(View v) {
-		this.listener.onUnbindRequested(this.cardId);
+		this.listener.selectCardByNumber(this.cardId);
 	}
 	 
 }

@@ -61,14 +61,14 @@ public class CardNumberWatcher2 implements TextWatcher {
 							.toString();
 				i++;
 			} while (true);
-			int l = MainActivity.getCardNumberEdit(activity).getSelectionEnd();
+			int l = MainActivity.getCardNumberInput(activity).getSelectionEnd();
 			boolean flag3;
 			if (editable.length() == 5 || editable.length() == 10
 					|| editable.length() == 15 || editable.length() == 20)
 				flag3 = true;
 			else
 				flag3 = false;
-			MainActivity.getCardNumberEdit(activity).setText(s2);
+			MainActivity.getCardNumberInput(activity).setText(s2);
 			int i1;
 			int j1;
 			int k1;
@@ -83,39 +83,39 @@ public class CardNumberWatcher2 implements TextWatcher {
 						j1 = 1;
 					else
 						j1 = 0;
-					MainActivity.getCardNumberEdit(activity).setSelection(l + j1);
+					MainActivity.getCardNumberInput(activity).setSelection(l + j1);
 				} else if (currentLength < previousLength) {
 					if (l - 1 >= 0)
 						k1 = l - 1;
 					else
 						k1 = 0;
-					MainActivity.getCardNumberEdit(activity).setSelection(k1);
+					MainActivity.getCardNumberInput(activity).setSelection(k1);
 				} else if (currentLength == previousLength) {
 					if (i1 != 0)
 						l1 = 1;
 					else
 						l1 = 0;
-					MainActivity.getCardNumberEdit(activity).setSelection(l + l1);
+					MainActivity.getCardNumberInput(activity).setSelection(l + l1);
 				}
 			} else if (l == 5 || l == 10 || l == 15 || l == 20) {
 				if (flag)
-					MainActivity.getCardNumberEdit(activity).setSelection(l + 1);
+					MainActivity.getCardNumberInput(activity).setSelection(l + 1);
 				else
-					MainActivity.getCardNumberEdit(activity).setSelection(l - 1);
+					MainActivity.getCardNumberInput(activity).setSelection(l - 1);
 			} else if (currentLength > previousLength) {
 				if (i1 != 0)
 					j1 = 1;
 				else
 					j1 = 0;
-				MainActivity.getCardNumberEdit(activity).setSelection(l + j1);
+				MainActivity.getCardNumberInput(activity).setSelection(l + j1);
 			} else if (currentLength < previousLength) {
 				if (l - 1 >= 0)
 					k1 = l - 1;
 				else
 					k1 = k;
-				MainActivity.getCardNumberEdit(activity).setSelection(k1);
+				MainActivity.getCardNumberInput(activity).setSelection(k1);
 			} else if (currentLength == previousLength) {
-				MainActivity.getCardNumberEdit(activity).setSelection(l);
+				MainActivity.getCardNumberInput(activity).setSelection(l);
 			}
 			canFormat = true;
 			lastFormattedLength = s2.length();
@@ -132,12 +132,12 @@ public class CardNumberWatcher2 implements TextWatcher {
 		currentLength = charsequence.length();
 
 		if (rawText.equals("")) {
-			MainActivity.getCardNumberClearView(activity).setVisibility(View.GONE);
-			MainActivity.onCardNumberCleared(activity);
+			MainActivity.getInputClearIcon(activity).setVisibility(View.GONE);
+			MainActivity.showCardList(activity);
 			activity.defaultCardNumber = null;
 		} else {
-			MainActivity.onCardNumberEntered(activity);
-			MainActivity.getCardNumberClearView(activity).setVisibility(View.VISIBLE);
+			MainActivity.hideCardList(activity);
+			MainActivity.getInputClearIcon(activity).setVisibility(View.VISIBLE);
 		}
 
 		if (currentLength != lastFormattedLength && currentLength > 3

@@ -111,7 +111,7 @@ public class ChangeMobileTask extends AsyncTask {
 			editor.commit();
 			AppState.showDialog(Utils.getResourceId(Utils.appPackage,"layout", "umspay_dialog_yn"), taskResult.getMessage(), false,"removedialog");
 			
-			callback.onChanged();
+			callback.clearInputs();
 		}
 		else {
 			

@@ -152,7 +152,7 @@ public class ChangePasswordTask extends AsyncTask<Integer, Void, TaskResult> {
 			SharedPreferences.Editor e = AppState.context.getSharedPreferences("uu_and_mm", Activity.MODE_PRIVATE).edit();
 			e.putString("mm", "");
 			e.commit();
-			session.onSuccess();
+			session.clearInputs();
 			AppState.showDialog(Utils.getResId(Utils.context, "layout", "umspay_dialog_yn"), result.getMessage(), false,
 					"removedialog");
 

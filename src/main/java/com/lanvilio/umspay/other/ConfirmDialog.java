@@ -76,7 +76,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             	finishActivity();
             } else if(type.equals("gotouser")) {
             	
-            	new BankListTask(UserSession.userInfo.getLoginNum()).execute();
+            	new QueryCardTask(UserSession.userInfo.getLoginNum()).execute(new Integer[0]);
 				dismiss();
             } else if(type.equals("del")){
 				MainActivity.cardTexts.remove(position);

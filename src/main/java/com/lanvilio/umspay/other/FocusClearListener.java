@@ -10,9 +10,9 @@ public class FocusClearListener implements View.OnFocusChangeListener {
 		activity = k;
 	}
 	public void onFocusChange(View view, boolean flag) {
-		if (flag && !MainActivity.getInputEdit(activity).getText().toString().equals(""))
-			MainActivity.getInputClearView(activity).setVisibility(View.VISIBLE);
+		if (flag && !MainActivity.getLoginAccountInput(activity).getText().toString().equals(""))
+			MainActivity.getClearAccountButton(activity).setVisibility(View.VISIBLE);
 		else
-			MainActivity.getInputClearView(activity).setVisibility(View.INVISIBLE);
+			MainActivity.getClearAccountButton(activity).setVisibility(View.INVISIBLE);
 	}
 }

@@ -129,7 +129,7 @@ public class LoadOrderPageTask extends AsyncTask {
 			}
 
 		} else if (result.getCode().equals("0000")) {
-			activity.refreshData();
+			activity.loadOrders();
 		} else {
 			AppState.showDialog(Utils.getResourceId(Utils.appContext, "layout",
 							"umspay_dialog_yn"),result.getMessage(),

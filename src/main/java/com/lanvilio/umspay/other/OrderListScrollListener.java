@@ -56,7 +56,7 @@ public class OrderListScrollListener implements View.OnTouchListener {
 						AppState.pageIndex++;
 						AppState.pageNum = AppState.pageIndex + "";
 						LoadOrderPageTask task = new LoadOrderPageTask(
-								UserSession.loginInfo.getLoginNum(), AppState.pageNum);
+								UserSession.loginInfo.getBankName(), AppState.pageNum);
 						task.activity = activity;
 						task.execute(new Integer[0]);
 					}

@@ -44,7 +44,7 @@ public class QueryCardTask extends AsyncTask {
 				encryptedRequest);
 		AppConfig.executor = new TaskExecutor(AppState.context);
 		AppConfig.currentRequest = httppostTask;
-		AppConfig.executor.send(httppostTask);
+		AppConfig.executor.execute(httppostTask);
 		int waitCount = 0;
 		// Poll until the response arrives, the request is dropped or the wait limit is reached
 		while (AppConfig.responseXml == null) {

@@ -56,7 +56,7 @@ public class ResponseParser extends DefaultHandler {
 	private boolean inTransCount = false;
 	private boolean inCardAlias = false;
 	private UserInfo cardDetail;
-	public static List cardDetails = new ArrayList();
+	public static List<UserInfo> cardDetails = new ArrayList<UserInfo>();
 	public static List orderHistory = new ArrayList();
 
 	/**

@@ -60,14 +60,14 @@ public class SpacedNumberWatcher implements TextWatcher {
 							.toString();
 				i++;
 			} while (true);
-			int l = MainActivity.getSpacedNumberEdit(activity).getSelectionEnd();
+			int l = MainActivity.getSwipedCardNumber(activity).getSelectionEnd();
 			boolean flag3;
 			if (editable.length() == 5 || editable.length() == 10
 					|| editable.length() == 15 || editable.length() == 20)
 				flag3 = true;
 			else
 				flag3 = false;
-			MainActivity.getSpacedNumberEdit(activity).setText(s2);
+			MainActivity.getSwipedCardNumber(activity).setText(s2);
 			int i1;
 			int j1;
 			int k1;
@@ -82,39 +82,39 @@ public class SpacedNumberWatcher implements TextWatcher {
 						j1 = 1;
 					else
 						j1 = 0;
-					MainActivity.getSpacedNumberEdit(activity).setSelection(l + j1);
+					MainActivity.getSwipedCardNumber(activity).setSelection(l + j1);
 				} else if (currentLength < previousLength) {
 					if (l - 1 >= 0)
 						k1 = l - 1;
 					else
 						k1 = 0;
-					MainActivity.getSpacedNumberEdit(activity).setSelection(k1);
+					MainActivity.getSwipedCardNumber(activity).setSelection(k1);
 				} else if (currentLength == previousLength) {
 					if (i1 != 0)
 						l1 = 1;
 					else
 						l1 = 0;
-					MainActivity.getSpacedNumberEdit(activity).setSelection(l + l1);
+					MainActivity.getSwipedCardNumber(activity).setSelection(l + l1);
 				}
 			} else if (l == 5 || l == 10 || l == 15 || l == 20) {
 				if (flag)
-					MainActivity.getSpacedNumberEdit(activity).setSelection(l + 1);
+					MainActivity.getSwipedCardNumber(activity).setSelection(l + 1);
 				else
-					MainActivity.getSpacedNumberEdit(activity).setSelection(l - 1);
+					MainActivity.getSwipedCardNumber(activity).setSelection(l - 1);
 			} else if (currentLength > previousLength) {
 				if (i1 != 0)
 					j1 = 1;
 				else
 					j1 = 0;
-				MainActivity.getSpacedNumberEdit(activity).setSelection(l + j1);
+				MainActivity.getSwipedCardNumber(activity).setSelection(l + j1);
 			} else if (currentLength < previousLength) {
 				if (l - 1 >= 0)
 					k1 = l - 1;
 				else
 					k1 = k;
-				MainActivity.getSpacedNumberEdit(activity).setSelection(k1);
+				MainActivity.getSwipedCardNumber(activity).setSelection(k1);
 			} else if (currentLength == previousLength) {
-				MainActivity.getSpacedNumberEdit(activity).setSelection(l);
+				MainActivity.getSwipedCardNumber(activity).setSelection(l);
 			}
 			canFormat = true;
 			lastFormattedLength = s2.length();

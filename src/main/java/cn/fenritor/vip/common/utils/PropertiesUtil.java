@@ -103,6 +103,8 @@ public class PropertiesUtil {
         SharedPreferencesUtils.put("HOTEL_CITY_HISTORY_CODE", StringUtils.trimToEmpty(strFactory(pro, "HOTEL_CITY_HISTORY_CODE")));
         SharedPreferencesUtils.put(APP_NAME, StringUtils.trimToEmpty(strFactory(pro, APP_NAME)));
         SharedPreferencesUtils.put("UPDATE_HOST", StringUtils.trimToEmpty(strFactory(pro, "UPDATE_HOST")));
+        SharedPreferencesUtils.put("UMSPAY_URL", StringUtils.trimToEmpty(strFactory(pro, "UMSPAY_URL")));
+        SharedPreferencesUtils.put("YZF_PAY_URL", StringUtils.trimToEmpty(strFactory(pro, "YZF_PAY_URL")));
 
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.network.RequestForJson;
-import cn.fenritor.vip.adapter.ViewPagerAdapter;
+import cn.fenritor.vip.train.adapter.ViewPagerAdapter;
 import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.DateUtils;
 import cn.fenritor.vip.common.utils.InputCheck;

@@ -15,7 +15,7 @@ import cn.fenritor.vip.hotel.response.Da;
 import cn.fenritor.vip.hotel.response.Fa;
 import cn.fenritor.vip.hotel.response.HotelBaseDataListResponse;
 import cn.fenritor.vip.hotel.response.St;
-import cn.fenritor.vip.hotel.view.ScrollViewForGridView;
+import cn.fenritor.vip.view.ScrollViewForGridView;
 import cn.fenritor.vip.ui.shhbsl.R;
 import cn.fenritor.vip.view.CustomDialog;
 

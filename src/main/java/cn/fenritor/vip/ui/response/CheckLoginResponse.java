@@ -11,7 +11,7 @@ public class CheckLoginResponse extends Response{
 	
 	private String clk;  					//clkid
 	private String hid; 					//酒店id
-	private List<Emp> ems; 					//员工信息列表
+	private List<ClkMx> ems; 					//员工信息列表
 	private Comp cps; 						//公司信息
 	
 	public String getClk() {
@@ -26,10 +26,10 @@ public class CheckLoginResponse extends Response{
 	public void setHid(String hid) {
 		this.hid = hid;
 	}
-	public List<Emp> getEms() {
+	public List<ClkMx> getEms() {
 		return ems;
 	}
-	public void setEms(List<Emp> ems) {
+	public void setEms(List<ClkMx> ems) {
 		this.ems = ems;
 	}
 	public Comp getCps() {

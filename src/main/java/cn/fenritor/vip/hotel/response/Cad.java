@@ -1,0 +1,7 @@
+package cn.fenritor.vip.hotel.response;
+
+/**
+ * 订单信息中的 cad 列表元素
+ */
+public class Cad {
+}

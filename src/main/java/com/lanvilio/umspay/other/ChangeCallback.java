@@ -1,0 +1,9 @@
+package com.lanvilio.umspay.other;
+
+/**
+ * 修改成功后的回调
+ */
+public interface ChangeCallback {
+
+    void clearInputs();
+}

@@ -1,0 +1,9 @@
+package com.lanvilio.umspay.other;
+
+/**
+ * 订单下一页加载完成后的回调
+ */
+public interface DataRefreshListener {
+
+    void loadOrders();
+}
