@@ -88,7 +88,9 @@ public class B2GServer {
     private void route(HttpExchange exchange) throws Exception {
         String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod())) {
-            Document envelope = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Document envelope = factory.newDocumentBuilder()
                     .parse(new ByteArrayInputStream(readAll(exchange.getRequestBody())));
             Element body = firstChild((Element) envelope.getDocumentElement().getElementsByTagNameNS("*", "Body").item(0));
             String op = body.getLocalName() != null ? body.getLocalName() : body.getNodeName().replaceAll(".*:", "");
