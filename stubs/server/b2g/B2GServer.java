@@ -81,6 +81,11 @@ public class B2GServer {
         return running;
     }
 
+    /** The running server, as earlier calls left it. */
+    public static synchronized B2GServer current() {
+        return running;
+    }
+
     public void register(String op, Operation operation) {
         operations.put(op, operation);
     }

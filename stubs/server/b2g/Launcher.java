@@ -136,6 +136,17 @@ public class Launcher {
         }
     }
 
+    /** The texts of every dialog shown so far, newest last. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<String>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), out);
+            }
+        }
+        return out;
+    }
+
     /** Draws the activity's window at 480x800 into a PNG file. */
     public static void png(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
