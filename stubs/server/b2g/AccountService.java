@@ -67,25 +67,13 @@ class AccountService {
         server.register("getInsurance", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject member = memberById(B2GServer.field(request, "memberId"));
-                if (member == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
-                }
-                JsonObject res = B2GServer.status(0, null);
-                res.add("ins", member.get("insurances"));
-                return B2GServer.wrap("res", res);
+                return memberValue(request, "insurances", "ins");
             }
         });
         server.register("getMemberAccount", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject member = memberById(B2GServer.field(request, "memberId"));
-                if (member == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
-                }
-                JsonObject res = B2GServer.status(0, null);
-                res.add("coa", member.get("coa"));
-                return B2GServer.wrap("res", res);
+                return memberValue(request, "coa", "coa");
             }
         });
         server.register("getAirHotCity", new B2GServer.Operation() {
@@ -102,11 +90,7 @@ class AccountService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 String mobile = B2GServer.field(request, "mobile");
-                JsonObject employee = null;
-                for (JsonElement m : members()) {
-                    JsonObject e = employeeByMobile(m.getAsJsonObject(), mobile);
-                    employee = e != null ? e : employee;
-                }
+                JsonObject employee = employeeByMobile(mobile);
                 if (employee == null) {
                     return B2GServer.wrap("res", B2GServer.status(1, "该手机号码未登记"));
                 }
@@ -130,11 +114,7 @@ class AccountService {
                     return B2GServer.wrap("res", B2GServer.status(1, "验证码错误"));
                 }
                 server.state.remove("code:" + mobile);
-                JsonObject employee = null;
-                for (JsonElement m : members()) {
-                    JsonObject e = employeeByMobile(m.getAsJsonObject(), mobile);
-                    employee = e != null ? e : employee;
-                }
+                JsonObject employee = employeeByMobile(mobile);
                 JsonObject res = B2GServer.status(0, null);
                 res.addProperty("emn", employee.getAsJsonObject("emp").get("enm").getAsString());
                 res.addProperty("mob", mobile);
@@ -144,17 +124,27 @@ class AccountService {
         });
     }
 
-    /** Company (paraComps) or member (paras) settings of the caller's member, as {outer: {inner: [...]}}. */
-    private static JsonObject settings(JsonObject request, String name, String outer, String inner) {
+    /** The caller's member's value under name, answered as res[key]. */
+    private static JsonObject memberValue(JsonObject request, String name, String key) {
         JsonObject member = memberById(B2GServer.field(request, "memberId"));
         if (member == null) {
             return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
         }
-        JsonObject list = new JsonObject();
-        list.add(inner, member.get(name));
         JsonObject res = B2GServer.status(0, null);
-        res.add(outer, list);
+        res.add(key, member.get(name));
         return B2GServer.wrap("res", res);
+    }
+
+    /** Company (paraComps) or member (paras) settings of the caller's member, as {outer: {inner: [...]}}. */
+    private static JsonObject settings(JsonObject request, String name, String outer, String inner) {
+        JsonObject answer = memberValue(request, name, inner);
+        JsonObject res = answer.getAsJsonObject("res");
+        if (res.has(inner)) {
+            JsonObject list = new JsonObject();
+            list.add(inner, res.remove(inner));
+            res.add(outer, list);
+        }
+        return answer;
     }
 
     static JsonArray members() {
@@ -188,10 +178,12 @@ class AccountService {
         return null;
     }
 
-    private static JsonObject employeeByMobile(JsonObject member, String mobile) {
-        for (JsonElement e : member.getAsJsonArray("employees")) {
-            if (e.getAsJsonObject().getAsJsonObject("emp").get("mob").getAsString().equals(mobile)) {
-                return e.getAsJsonObject();
+    private static JsonObject employeeByMobile(String mobile) {
+        for (JsonElement m : members()) {
+            for (JsonElement e : m.getAsJsonObject().getAsJsonArray("employees")) {
+                if (e.getAsJsonObject().getAsJsonObject("emp").get("mob").getAsString().equals(mobile)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;
