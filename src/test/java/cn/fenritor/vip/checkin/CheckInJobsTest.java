@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import b2g.B2GServer;
 import b2g.Launcher;
 import cn.fenritor.vip.checkin.ui.CheckInCityListActivity;
+import cn.fenritor.vip.checkin.ui.CheckInOrderListActivity;
 import cn.fenritor.vip.checkin.ui.CheckInQueryActivity;
 import cn.fenritor.vip.checkin.ui.CheckInSelectRangeActivity;
 import cn.fenritor.vip.checkin.ui.CheckInSelectSeatActivity;
@@ -180,6 +181,33 @@ public class CheckInJobsTest {
         assertTrue(shown, shown.contains("CA1858") && shown.contains("未到办理时间："));
     }
 
+    /** Checks the passenger in on the first flight in the given seat (cell index on the map); the success screen. */
+    static Activity checkIn(Activity range, int cellIndex) {
+        ((ViewGroup) range.findViewById(R.id.linear_add)).getChildAt(0).performClick();
+        Activity seat = Launcher.next(10000);
+        assertTrue(String.valueOf(seat), seat instanceof CheckInSelectSeatActivity);
+        GridView grid = (GridView) seat.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(cellIndex, null, grid), cellIndex, cellIndex);
+        seat.findViewById(R.id.linear_right).performClick();
+        Activity success = Launcher.next(10000);
+        assertTrue(String.valueOf(success), success instanceof CheckInSuccessActivity);
+        return success;
+    }
+
+    /** The personal center's "值机订单" list, loaded. */
+    static Activity orderList() throws Exception {
+        Activity center = tile(StartJobsTestAccess.home(), "person");
+        center.findViewById(R.id.flight_zj_list).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof CheckInOrderListActivity);
+        assertTrue(Launcher.await(() -> ((ViewGroup) list.findViewById(R.id.linear_add)).getChildCount() > 0, 10000));
+        return list;
+    }
+
+    static void dialogButton(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
     @Test
     public void aSeatPickedOnTheMapIsCheckedInAndTakenOnTheServer() throws Exception {
         Activity range = flights(queryScreen(), "CA中国国航", null, "张伟", "61010219880315001X");
@@ -202,5 +230,44 @@ public class CheckInJobsTest {
         assertTrue(shown, shown.contains("值机成功后可将电子登机牌发送至您的邮箱"));
         assertEquals("1B", order(CheckInSuccessActivity.orderId).get("stNo").getAsString());
         assertEquals("2", order(CheckInSuccessActivity.orderId).get("ckSt").getAsString());
+    }
+
+    @Test
+    public void theBoardingPassIsMailedFromTheSuccessScreen() throws Exception {
+        Activity success = checkIn(flights(queryScreen(), "CA中国国航", null, "张伟", "61010219880315001X"), 4);
+        EditText mail = (EditText) success.findViewById(R.id.textview_email);
+        mail.setText("zhangwei@");
+        success.findViewById(R.id.submitbtn).performClick();
+        assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+        mail.setText("zhangwei@yuanhang.com");
+        success.findViewById(R.id.submitbtn).performClick();
+        assertTrue(Launcher.await(() -> "发送邮件成功,请注意查收".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("[\"zhangwei@yuanhang.com\"]", order(CheckInSuccessActivity.orderId).get("mails").toString());
+    }
+
+    @Test
+    public void myCheckInIsCancelledWithTheSmsCodeAndAWrongCodeIsRefused() throws Exception {
+        Activity list = orderList();
+        String shown = texts(list);
+        assertTrue(shown, shown.contains("共1条") && shown.contains("MU5138") && shown.contains("已办理") && shown.contains("4D"));
+        View row = ((ViewGroup) list.findViewById(R.id.linear_add)).getChildAt(0);
+
+        row.findViewById(R.id.button_cancel).performClick();
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().contains("是否确定取消值机？"));
+        dialogButton(R.id.right);
+        assertTrue(Launcher.await(() -> "验证码已成功发送至手机，请注意查收！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_yzm)).setText("abc");
+        dialogButton(R.id.right);
+        assertTrue(Launcher.await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("2", order("CK20260007").get("ckSt").getAsString());
+
+        row.findViewById(R.id.button_cancel).performClick();
+        dialogButton(R.id.right);
+        assertTrue(Launcher.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_yzm) != null, 10000));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_yzm)).setText((String) B2GServer.current().state.get("sms:13900139000"));
+        dialogButton(R.id.right);
+        assertTrue(Launcher.await(() -> "取消值机成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Launcher.await(() -> texts(list).contains("已取消"), 10000));
+        assertEquals("4", order("CK20260007").get("ckSt").getAsString());
     }
 }
