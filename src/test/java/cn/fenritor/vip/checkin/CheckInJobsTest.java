@@ -270,4 +270,15 @@ public class CheckInJobsTest {
         assertTrue(Launcher.await(() -> texts(list).contains("已取消"), 10000));
         assertEquals("4", order("CK20260007").get("ckSt").getAsString());
     }
+
+    @Test
+    public void anAirlineWithoutOnlineCheckInOpensItsOwnCheckInPage() throws Exception {
+        Activity range = flights(queryScreen(), "HU海南航空", null, "张伟", "61010219880315001X");
+        TextView link = (TextView) range.findViewById(R.id.text_hkgs);
+        assertEquals("温馨提示：前往海南航空官网办理值机(大新华在海航官网办理值机)", link.getText().toString());
+        link.performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://m.hnair.com/channel/run?id=hnair_check_in_html5&o=w", browser.getDataString());
+    }
 }
