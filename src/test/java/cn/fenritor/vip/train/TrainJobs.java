@@ -1,0 +1,117 @@
+package cn.fenritor.vip.train;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b2g.Launcher;
+import cn.fenritor.vip.flight.bean.CityContent;
+import cn.fenritor.vip.index.SexangleImageView;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowActivity;
+
+/** The user's steps the train jobs share: the home tile, the pickers' answers, list taps. */
+class TrainJobs {
+
+    /** Logs in and taps the home tile "火车票". */
+    static Activity searchScreen() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView(), "train");
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        Activity search = Launcher.next(5000);
+        assertTrue(String.valueOf(search), search instanceof cn.fenritor.vip.train.ui.TrainSearchActivity);
+        return search;
+    }
+
+    private static SexangleImageView tile(View view, String tag) {
+        if (view instanceof SexangleImageView && tag.equals(((SexangleImageView) view).getTags())) {
+            return (SexangleImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SexangleImageView found = tile(((ViewGroup) view).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Answers the picker the activity started last for a result, as that picker returns it; gives its request code. */
+    static int answer(Activity activity, int resultCode, Intent data) {
+        Launcher.run(100);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        return started.requestCode;
+    }
+
+    /** The station picker's (CityListActivity) answer. */
+    static Intent station(String name, String code) {
+        CityContent city = new CityContent();
+        city.setCityName(name);
+        city.setCityCode(code);
+        return new Intent().putExtra("cityContent", city);
+    }
+
+    /** Taps a list row, as a finger on it does. */
+    static void tapRow(ListView list, int position) {
+        Launcher.run(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    static void assertShows(List<String> texts, String... expected) {
+        for (String e : expected) {
+            assertTrue(e + " not in " + texts, texts.contains(e));
+        }
+    }
+
+    /** The first view of a type in a view tree, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts a list shows in its rows' view of the given id, top to bottom. */
+    static List<String> column(ListView list, int id) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            out.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+}
