@@ -44,8 +44,8 @@ class TrainService {
                 JsonArray tds = new JsonArray();
                 for (JsonElement e : trains()) {
                     JsonObject train = e.getAsJsonObject();
-                    if (field(train, "fsc").equals(B2GServer.field(request, "fromStation"))
-                            && field(train, "tsc").equals(B2GServer.field(request, "toStation"))) {
+                    if (serves(train, "from", "fsc", B2GServer.field(request, "fromStation"))
+                            && serves(train, "to", "tsc", B2GServer.field(request, "toStation"))) {
                         tds.add(trainOfDay(server, train, date));
                     }
                 }
@@ -268,6 +268,11 @@ class TrainService {
             return "出发日期超出预售期";
         }
         return null;
+    }
+
+    /** Whether a train serves a station code asked for: its own station, or the city it is listed under. */
+    private static boolean serves(JsonObject train, String city, String station, String code) {
+        return code.length() > 0 && (code.equals(field(train, city)) || code.equals(field(train, station)));
     }
 
     /** A train as it runs on the date: seats left after that day's bookings. */

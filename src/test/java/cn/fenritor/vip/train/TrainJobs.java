@@ -20,7 +20,7 @@ import cn.fenritor.vip.ui.StartJobsTestAccess;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
 /** The user's steps the train jobs share: the home tile, the pickers' answers, list taps. */
 class TrainJobs {
@@ -57,12 +57,12 @@ class TrainJobs {
         event.recycle();
     }
 
-    /** Answers the picker the activity started last for a result, as that picker returns it; gives its request code. */
-    static int answer(Activity activity, int resultCode, Intent data) {
+    /** Answers the picker the activity started for a result, as that picker returns it; gives the picker's class name. */
+    static String answer(Activity activity, int resultCode, Intent data) {
         Launcher.run(100);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(started.intent, resultCode, data);
-        return started.requestCode;
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, resultCode, data);
+        return started.getComponent().getShortClassName();
     }
 
     /** The station picker's (CityListActivity) answer. */
