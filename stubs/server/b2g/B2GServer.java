@@ -68,6 +68,7 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
+        ApprovalService.register(this);
         TrainService.register(this);
     }
 
