@@ -3,8 +3,8 @@
  * cancel, refund and change) and the getPassStation operation of VipB2GAccountWebService. Trains, insurance, data
  * orders, refunds and changes come from data/train.json: the trains run every day, dates there are days from today.
  * Bookings go into the shared order store (Orders, area "train") and take seats from what is left that day; refunds
- * and changes are kept in the server's state. An order's shown state follows its approval: "A" (needs approval)
- * becomes "B" while waiting, "1" (booked) once approved and "3" (cancelled) when refused.
+ * and changes are kept in the server's state. A booking holds its seats at once (state "1", unpaid); an order the
+ * data holds as "A" (needs approval) shows "B" while waiting, "1" (booked) once approved and "3" (cancelled) when refused.
  */
 package b2g;
 
@@ -391,7 +391,7 @@ class TrainService {
         order.addProperty("sfs", field(train, "stt"));
         order.addProperty("ddr", LocalDate.parse(date).plusDays(Long.parseLong(field(train, "ard"))).toString());
         order.addProperty("dds", field(train, "art"));
-        order.addProperty("dzt", rule.length() > 0 ? "A" : "1");
+        order.addProperty("dzt", "1");
         order.addProperty("bnp", business ? "1" : "2");
         order.addProperty("spi", rule);
         order.addProperty("apm", "");

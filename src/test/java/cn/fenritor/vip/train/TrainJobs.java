@@ -27,14 +27,27 @@ class TrainJobs {
 
     /** Logs in and taps the home tile "火车票". */
     static Activity searchScreen() throws Exception {
-        Activity home = StartJobsTestAccess.home();
-        Launcher.run(300);
-        SexangleImageView tile = tile(home.getWindow().getDecorView(), "train");
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        Activity search = Launcher.next(5000);
+        Activity search = tileScreen("train");
         assertTrue(String.valueOf(search), search instanceof cn.fenritor.vip.train.ui.TrainSearchActivity);
         return search;
+    }
+
+    /** Logs in, opens the personal center (home tile "person") and taps "火车票订单". */
+    static Activity orderList() throws Exception {
+        Activity center = tileScreen("person");
+        center.findViewById(cn.fenritor.vip.ui.shhbsl.R.id.train_order_list).performClick();
+        Activity orders = Launcher.next(5000);
+        assertTrue(String.valueOf(orders), orders instanceof cn.fenritor.vip.train.ui.TrainOrderListActivity);
+        return orders;
+    }
+
+    private static Activity tileScreen(String tag) throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        return Launcher.next(5000);
     }
 
     private static SexangleImageView tile(View view, String tag) {
@@ -81,6 +94,28 @@ class TrainJobs {
         list.layout(0, 0, 480, 2000);
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** Clicks the dialog button (or any view) showing the text in the newest shown dialog. */
+    static void tapInDialog(String text) {
+        Launcher.run(100);
+        View decor = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View button = withText(decor, text);
+        assertTrue(text + " not in " + Launcher.dialogTexts(), button != null);
+        button.performClick();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void assertShows(List<String> texts, String... expected) {
