@@ -71,6 +71,7 @@ public class B2GServer {
         ApprovalService.register(this);
         CheckInService.register(this);
         TrainService.register(this);
+        CommonService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
