@@ -68,6 +68,8 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
+        PayService.register(this);
+        http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
