@@ -72,6 +72,8 @@ public class B2GServer {
         CheckInService.register(this);
         TrainService.register(this);
         CommonService.register(this);
+        PayService.register(this);
+        http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
