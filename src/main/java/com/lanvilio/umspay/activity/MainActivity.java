@@ -762,7 +762,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Call
 			try {
 				this.userPassword = new String(Utils.decrypt(Base64Codec
 						.decode(this.userPassword, 0),
-						"DES_KEY_PLACEHOLDER".getBytes()), "UTF-8");
+						"012345678901234567891234".getBytes()), "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -79,7 +79,7 @@ public class AutoLoginTask  extends AsyncTask<Integer, Object, TaskResult> {
 
 			ResponseParser parser = (ResponseParser) XmlParser.parseXml(AppConfig.response, new ResponseParser());
 			UserSession.apiResult = parser.getResponse();
-			UserSession.merchantInfo = parser.getMerchantInfo();
+			UserSession.merchantOrder = ConsumeOrderInfo.of(UserSession.merchantInfo = parser.getMerchantInfo());
 
 			AppConfig.response = null;
 			return UserSession.apiResult;

@@ -165,7 +165,7 @@ public class CardQueryTask extends AsyncTask<Integer, Object, TaskResult> {
 					}
 
 				} else {// type: input
-					new SendSmsTask(AppState.phone, "02").execute(new Integer[0]);
+					new SendSmsTask(AppState.phoneNumber, "02").execute(new Integer[0]);
 					Intent intent = new Intent(AppState.activity,
 							UmsInputPayActivity.class);
 					AppState.activity.startActivity(intent);

@@ -50,4 +50,15 @@ public class ConsumeOrderInfo {
     public void setMerchantOrderDesc(String merchantOrderDesc) {
         this.merchantOrderDesc = merchantOrderDesc;
     }
+
+    /** 订单验证应答 (ResponseParser把商户名/订单号/时间/金额/描述记在UserInfoBean的userName/password/mobileNumber/bankCard/validDate) **/
+    public static ConsumeOrderInfo of(UserInfoBean checked) {
+        ConsumeOrderInfo order = new ConsumeOrderInfo();
+        order.setMerchantName(checked.getUserName());
+        order.setMerchantOrderId(checked.getPassword());
+        order.setMerchantOrderTime(checked.getMobileNumber());
+        order.setMerchantOrderAmt(checked.getBankCard());
+        order.setMerchantOrderDesc(checked.getValidDate());
+        return order;
+    }
 }

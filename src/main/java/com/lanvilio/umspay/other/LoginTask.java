@@ -82,7 +82,7 @@ public class LoginTask extends AsyncTask {
 		XmlParser.requestType=LayoutNames.loginLayout;
 		ResponseParser responseParser=(ResponseParser)XmlParser.parseXml(AppConfig.response,new ResponseParser());
 		UserSession.taskResult=responseParser.getResponse(); 
-		UserSession.loginInfo=responseParser.getLoginInfo(); 
+		UserSession.login(responseParser.getLoginInfo()); 
 		
 		AppConfig.response=null;
 		return UserSession.taskResult;
@@ -119,12 +119,12 @@ public class LoginTask extends AsyncTask {
 			
 			editor.putString("uu", userName);
 			if (savePassword)
-				editor.putString("mm", Utils.encrypt(password, "KEY_PLACEHOLDER_24_BYTES".getBytes()));
+				editor.putString("mm", Utils.encrypt(password, "012345678901234567891234".getBytes()));
 			else
 				editor.putString("mm", "");
 			editor.commit();
 			
-			if ("one".equals(AppState.mode)){
+			if ("one".equals(AppState.userMode)){
 				
 			  
 				Intent callDataActivity=new Intent(AppState.activity,UmsUser.class);

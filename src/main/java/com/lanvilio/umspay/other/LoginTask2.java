@@ -93,7 +93,7 @@ public class LoginTask2 extends AsyncTask {
 
 				result = parser.getResponse();
 				UserSession.lastResult = result;
-				UserSession.loginInfo = parser.getLoginInfo();
+				UserSession.login(parser.getLoginInfo());
 				AppConfig.responseXml = null;
 			}
 		}
@@ -112,7 +112,7 @@ public class LoginTask2 extends AsyncTask {
 			if (result.getCode().equals("0000")) {
 				
 				/** 自动登录成功 **/
-				AppState.autoLoginSucceeded=true;
+				AppState.loggedIn=AppState.autoLoginSucceeded=true;
 
 			}
 		}

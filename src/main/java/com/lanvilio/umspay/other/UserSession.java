@@ -36,4 +36,14 @@ public class UserSession {
     /** 短信验证码应答 (code为验证码摘要) **/
     public static ApiResult smsCodeHolder;
     public static ApiResult smsVerification;
+
+    /** 登录应答: 记下应答, 并作为登录的账户 (用户号在bankName, 实名在cardType, 身份证号在cvv, 会话密钥在phoneNo; 账户名即手机号) **/
+    public static void login(BindCardInfo info) {
+        loginInfo = info;
+        user = new AccountInfo(info.getAccountName(), info.getBankName(), info.getAccountName(), info.getCardType(),
+                info.getCvv(), info.getPhoneNo());
+        userInfo = user;
+        account = user;
+        currentUser = user;
+    }
 }
