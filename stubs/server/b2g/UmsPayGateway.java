@@ -210,7 +210,7 @@ public class UmsPayGateway implements HttpHandler {
             return ok(appId, cardDetails(user));
         }
         if ("004020".equals(appId)) {
-            String pan = text(rq, "pan");
+            String pan = cardNumber(rq);
             JsonObject bin = bin(pan);
             if (bin == null) {
                 return message(appId, "4001", "暂不支持该银行卡", "");
@@ -271,7 +271,7 @@ public class UmsPayGateway implements HttpHandler {
             return message(appId, "2001", "订单不存在或已失效", "");
         }
         String payType = text(rq, "payType");
-        String pan = text(rq, "pan");
+        String pan = cardNumber(rq);
         JsonObject user = userByNum(text(rq, "loginNum"));
         if ("0".equals(payType)) {
             if ("".equals(text(rq, "pin"))) {
@@ -402,6 +402,19 @@ public class UmsPayGateway implements HttpHandler {
             }
         }
         return null;
+    }
+
+    /** The card number: from the swiped track 2 (hex of "pan=YYMM" as the reader stand-in encrypts it), else "pan". */
+    private static String cardNumber(Element rq) {
+        String track2 = text(rq, "Track2");
+        if (track2.matches("([0-9A-Fa-f]{2})+")) {
+            byte[] bytes = new byte[track2.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(track2.substring(2 * i, 2 * i + 2), 16);
+            }
+            return new String(bytes, StandardCharsets.US_ASCII).replaceAll("=.*", "");
+        }
+        return text(rq, "pan");
     }
 
     private static JsonObject bin(String pan) {

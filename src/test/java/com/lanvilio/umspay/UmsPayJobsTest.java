@@ -12,7 +12,25 @@ import com.lanvilio.umspay.activity.Initialize;
 import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.util.Utils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import android.app.Instrumentation;
+
+import com.lanvilio.umspay.activity.UmsRegActivity;
+import com.lanvilio.umspay.other.AppState;
+import com.lanvilio.umspay.swipe.SelectDriverActivity;
+import com.lanvilio.umspay.swipe.SwipeCardActivity;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -48,6 +66,57 @@ public class UmsPayJobsTest {
         return (TextView) activity.findViewById(Utils.getResId(activity, "id", id));
     }
 
+    static void click(Activity activity, String id) {
+        activity.findViewById(Utils.getResId(activity, "id", id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, String id, String text) {
+        ((EditText) activity.findViewById(Utils.getResId(activity, "id", id))).setText(text);
+    }
+
+    /** Taps the password button and types on the plug-in's own keyboard, then its enter key. */
+    static void keyboard(Activity activity, String buttonId, String keys) {
+        click(activity, buttonId);
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        for (char key : keys.toCharArray()) {
+            keyboard.findViewById(Utils.getResId(activity, "id", "btn_key" + key)).performClick();
+        }
+        keyboard.findViewById(Utils.getResId(activity, "id", "btn_enter")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks a pay type in the cashier's drop-down: 0 银行卡号支付, 1 刷卡支付. */
+    static void payType(Activity main, int position) {
+        click(main, "sp_select_paytype");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next started screen, which must be of the given type. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Activity next = Launcher.next(20000);
+        assertTrue(type.getSimpleName() + " expected, got " + next, type.isInstance(next));
+        return (T) next;
+    }
+
+    /** Waits until a shown dialog holds the text. */
+    static void awaitDialog(final String text) {
+        assertTrue(text + " not in " + Launcher.dialogTexts(), Launcher.await(new Launcher.Condition() {
+            @Override
+            public boolean holds() {
+                return Launcher.dialogTexts().contains(text);
+            }
+        }, 20000));
+    }
+
     @Test
     public void job1_cashierShowsTheTravelOrder() throws Exception {
         Activity main = cashier(ORDER_NO, "1280.00", "机票订单支付");
@@ -57,5 +126,73 @@ public class UmsPayJobsTest {
         assertEquals(ORDER_NO, text(main, "tv_mernumber").getText().toString());
         assertEquals("机票订单支付", text(main, "tv_desc").getText().toString());
         assertNotNull(text(main, "tv_time").getText());
+    }
+
+    @Test
+    public void job2_registerWithSmsCodeThenLogIn() throws Exception {
+        final MainActivity main = (MainActivity) cashier(ORDER_NO, "560.00", "酒店订单支付");
+        payType(main, 1);
+        assertEquals("登录", text(main, "next_step").getText().toString());
+        click(main, "swipe_regist");
+        UmsRegActivity reg = next(UmsRegActivity.class);
+
+        click(reg, "re_next_bt22");
+        assertEquals("请输入您的手机号码", toast());
+        type(reg, "et_usernumber", "1391234567");
+        click(reg, "re_next_bt22");
+        assertEquals("请输入有效的手机号码", toast());
+        type(reg, "et_usernumber", "13912345678");
+        click(reg, "re_next_bt22");
+        assertEquals("请输入您的密码", toast());
+        keyboard(reg, "et_regps1", "12345");
+        click(reg, "re_next_bt22");
+        assertEquals("密码长度有误", toast());
+        keyboard(reg, "et_regps1", "135790");
+        click(reg, "re_next_bt22");
+        assertEquals("确认密码不能为空", toast());
+        keyboard(reg, "et_regps2", "135799");
+        click(reg, "re_next_bt22");
+        assertEquals("您两次输入的密码不一致", toast());
+        keyboard(reg, "et_regps2", "135790");
+        click(reg, "re_next_bt22");
+        assertEquals("请先获取最新的短信验证码", toast());
+
+        click(reg, "imageView1");
+        assertTrue(Launcher.await(() -> AppState.smsSent, 20000));
+        click(reg, "re_next_bt22");
+        assertEquals("请输入短信验证码", toast());
+        String code = UmsPayGateway.smsCode(B2GServer.current(), "13912345678");
+        type(reg, "et_yanz", code.equals("000000") ? "111111" : "000000");
+        click(reg, "re_next_bt22");
+        assertEquals("短信验证码校验错误，请重新核对短信中的6位数字验证码", toast());
+        type(reg, "et_yanz", code);
+        click(reg, "re_next_bt22");
+
+        // registered, then logged in: the register screen closes and the cashier shows the account
+        assertTrue(Launcher.await(() -> reg.isFinishing(), 20000));
+        assertNotNull(UmsPayGateway.user(B2GServer.current(), "13912345678"));
+        assertTrue(AppState.loggedIn);
+        new Instrumentation().callActivityOnResume(main);
+        assertEquals("139****5678", text(main, "login_account").getText().toString());
+        assertEquals("下一步", text(main, "next_step").getText().toString());
+        next(SwipeCardActivity.class);
+
+        // another account: logged out, then the login form with its checks
+        click(main, "change_account");
+        assertEquals("登录", text(main, "next_step").getText().toString());
+        click(main, "next_step");
+        assertEquals("请输入用户名", toast());
+        type(main, "swipe_login_account", "13812345678");
+        click(main, "next_step");
+        assertEquals("请输入您的密码", toast());
+        keyboard(main, "swipe_login_password", "12345");
+        click(main, "next_step");
+        assertEquals("密码长度有误", toast());
+        keyboard(main, "swipe_login_password", "88886660");
+        click(main, "next_step");
+        awaitDialog("用户名或密码错误");
+        keyboard(main, "swipe_login_password", "88886666");
+        click(main, "next_step");
+        assertTrue(Launcher.await(() -> "138****5678".equals(text(main, "login_account").getText().toString()), 20000));
     }
 }
