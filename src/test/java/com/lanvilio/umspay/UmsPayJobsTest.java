@@ -1,6 +1,7 @@
 package com.lanvilio.umspay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,10 +23,15 @@ import android.widget.PopupWindow;
 
 import android.app.Instrumentation;
 
+import com.lanvilio.umspay.activity.UmsInputPayActivity;
+import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
 import com.lanvilio.umspay.activity.UmsRegActivity;
+import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.swipe.SelectDriverActivity;
 import com.lanvilio.umspay.swipe.SwipeCardActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,11 +52,15 @@ public class UmsPayJobsTest {
 
     static final String ORDER_NO = "JP20261211001";
 
+    /** The gateway transaction the last cashier() placed. */
+    static String transId;
+
     /** Home, then the plug-in started as the pay screen's 全民付 channel starts it for a placed gateway order. */
     static Activity cashier(String orderNo, String amountYuan, String description) throws Exception {
         Activity home = StartJobsTestAccess.home();
         String formmsg = UmsPayGateway.order(B2GServer.current(), orderNo, amountYuan, description);
         String[] temp = formmsg.split("\\|");
+        transId = temp[2];
         String msg = "transId=" + temp[2] + "&chrCode=" + temp[1] + "&cerSign=" + temp[0] + "&merchantId=" + temp[3]
                 + "&isTest=0";
         Intent intent = new Intent(home, Initialize.class);
@@ -194,5 +204,40 @@ public class UmsPayJobsTest {
         keyboard(main, "swipe_login_password", "88886666");
         click(main, "next_step");
         assertTrue(Launcher.await(() -> "138****5678".equals(text(main, "login_account").getText().toString()), 20000));
+    }
+
+    @Test
+    public void job3_payByCardNumberIsAnsweredUnpaid() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        click(main, "next_step");
+        assertEquals("请输入您的银行卡号", toast());
+        type(main, "input_card_num", "62220212345");
+        click(main, "next_step");
+        assertEquals("银行卡号格式有误", toast());
+        type(main, "input_card_num", "5187109876543210");
+        click(main, "next_step");
+        assertEquals("请输入您的预留手机号码", toast());
+        type(main, "input_phone_num", "1381234567");
+        click(main, "next_step");
+        assertEquals("请输入有效的手机号码", toast());
+        type(main, "input_phone_num", "13812345678");
+        click(main, "next_step");
+
+        UmsInputPayActivity input = next(UmsInputPayActivity.class);
+        assertTrue(Launcher.await(() -> UserSession.smsCodeHolder != null, 20000));
+        assertEquals("招商银行信用卡-尾号10", text(input, "tv_bankname").getText().toString());
+        type(input, "bt_youxiao", "12/30");
+        type(input, "bt_cvn2", "123");
+        type(input, "et_message", UmsPayGateway.smsCode(B2GServer.current(), "13812345678"));
+        click(input, "re_next_bt22");
+
+        UmsPayResultWuActivity result = next(UmsPayResultWuActivity.class);
+        assertEquals("交易未成功，订单未支付", text(result, "tv_jieguo").getText().toString());
+        assertEquals("1280.00元", text(result, "tv_maerchant_money").getText().toString());
+        JsonObject attempt = UmsPayGateway.transaction(B2GServer.current(), transId).getAsJsonArray("attempts")
+                .get(0).getAsJsonObject();
+        assertEquals("5187109876543210", attempt.get("pan").getAsString());
+        assertFalse(attempt.get("paid").getAsBoolean());
+        assertFalse(UmsPayGateway.transaction(B2GServer.current(), transId).get("paid").getAsBoolean());
     }
 }
