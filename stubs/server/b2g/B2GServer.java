@@ -74,6 +74,7 @@ public class B2GServer {
         CommonService.register(this);
         PayService.register(this);
         http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
+        http.createContext("/umspay", new UmsPayGateway(this));
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
