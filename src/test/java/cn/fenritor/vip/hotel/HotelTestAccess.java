@@ -1,0 +1,107 @@
+package cn.fenritor.vip.hotel;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import b2g.Launcher;
+import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
+import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
+import cn.fenritor.vip.index.SexangleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+/** Reaches the hotel screens as a user does and reads what they show. */
+public class HotelTestAccess {
+
+    /** Home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
+    public static HotelSearchActivity search() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView());
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        Activity search = Launcher.next(5000);
+        assertTrue(String.valueOf(search), search instanceof HotelSearchActivity);
+        assertTrue(Launcher.await(() -> HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null, 10000));
+        return (HotelSearchActivity) search;
+    }
+
+    private static SexangleImageView tile(View root) {
+        if (root instanceof SexangleImageView && "hotel".equals(((SexangleImageView) root).getTags())) {
+            return (SexangleImageView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The intent of the screen an activity started for a result since the last look. */
+    public static Intent startedForResult(Activity activity) {
+        Launcher.run(100);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Answers the screen an activity started for a result, as that screen's setResult would. */
+    public static void answer(Activity activity, Intent started, int resultCode, Intent data) {
+        shadowOf(activity).receiveResult(started, resultCode, data);
+        Launcher.run(100);
+    }
+
+    /** The visible texts of a screen. */
+    public static String texts(Activity activity) {
+        return Launcher.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** The visible texts of a list, item by item. */
+    public static List<String> items(AdapterView<?> list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            List<String> texts = Launcher.texts(list.getChildAt(i));
+            if (!texts.isEmpty()) {
+                out.add(String.join(" ", texts));
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+}
