@@ -75,6 +75,7 @@ public class B2GServer {
         PayService.register(this);
         http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
         http.createContext("/umspay", new UmsPayGateway(this));
+        HotelService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
