@@ -283,10 +283,10 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				}
 			} else if (requestCode == 3) {
 				if (mViewPager.getCurrentItem() == 0) {
-					date_value = data.getStringExtra("formdate");
+					date_value = data.getStringExtra("BACK_DATE_DEPART");
 					date.setText(CommonUtil.getHotelDate(date_value, false));
 				} else {
-					number_date_value = data.getStringExtra("formdate");
+					number_date_value = data.getStringExtra("BACK_DATE_DEPART");
 					number_date.setText(CommonUtil.getHotelDate(
 							number_date_value, false));
 				}

@@ -1,0 +1,93 @@
+package cn.fenritor.vip.pickers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b2g.Launcher;
+import cn.fenritor.vip.index.SexangleImageView;
+import cn.fenritor.vip.manager.CrashApplication;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Reaches a caller's screen from home and opens its pickers as its own buttons do, handing the answer back. */
+class Pickers {
+
+    /** The screen a home tile opens, tapped as a finger does (the city database's histories empty, as installed). */
+    static Activity fromHome(String tag) throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        for (String table : new String[] {"flight_city_history", "train_city_history", "hotel_city_history"}) {
+            CrashApplication.sqLiteDatabase.execSQL("delete from " + table);
+        }
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
+        assertNotNull(tag, tile);
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        return Launcher.next(10000);
+    }
+
+    private static SexangleImageView tile(View view, String tag) {
+        if (view instanceof SexangleImageView && tag.equals(((SexangleImageView) view).getTags())) {
+            return (SexangleImageView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SexangleImageView found = tile(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** What the caller started for a result (after a tap): its intent and request code. */
+    static ShadowActivity.IntentForResult started(Activity caller) {
+        Launcher.run(100);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", started);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started;
+    }
+
+    /** Taps the caller's view and opens the picker it starts for a result. */
+    static Activity open(Activity caller, int viewId) {
+        caller.findViewById(viewId).performClick();
+        return open(caller, started(caller));
+    }
+
+    private static final java.util.Map<Activity, Object[]> OPENED = new java.util.HashMap<Activity, Object[]>();
+
+    static Activity open(Activity caller, ShadowActivity.IntentForResult started) {
+        Activity picker = Launcher.start(started.intent);
+        OPENED.put(picker, new Object[] {caller, started});
+        return picker;
+    }
+
+    /** Hands the finished picker's answer to the screen that opened it, as the system does. */
+    static void answer(Activity picker) {
+        Launcher.run(100);
+        assertTrue("picker still open", picker.isFinishing());
+        Object[] opened = OPENED.remove(picker);
+        Activity caller = (Activity) opened[0];
+        shadowOf(caller).receiveResult(((ShadowActivity.IntentForResult) opened[1]).intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Launcher.run(100);
+    }
+}
