@@ -57,6 +57,13 @@ class Pickers {
         event.recycle();
     }
 
+    /** Drops what was started before (the screens already followed), so that only what comes next is seen. */
+    static void forgetStarted(Activity caller) {
+        while (shadowOf(caller).getNextStartedActivityForResult() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
     /** What the caller started for a result (after a tap): its intent and request code. */
     static ShadowActivity.IntentForResult started(Activity caller) {
         Launcher.run(100);
@@ -68,6 +75,7 @@ class Pickers {
 
     /** Taps the caller's view and opens the picker it starts for a result. */
     static Activity open(Activity caller, int viewId) {
+        forgetStarted(caller);
         caller.findViewById(viewId).performClick();
         return open(caller, started(caller));
     }

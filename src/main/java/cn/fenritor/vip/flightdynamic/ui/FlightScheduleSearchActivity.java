@@ -182,6 +182,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 		to_city.setText(to_city_name);
 		v.findViewById(R.id.temp_from_city).setOnClickListener(onClickListener);
 		v.findViewById(R.id.temp_to_city).setOnClickListener(onClickListener);
+		v.findViewById(R.id.temp_date).setOnClickListener(onClickListener);
 		v.findViewById(R.id.submitbtn).setOnClickListener(onClickListener);
 		v.findViewById(R.id.city_search_voice).setOnClickListener(
 				onClickListener);
