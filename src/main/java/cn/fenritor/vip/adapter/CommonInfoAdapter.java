@@ -38,6 +38,9 @@ public class CommonInfoAdapter extends BaseAdapter {
 		contacts = new ArrayList<Contact>();
 		cacheContacts = (List<Contact>) ((CommonContactActivity) context).getIntent()
 				.getSerializableExtra("contacts");
+		if (cacheContacts == null) {// 调用方未传已选乘客时(如选联系人)
+			cacheContacts = new ArrayList<Contact>();
+		}
 		this.mInflater = LayoutInflater.from(context);
 		showChecked = (collect <= 3);
 	}

@@ -50,6 +50,18 @@ class Pickers {
         return null;
     }
 
+    /** The view and all views under it. */
+    static java.util.List<View> descendants(View view) {
+        java.util.List<View> out = new java.util.ArrayList<View>();
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(descendants(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
@@ -86,6 +98,13 @@ class Pickers {
         Activity picker = Launcher.start(started.intent);
         OPENED.put(picker, new Object[] {caller, started});
         return picker;
+    }
+
+    /** Opens a picker with the intent and request code its caller gives it (the caller's screen stands in for it). */
+    static Activity open(Activity caller, android.content.Intent intent, int requestCode) {
+        forgetStarted(caller);
+        caller.startActivityForResult(intent, requestCode);
+        return open(caller, started(caller));
     }
 
     /** Hands the finished picker's answer to the screen that opened it, as the system does. */

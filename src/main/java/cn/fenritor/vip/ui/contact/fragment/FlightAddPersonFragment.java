@@ -176,7 +176,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 				mCommonRequest.setModifyType("I");
 				mCommonRequest.setConName(edit_name.getText().toString());
 				mCommonRequest.setEnglishName(edit_ename.getText().toString());
-				mCommonRequest.setPassport(edit_zjhm.getText().toString());
+				mCommonRequest.setIdNo(edit_zjhm.getText().toString().replace(" ", ""));
 				mCommonRequest.setRelation(edit_relative.getText().toString());
 				mCommonRequest.setMobilephone(edit_phone.getText().toString());
 				return new RequestForJson().modifyCommonContact(mCommonRequest.toXML());
@@ -222,6 +222,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 			mContact = new Contact();
 			mContact.setName(edit_name.getText().toString());
 			mContact.setCertNo(edit_zjhm.getText().toString());
+			mContact.setCertType(currentSpinnerCode);
 			mContact.setPhone(edit_phone.getText().toString());
 			mContact.setRelation(edit_relative.getText().toString());
 			i.putExtra("contact", mContact);
