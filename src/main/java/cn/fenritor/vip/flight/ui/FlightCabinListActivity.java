@@ -506,6 +506,7 @@ public class FlightCabinListActivity extends BaseAcitivty {
 					cad2.setVii(v1+v2+v3);
 				}
 				Log.v("TAG", "替换后："+cad2.getVii());
+				recommendFlag = 0;
 				sudmit(cad2);
 			}
 		});

@@ -44,6 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
@@ -111,6 +112,7 @@ public class FlightListActivity extends BaseAcitivty {
 			if (DataCache.types == 1) {
 				title = DataCache.getToCityName() + "→"
 						+ DataCache.getFromCityName();
+				flightSearchRequest = (FlightSearchRequest) SerializationUtils.clone(flightSearchRequest);
 				flightSearchRequest.setDepartDate(DataCache.getArriveDate());
 				flightSearchRequest.setArrivalCity(DataCache.getFromFlightCode());
 				flightSearchRequest.setDepartCity(DataCache.getToFlightCode());
@@ -570,11 +572,8 @@ public class FlightListActivity extends BaseAcitivty {
 			case 551:
 				hkgs = data.getStringExtra("hkgs");
 				time = data.getStringExtra("time");
-				if (!StringUtils.isNotBlank(time)
-						&& !StringUtils.isNotBlank(hkgs)) {
-					if (StringUtils.isNotBlank(DataCache.getCws())) {
-						getData(DataCache.getCws(), "");
-					}
+				if (!StringUtils.defaultString(DataCache.getCws()).equals(StringUtils.defaultString(flightSearchRequest.getCabinType()))) {
+					getData(DataCache.getCws(), "");
 				}
 				Log.v("TAG", "time:" + time + "cw:" + DataCache.getCws());
 

@@ -512,11 +512,12 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter{
 				if (DataCache.getRangType()==1) {
 					request.setHkey(DataCache.HKEY);
 				}
+				FlightSearchResponse.FlightData flight = DataCache.getRangType()==1&&DataCache.getTypes()==1 ? DataCache.getFlightDatas() : DataCache.getFlightData();
 				Qpv qpv = new Qpv();
-				qpv.setFlightNo(DataCache.getFlightData().getFln());
-				qpv.setVoyage(DataCache.getFlightData().getDpc()+DataCache.getFlightData().getArc());
+				qpv.setFlightNo(flight.getFln());
+				qpv.setVoyage(flight.getDpc()+flight.getArc());
 				qpv.setCabin(cad.getCab());
-				qpv.setDepDate(DataCache.getFlightData().getDpd());
+				qpv.setDepDate(flight.getDpd());
 				qpv.setPolicyId(cad.getPid());
 				List<Qpv> qpvs = new ArrayList<Qpv>();
 				qpvs.add(qpv);

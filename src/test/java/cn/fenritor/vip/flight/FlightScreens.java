@@ -1,0 +1,214 @@
+package cn.fenritor.vip.flight;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import b2g.Launcher;
+import cn.fenritor.vip.flight.bean.CityContent;
+import cn.fenritor.vip.flight.ui.FlightListActivity;
+import cn.fenritor.vip.flight.ui.FlightSearchActivity;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
+import cn.fenritor.vip.ui.shhbsl.R;
+import cn.fenritor.vip.index.SexangleImageView;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.entity.FlightN;
+import cn.fenritor.vip.flight.bean.FlightSearchResponse.Cad;
+import cn.fenritor.vip.flight.bean.FlightSearchResponse.FlightData;
+import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reaches and drives the flight screens the way a user does. */
+class FlightScreens {
+
+    static String day(int days) {
+        return LocalDate.now().plusDays(days).toString();
+    }
+
+    /** The flight flow's static state as a new app process has it (tests share one process). */
+    static void freshProcess() {
+        DataCache.cws = "";
+        DataCache.rangType = 0;
+        DataCache.types = 0;
+        DataCache.searchType = 0;
+        DataCache.endorse = false;
+        DataCache.flightStr = new ArrayList<FlightN>();
+        DataCache.flightData = null;
+        DataCache.flightDatas = null;
+        DataCache.cad = null;
+        DataCache.cads = null;
+        DataCache.rea = null;
+        DataCache.reas = null;
+        DataCache.viiForOrderEdit = "";
+        DataCache.viiForOrderEdits = "";
+        DataCache.flightContacts = new ArrayList<Contact>();
+    }
+
+    /** Home, then the "机票" tile. */
+    static FlightSearchActivity searchScreen() throws Exception {
+        freshProcess();
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        View tile = tile(home.getWindow().getDecorView(), "plane");
+        assertNotNull(tile);
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        Activity search = Launcher.next(5000);
+        assertTrue(String.valueOf(search), search instanceof FlightSearchActivity);
+        Launcher.run(200);
+        return (FlightSearchActivity) search;
+    }
+
+    private static View tile(View root, String tag) {
+        if (root instanceof SexangleImageView && tag.equals(((SexangleImageView) root).getTags())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = tile(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Taps a view that starts a picker and answers the picker with the given result. */
+    static Intent answer(Activity activity, View tap, int resultCode, Intent data) {
+        tap.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picker started", started);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started.intent, resultCode, data);
+        return started.intent;
+    }
+
+    static Intent city(String code, String name) {
+        CityContent city = new CityContent();
+        city.setCityCode(code);
+        city.setCityName(name);
+        return new Intent().putExtra("cityContent", city);
+    }
+
+    static Intent date(String date) {
+        return new Intent().putExtra("BACK_DATE_DEPART", date);
+    }
+
+    /** Picks the cities and departure date on the search form. */
+    static void route(FlightSearchActivity search, String from, String fromName, String to, String toName, String date) {
+        answer(search, search.findViewById(R.id.flight_search_from_city), Activity.RESULT_OK, city(from, fromName));
+        answer(search, search.findViewById(R.id.flight_search_to_city), Activity.RESULT_OK, city(to, toName));
+        answer(search, search.findViewById(R.id.flight_search_from_date), Activity.RESULT_OK, date(date));
+        Launcher.run(200);
+    }
+
+    /** Taps search and waits for the flight list to show its flights. */
+    static FlightListActivity list(FlightSearchActivity search) {
+        search.findViewById(R.id.submit).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(list + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), list instanceof FlightListActivity);
+        final ListView flights = (ListView) list.findViewById(R.id.flight_listView);
+        assertTrue(Launcher.await(() -> flights.getAdapter().getCount() > 0, 8000));
+        return (FlightListActivity) list;
+    }
+
+    static List<String> texts(Activity activity) {
+        return Launcher.texts(activity.getWindow().getDecorView());
+    }
+
+    static Contact person(String name, String empId, String certNo, String phone, String rank) {
+        Contact contact = new Contact();
+        contact.setName(name);
+        contact.setEmpId(empId);
+        contact.setCertType("1");
+        contact.setCertNo(certNo);
+        contact.setPhone(phone);
+        contact.setErk(rank);
+        contact.setCct("8800123");
+        contact.setCmc("西安远航科技有限公司");
+        return contact;
+    }
+
+    /** Answers the traveller picker of the search form with the given people. */
+    static void travellers(FlightSearchActivity search, Contact... people) {
+        ArrayList<Contact> contacts = new ArrayList<Contact>(Arrays.asList(people));
+        answer(search, search.findViewById(R.id.h_destination_travel_person_layout), 100,
+                new Intent().putExtra("contacts", contacts).putExtra("minCon", people[0]));
+        Launcher.run(200);
+    }
+
+    static FlightData row(FlightListActivity list, int i) {
+        return (FlightData) ((ListView) list.findViewById(R.id.flight_listView)).getAdapter().getItem(i);
+    }
+
+    /** Taps the row of a flight in the list and gives back the cabin screen. */
+    static FlightCabinListActivity cabins(FlightListActivity list, String flightNo) {
+        ListView flights = (ListView) list.findViewById(R.id.flight_listView);
+        for (int i = 0; i < flights.getAdapter().getCount(); i++) {
+            if (flightNo.equals(row(list, i).getFln())) {
+                flights.getAdapter().getView(i, null, flights).performClick();
+                Activity cabins = Launcher.next(5000);
+                assertTrue(String.valueOf(cabins), cabins instanceof FlightCabinListActivity);
+                final ExpandableListView groups = (ExpandableListView) cabins.findViewById(R.id.cabin_listView);
+                assertTrue(Launcher.await(() -> groups.getExpandableListAdapter().getGroupCount() > 0, 8000));
+                return (FlightCabinListActivity) cabins;
+            }
+        }
+        throw new AssertionError("no flight " + flightNo);
+    }
+
+    /** The row view of a cabin (a group's first cabin or a child), as the cabin list shows it. */
+    static View cabinRow(FlightCabinListActivity cabins, String cab) {
+        ExpandableListView groups = (ExpandableListView) cabins.findViewById(R.id.cabin_listView);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (cab.equals(((Cad) adapter.getGroup(g)).getCab())) {
+                return adapter.getGroupView(g, false, null, groups);
+            }
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (cab.equals(((Cad) adapter.getChild(g, c)).getCab())) {
+                    return adapter.getChildView(g, c, false, null, groups);
+                }
+            }
+        }
+        throw new AssertionError("no cabin " + cab);
+    }
+
+    static void tapCabin(FlightCabinListActivity cabins, String cab) {
+        cabinRow(cabins, cab).findViewById(R.id.sub_layout).performClick();
+        Launcher.run(200);
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
