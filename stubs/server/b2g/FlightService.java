@@ -164,6 +164,211 @@ class FlightService {
                 return B2GServer.wrap("res", B2GServer.status(0, null));
             }
         });
+        server.register("getOrderInfoByNo", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject order = order(server, B2GServer.field(request, "orderNo"));
+                if (order == null) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "订单不存在"));
+                }
+                return B2GServer.wrap("res", detail(order));
+            }
+        });
+        server.register("queryTicketOrder", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                boolean byFlight = "2".equals(B2GServer.field(request, "dateType"));
+                List<JsonObject> rows = new ArrayList<JsonObject>();
+                for (JsonObject order : orders(server)) {
+                    String status = B2GServer.field(request, "orderStatus");
+                    String date = byFlight ? leg(order, "dpd") : B2GServer.field(order, "bookedAt").substring(0, 10);
+                    if (matches(request, order, date, "startDate", "endDate") && (status.isEmpty() || status.equals(ost(order)))) {
+                        rows.add(row(order));
+                    }
+                }
+                return page(request, rows, "ods");
+            }
+        });
+        server.register("queryTicketReturnOrder", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return subOrders(request, server, "refund", "returnFlag", "ods");
+            }
+        });
+        server.register("querychangeOrder", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return subOrders(request, server, "change", "changeStatus", "cos");
+            }
+        });
+        server.register("cancelTicketOrder", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                String type = B2GServer.field(request, "businessType");
+                String no = B2GServer.field(request, "orderID");
+                if ("1".equals(type)) {
+                    JsonObject order = order(server, no);
+                    if (order == null) {
+                        return B2GServer.wrap("res", B2GServer.status(1, "订单不存在"));
+                    }
+                    String ost = ost(order);
+                    if ("3".equals(ost) || "4".equals(ost) || "1".equals(B2GServer.field(order, "pst"))) {
+                        return B2GServer.wrap("res", B2GServer.status(1, "3".equals(ost) ? "订单已出票，请申请退票" : "4".equals(ost) ? "订单已取消" : "订单已支付，不能取消"));
+                    }
+                    order.addProperty("ost", "4");
+                    order.addProperty("approval", "");
+                    return B2GServer.wrap("res", B2GServer.status(0, null));
+                }
+                JsonObject sub = subOrder(server, "2".equals(type) ? "refund" : "change", no);
+                if (sub == null) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "订单不存在"));
+                }
+                String flag = subStatus(sub);
+                if (!"0".equals(flag) && !"1".equals(flag)) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "申请已在办理，不能取消"));
+                }
+                sub.addProperty("flag", "4");
+                sub.addProperty("approval", "");
+                return B2GServer.wrap("res", B2GServer.status(0, null));
+            }
+        });
+        server.register("refundLeg", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject order = order(server, B2GServer.field(request, "orderNo"));
+                if (order == null || !"3".equals(ost(order))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能退票"));
+                }
+                JsonArray ses = new JsonArray();
+                JsonArray passengers = order.getAsJsonArray("passengers");
+                for (int i = 0; i < passengers.size(); i++) {
+                    JsonObject sen = passengerOf(order, i);
+                    JsonArray gef = legsOf(order);
+                    if (passengers.get(i).getAsJsonObject().has("refunded") || refunded(server, order, i)) {
+                        for (JsonElement g : gef) {
+                            g.getAsJsonObject().addProperty("tp", "1");
+                        }
+                    }
+                    sen.add("gef", gef);
+                    ses.add(sen);
+                }
+                JsonObject res = B2GServer.status(0, null);
+                res.add("ses", ses);
+                return B2GServer.wrap("res", res);
+            }
+        });
+        server.register("mealLeg", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject order = order(server, B2GServer.field(request, "orderNo"));
+                if (order == null || !"3".equals(ost(order))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能改签"));
+                }
+                JsonArray ses = new JsonArray();
+                JsonArray passengers = order.getAsJsonArray("passengers");
+                for (int i = 0; i < passengers.size(); i++) {
+                    JsonObject sen = passengerOf(order, i);
+                    JsonObject ikt = new JsonObject();
+                    ikt.addProperty("hds", passengers.get(i).getAsJsonObject().has("refunded") || refunded(server, order, i) ? "-" : legId(order, 0));
+                    JsonArray ikts = new JsonArray();
+                    ikts.add(ikt);
+                    sen.add("ikt", ikts);
+                    ses.add(sen);
+                }
+                JsonObject res = B2GServer.status(0, null);
+                res.add("gef", legsOf(order));
+                res.add("ses", ses);
+                return B2GServer.wrap("res", res);
+            }
+        });
+        server.register("applyTicketRefund", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject order = order(server, B2GServer.field(request, "orderNo"));
+                if (order == null || !"3".equals(ost(order))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能退票"));
+                }
+                JsonArray people = chosenPassengers(order, B2GServer.field(request, "passengerId").split(","));
+                if (people.size() == 0 || !B2GServer.field(request, "flightId").equals(legId(order, 0))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "请选择乘机人和退票航段"));
+                }
+                for (JsonElement p : people) {
+                    if (refunded(server, order, p.getAsInt())) {
+                        return B2GServer.wrap("res", B2GServer.status(1, "不能重复申请退票"));
+                    }
+                }
+                JsonObject refund = newSub(server, order, "refund", "TP", B2GServer.field(request, "refundReason"), people);
+                refund.addProperty("fee", "2".equals(leg(order, "prt")) ? 100 : "4".equals(leg(order, "prt")) ? 0 : 5);
+                JsonObject res = B2GServer.status(0, null);
+                res.addProperty("rid", B2GServer.field(refund, "orderNo"));
+                return B2GServer.wrap("res", res);
+            }
+        });
+        server.register("getRefundInfoByNo", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject refund = subOrder(server, "refund", B2GServer.field(request, "refundOrderNo"));
+                if (refund == null) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "退票单不存在"));
+                }
+                return B2GServer.wrap("res", refundDetail(server, refund));
+            }
+        });
+        server.register("applyChangeTicket", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject order = order(server, B2GServer.field(request, "orderNo"));
+                if (order == null || !"3".equals(ost(order))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能改签"));
+                }
+                List<JsonElement> asked = list(request.get("orders"), "order");
+                if (asked.isEmpty()) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "请选择改签乘机人"));
+                }
+                JsonObject first = asked.get(0).getAsJsonObject();
+                String[] ids = new String[asked.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = B2GServer.field(asked.get(i).getAsJsonObject(), "passengerId");
+                }
+                String fln = B2GServer.field(first, "flightNumber");
+                String departTime = B2GServer.field(first, "departTime");
+                JsonObject[] found = routeOf(fln);
+                JsonObject flight = found == null || departTime.length() < 10 ? null
+                        : flight(found[0], found[1], departTime.substring(0, 10), null);
+                JsonObject cabin = flight == null ? null : cabin(flight, B2GServer.field(first, "shipSpace"));
+                if (cabin == null || !B2GServer.field(flight, "dpc").substring(0, 1).equals(leg(order, "dpc").substring(0, 1))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "改签航班或舱位无效"));
+                }
+                if ("0".equals(B2GServer.field(cabin, "sen"))) {
+                    return B2GServer.wrap("res", B2GServer.status(1, fln + "的" + B2GServer.field(cabin, "cab") + "舱已售完"));
+                }
+                JsonObject change = newSub(server, order, "change", "GQ", B2GServer.field(request, "refundReason"), chosenPassengers(order, ids));
+                for (String key : new String[] {"fln", "dpd", "dpt", "art"}) {
+                    change.addProperty(key, B2GServer.field(flight, key));
+                }
+                change.addProperty("fte", B2GServer.field(flight, "dtm"));
+                change.addProperty("tte", B2GServer.field(flight, "atm"));
+                change.addProperty("nar", B2GServer.field(flight, "arc"));
+                change.addProperty("ndp", B2GServer.field(flight, "dpc"));
+                change.addProperty("cab", B2GServer.field(cabin, "cab"));
+                double difference = cabin.get("pat").getAsDouble() - leg(order).get("price").getAsDouble();
+                change.addProperty("fee", Math.max(0, difference) + ("4".equals(leg(order, "prt")) ? 0 : 50));
+                change.addProperty("paid", "0");
+                JsonObject res = B2GServer.status(0, null);
+                res.addProperty("cno", B2GServer.field(change, "orderNo"));
+                return B2GServer.wrap("res", res);
+            }
+        });
+        server.register("getChangeOrderByNo", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                JsonObject change = subOrder(server, "change", B2GServer.field(request, "changeOrderNo"));
+                if (change == null) {
+                    return B2GServer.wrap("res", B2GServer.status(1, "改签单不存在"));
+                }
+                return B2GServer.wrap("res", changeDetail(server, change));
+            }
+        });
     }
 
     // ---------------------------------------------------------------- search
@@ -510,6 +715,7 @@ class FlightService {
                 sub.addProperty("employeeId", B2GServer.field(order, "employeeId"));
                 sub.addProperty("approval", "1");
                 sub.addProperty("appliedAt", LocalDateTime.now().plusDays(sub.remove("applied").getAsInt()).format(MINUTE));
+                sub.addProperty("flag", B2GServer.field(sub, "refunds".equals(kind) ? "rfg" : "cfg"));
                 if (sub.has("from")) {
                     JsonObject leg = order.getAsJsonArray("legs").get(0).getAsJsonObject();
                     JsonObject flight = flight(route(B2GServer.field(leg, "dpc").replace("PKX", "PEK"), B2GServer.field(leg, "arc")),
@@ -519,6 +725,8 @@ class FlightService {
                     sub.addProperty("art", B2GServer.field(flight, "art"));
                     sub.addProperty("fte", B2GServer.field(flight, "dtm"));
                     sub.addProperty("tte", B2GServer.field(flight, "atm"));
+                    sub.addProperty("ndp", B2GServer.field(flight, "dpc"));
+                    sub.addProperty("nar", B2GServer.field(flight, "arc"));
                 }
                 Orders.add(server, AREA, sub);
             }
@@ -541,6 +749,393 @@ class FlightService {
             names.append(names.length() == 0 ? "" : ",").append(B2GServer.field(p.getAsJsonObject(), "pnm"));
         }
         return names.toString();
+    }
+
+    // ---------------------------------------------------------------- answers over orders
+
+    static JsonObject leg(JsonObject order) {
+        return order.getAsJsonArray("legs").get(0).getAsJsonObject();
+    }
+
+    static String leg(JsonObject order, String key) {
+        return B2GServer.field(leg(order), key);
+    }
+
+    private static String legId(JsonObject order, int i) {
+        return B2GServer.field(order, "orderNo") + "-" + (i + 1);
+    }
+
+    private static String passengerId(JsonObject order, int i) {
+        return B2GServer.field(order, "orderNo") + "-P" + (i + 1);
+    }
+
+    private static String place(String airport, int part) {
+        JsonObject airports = data().getAsJsonObject("airports");
+        return airports.has(airport) ? airports.getAsJsonArray(airport).get(part).getAsString() : airport;
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a leg's departure or arrival ("HH:mm+1" arrives the next day). */
+    static String when(JsonObject leg, String time) {
+        String[] t = B2GServer.field(leg, time).split("\\+");
+        LocalDate date = LocalDate.parse(B2GServer.field(leg, "dpd")).plusDays(t.length > 1 ? Integer.parseInt(t[1]) : 0);
+        return date + " " + t[0];
+    }
+
+    private static double insurancePrice(JsonObject order) {
+        JsonObject member = AccountService.memberById(B2GServer.field(order, "memberId"));
+        JsonArray insurances = member == null ? null : member.getAsJsonArray("insurances");
+        return insurances == null || insurances.size() == 0 ? 0 : Double.parseDouble(B2GServer.field(insurances.get(0).getAsJsonObject(), "ina"));
+    }
+
+    /** Ticket, taxes and insurance of the whole order. */
+    static double total(JsonObject order) {
+        int n = order.getAsJsonArray("passengers").size();
+        JsonObject leg = leg(order);
+        return n * (leg.get("price").getAsDouble() + Double.parseDouble(B2GServer.field(leg, "aif")) + Double.parseDouble(B2GServer.field(leg, "fut"))
+                + order.get("insurance").getAsInt() * insurancePrice(order));
+    }
+
+    /** The order detail the order screen reads (FlightOrderDetailResponse). */
+    private static JsonObject detail(JsonObject order) {
+        int n = order.getAsJsonArray("passengers").size();
+        JsonObject leg = leg(order);
+        JsonObject res = B2GServer.status(0, null);
+        res.addProperty("orn", B2GServer.field(order, "orderNo"));
+        res.addProperty("ost", ost(order));
+        res.addProperty("btp", B2GServer.field(order, "cllx"));
+        for (String key : new String[] {"bmh", "cnm", "pnm", "rli", "dad", "pnr"}) {
+            res.addProperty(key, B2GServer.field(order, key));
+        }
+        res.addProperty("dtp", order.has("dtp") && !B2GServer.field(order, "dtp").isEmpty() ? B2GServer.field(order, "dtp") : "1");
+        res.addProperty("vii", B2GServer.field(order, "violation"));
+        res.addProperty("vlr", B2GServer.field(order, "reason"));
+        res.addProperty("bkt", B2GServer.field(order, "bookedAt"));
+        res.addProperty("ret", "0");
+        res.addProperty("spr", n * leg.get("price").getAsDouble());
+        res.addProperty("aif", n * Double.parseDouble(B2GServer.field(leg, "aif")));
+        res.addProperty("tax", n * Double.parseDouble(B2GServer.field(leg, "fut")));
+        res.addProperty("ina", n * order.get("insurance").getAsInt() * insurancePrice(order));
+        res.addProperty("oth", 0);
+        res.addProperty("fee", 0);
+        res.addProperty("vs", "1.0");
+        JsonObject fli = new JsonObject();
+        fli.addProperty("fln", B2GServer.field(leg, "fln"));
+        fli.addProperty("aid", B2GServer.field(leg, "fln").substring(0, 2));
+        fli.addProperty("dpc", B2GServer.field(leg, "dpc"));
+        fli.addProperty("arc", B2GServer.field(leg, "arc"));
+        fli.addProperty("dpt", when(leg, "dpt"));
+        fli.addProperty("art", when(leg, "art"));
+        fli.addProperty("ptp", B2GServer.field(leg, "flm"));
+        fli.addProperty("fte", B2GServer.field(leg, "dtm"));
+        fli.addProperty("tte", B2GServer.field(leg, "atm"));
+        fli.addProperty("cab", B2GServer.field(leg, "cab"));
+        fli.addProperty("dis", leg.get("dis").getAsInt() / 100.0);
+        fli.addProperty("rer", rule(B2GServer.field(leg, "prt"), "not"));
+        fli.addProperty("chr", rule(B2GServer.field(leg, "prt"), "not"));
+        JsonArray fif = new JsonArray();
+        fif.add(fli);
+        res.add("fif", fif);
+        JsonArray pif = new JsonArray();
+        for (JsonElement p : order.getAsJsonArray("passengers")) {
+            JsonObject person = p.getAsJsonObject();
+            JsonObject psg = new JsonObject();
+            psg.addProperty("pnm", B2GServer.field(person, "pnm"));
+            psg.addProperty("pst", "1");
+            psg.addProperty("idt", B2GServer.field(person, "idt"));
+            psg.addProperty("idn", B2GServer.field(person, "idn"));
+            psg.addProperty("ph", B2GServer.field(person, "tkt"));
+            psg.addProperty("inu", order.get("insurance").getAsInt());
+            pif.add(psg);
+        }
+        res.add("pif", pif);
+        return res;
+    }
+
+    /** One row of the order list (FlightOrderListResponse.Ord). */
+    private static JsonObject row(JsonObject order) {
+        JsonObject row = new JsonObject();
+        row.addProperty("orn", B2GServer.field(order, "orderNo"));
+        row.addProperty("air", route(order));
+        row.addProperty("fln", leg(order, "fln"));
+        row.addProperty("cab", leg(order, "cab"));
+        row.addProperty("pnm", passengerNames(order));
+        row.addProperty("ost", ost(order));
+        row.addProperty("ort", B2GServer.field(order, "bookedAt"));
+        row.addProperty("dpt", when(leg(order), "dpt"));
+        row.addProperty("pav", total(order));
+        row.addProperty("rwm", 0);
+        row.addProperty("ret", "0");
+        row.addProperty("pst", B2GServer.field(order, "pst"));
+        row.addProperty("pnr", B2GServer.field(order, "pnr"));
+        return row;
+    }
+
+    private static String route(JsonObject order) {
+        return place(leg(order, "dpc"), 0) + "-" + place(leg(order, "arc"), 0);
+    }
+
+    /** Whether an order is the caller member's, within the dates asked and of the passenger asked. */
+    private static boolean matches(JsonObject request, JsonObject order, String date, String from, String to) {
+        String start = B2GServer.field(request, from);
+        String end = B2GServer.field(request, to);
+        return B2GServer.field(order, "memberId").equals(B2GServer.field(request, "memberId"))
+                && (start.isEmpty() || date.compareTo(start) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0)
+                && passengerNames(order).contains(B2GServer.field(request, "passengerName"));
+    }
+
+    /** A page of rows, newest first, from the start and count the request sends; act is the total. */
+    private static JsonObject page(JsonObject request, List<JsonObject> rows, String key) {
+        java.util.Collections.reverse(rows);
+        int start = number(request, "start", 0);
+        int count = number(request, "count", 20);
+        JsonArray page = new JsonArray();
+        for (int i = start; i < rows.size() && i < start + count; i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject res = B2GServer.status(0, null);
+        res.addProperty("act", rows.size());
+        res.add(key, page);
+        return B2GServer.wrap("res", res);
+    }
+
+    /** A number field (the base request and the list request may both send one of the name). */
+    private static int number(JsonObject request, String name, int otherwise) {
+        JsonElement e = request.get(name);
+        if (e != null && e.isJsonArray()) {
+            e = e.getAsJsonArray().get(e.getAsJsonArray().size() - 1);
+        }
+        return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? otherwise : Integer.parseInt(e.getAsString().trim());
+    }
+
+    // ---------------------------------------------------------------- refund and change orders
+
+    /** Refund or change orders (kind "refund" or "change"), as the refund or change tab lists them. */
+    private static JsonObject subOrders(JsonObject request, B2GServer server, String kind, String flagField, String key) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        orders(server);
+        for (JsonObject sub : Orders.of(server, AREA)) {
+            JsonObject order = kind.equals(B2GServer.field(sub, "kind")) ? order(server, B2GServer.field(sub, "parent")) : null;
+            String flag = B2GServer.field(request, flagField);
+            if (order == null || !matches(request, order, B2GServer.field(sub, "appliedAt").substring(0, 10), "applyStartDate", "applyEndDate")
+                    || !(flag.isEmpty() || flag.equals(subStatus(sub)))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("air", route(order));
+            row.addProperty("pnm", subNames(order, sub));
+            row.addProperty("apt", B2GServer.field(sub, "appliedAt"));
+            row.addProperty("pnr", B2GServer.field(order, "pnr"));
+            if ("refund".equals(kind)) {
+                row.addProperty("rno", B2GServer.field(sub, "orderNo"));
+                row.addProperty("fln", leg(order, "fln"));
+                row.addProperty("rfg", subStatus(sub));
+                row.addProperty("dpt", when(leg(order), "dpt"));
+                row.addProperty("rep", refundDetail(server, sub).get("rfm").getAsDouble());
+            } else {
+                row.addProperty("cno", B2GServer.field(sub, "orderNo"));
+                row.addProperty("ofn", leg(order, "fln"));
+                row.addProperty("nfn", B2GServer.field(sub, "fln"));
+                row.addProperty("osl", leg(order, "cab"));
+                row.addProperty("nsl", B2GServer.field(sub, "cab"));
+                row.addProperty("cfg", subStatus(sub));
+                row.addProperty("odt", when(leg(order), "dpt"));
+                row.addProperty("ndt", B2GServer.field(sub, "dpd") + " " + B2GServer.field(sub, "dpt"));
+                row.addProperty("pym", sub.get("fee").getAsDouble() * sub.getAsJsonArray("passengers").size());
+                row.addProperty("pfg", B2GServer.field(sub, "paid"));
+            }
+            rows.add(row);
+        }
+        return page(request, rows, key);
+    }
+
+    static JsonObject subOrder(B2GServer server, String kind, String no) {
+        orders(server);
+        JsonObject sub = Orders.get(server, no);
+        return sub != null && kind.equals(B2GServer.field(sub, "kind")) ? sub : null;
+    }
+
+    /** A refund or change order's state: 0 applied, 1 to confirm, 2 in hand, 3 done, 4 cancelled; approval moves "1". */
+    static String subStatus(JsonObject sub) {
+        String flag = B2GServer.field(sub, "flag");
+        String approval = B2GServer.field(sub, "approval");
+        if ("1".equals(flag) && "1".equals(approval)) {
+            return "2";
+        }
+        return "1".equals(flag) && "2".equals(approval) ? "4" : flag;
+    }
+
+    private static String subNames(JsonObject order, JsonObject sub) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement i : sub.getAsJsonArray("passengers")) {
+            names.append(names.length() == 0 ? "" : ",").append(B2GServer.field(order.getAsJsonArray("passengers").get(i.getAsInt()).getAsJsonObject(), "pnm"));
+        }
+        return names.toString();
+    }
+
+    /** Whether the order's passenger i has a refund that is not cancelled. */
+    private static boolean refunded(B2GServer server, JsonObject order, int i) {
+        for (JsonObject sub : Orders.of(server, AREA)) {
+            if ("refund".equals(B2GServer.field(sub, "kind")) && B2GServer.field(sub, "parent").equals(B2GServer.field(order, "orderNo"))
+                    && !"4".equals(subStatus(sub))) {
+                for (JsonElement p : sub.getAsJsonArray("passengers")) {
+                    if (p.getAsInt() == i) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A passenger as the refund and change screens read it (Sen). */
+    private static JsonObject passengerOf(JsonObject order, int i) {
+        JsonObject person = order.getAsJsonArray("passengers").get(i).getAsJsonObject();
+        JsonObject sen = new JsonObject();
+        sen.addProperty("sed", passengerId(order, i));
+        sen.addProperty("num", B2GServer.field(person, "idn"));
+        sen.addProperty("nma", B2GServer.field(person, "pnm"));
+        sen.addProperty("ptp", "1");
+        return sen;
+    }
+
+    /** The order's legs as the refund and change screens read them (Gef). */
+    private static JsonArray legsOf(JsonObject order) {
+        JsonArray gefs = new JsonArray();
+        JsonObject leg = leg(order);
+        JsonObject gef = new JsonObject();
+        gef.addProperty("vel", legId(order, 0));
+        gef.addProperty("tp", "0");
+        gef.addProperty("fno", B2GServer.field(leg, "fln"));
+        gef.addProperty("cab", B2GServer.field(leg, "cab"));
+        gef.addProperty("air", B2GServer.field(leg, "dpc") + B2GServer.field(leg, "arc"));
+        gef.addProperty("dpt", when(leg, "dpt"));
+        gef.addProperty("tdt", when(leg, "art"));
+        gef.addProperty("fte", B2GServer.field(leg, "dtm"));
+        gef.addProperty("tte", B2GServer.field(leg, "atm"));
+        gef.addProperty("qre", rule(B2GServer.field(leg, "prt"), "not"));
+        gefs.add(gef);
+        return gefs;
+    }
+
+    /** The indexes of the order's passengers with these ids. */
+    private static JsonArray chosenPassengers(JsonObject order, String[] ids) {
+        JsonArray people = new JsonArray();
+        for (int i = 0; i < order.getAsJsonArray("passengers").size(); i++) {
+            if (java.util.Arrays.asList(ids).contains(passengerId(order, i))) {
+                people.add(i);
+            }
+        }
+        return people;
+    }
+
+    private static JsonObject newSub(B2GServer server, JsonObject order, String kind, String prefix, String reason, JsonArray people) {
+        JsonObject sub = new JsonObject();
+        sub.addProperty("orderNo", nextOrderNo(server, prefix));
+        sub.addProperty("kind", kind);
+        sub.addProperty("parent", B2GServer.field(order, "orderNo"));
+        sub.addProperty("memberId", B2GServer.field(order, "memberId"));
+        sub.addProperty("employeeId", B2GServer.field(order, "employeeId"));
+        sub.addProperty("approval", "");
+        sub.addProperty("flag", "1");
+        sub.addProperty("reason", reason);
+        sub.addProperty("appliedAt", LocalDateTime.now().format(MINUTE));
+        sub.add("passengers", people);
+        Orders.add(server, AREA, sub);
+        return sub;
+    }
+
+    /** The refund order detail (FlightRefundDetailResponse): per ticket the fee, the refund and the taxes. */
+    private static JsonObject refundDetail(B2GServer server, JsonObject refund) {
+        JsonObject order = order(server, B2GServer.field(refund, "parent"));
+        JsonObject leg = leg(order);
+        double price = leg.get("price").getAsDouble();
+        double fee = Math.round(price * refund.get("fee").getAsDouble() / 100);
+        double taxes = Double.parseDouble(B2GServer.field(leg, "aif")) + Double.parseDouble(B2GServer.field(leg, "fut"));
+        JsonObject res = B2GServer.status(0, null);
+        String status = subStatus(refund);
+        res.addProperty("rfn", B2GServer.field(refund, "orderNo"));
+        res.addProperty("orn", B2GServer.field(order, "orderNo"));
+        res.addProperty("pnr", B2GServer.field(order, "pnr"));
+        res.addProperty("rst", status);
+        res.addProperty("apt", B2GServer.field(refund, "appliedAt"));
+        res.addProperty("rfe", B2GServer.field(refund, "reason"));
+        res.addProperty("rfa", "4".equals(status) ? "申请已取消" : "");
+        res.addProperty("rea", "原路退回");
+        res.addProperty("fln", B2GServer.field(leg, "fln"));
+        res.addProperty("air", B2GServer.field(leg, "dpc") + B2GServer.field(leg, "arc"));
+        res.addProperty("cab", B2GServer.field(leg, "cab"));
+        res.addProperty("fda", B2GServer.field(leg, "dpd"));
+        res.addProperty("dpt", when(leg, "dpt").substring(11) + ":00");
+        res.addProperty("ada", when(leg, "art").substring(0, 10));
+        res.addProperty("ati", when(leg, "art").substring(11) + ":00");
+        res.addProperty("nte", rule(B2GServer.field(leg, "prt"), "not"));
+        JsonArray tks = new JsonArray();
+        double total = 0;
+        for (JsonElement i : refund.getAsJsonArray("passengers")) {
+            JsonObject person = order.getAsJsonArray("passengers").get(i.getAsInt()).getAsJsonObject();
+            JsonObject tk = new JsonObject();
+            tk.addProperty("pnm", B2GServer.field(person, "pnm"));
+            tk.addProperty("tkn", B2GServer.field(person, "tkt"));
+            tk.addProperty("inu", order.get("insurance").getAsInt());
+            tk.addProperty("ina", order.get("insurance").getAsInt() * insurancePrice(order));
+            tk.addProperty("rfe", fee);
+            tk.addProperty("rfa", price - fee + taxes);
+            tk.addProperty("rac", 0);
+            tk.addProperty("rta", taxes);
+            tks.add(tk);
+            total += price - fee + taxes;
+        }
+        res.addProperty("rfm", total);
+        res.add("tks", tks);
+        return res;
+    }
+
+    /** The change order detail (FlightEndorseDetailResponse), old and new flight side by side. */
+    private static JsonObject changeDetail(B2GServer server, JsonObject change) {
+        JsonObject order = order(server, B2GServer.field(change, "parent"));
+        JsonObject leg = leg(order);
+        JsonObject res = B2GServer.status(0, null);
+        res.addProperty("orn", B2GServer.field(order, "orderNo"));
+        res.addProperty("cno", B2GServer.field(change, "orderNo"));
+        res.addProperty("pnr", B2GServer.field(order, "pnr"));
+        res.addProperty("chs", subStatus(change));
+        res.addProperty("apt", B2GServer.field(change, "appliedAt"));
+        res.addProperty("chr", B2GServer.field(change, "reason"));
+        res.addProperty("chf", change.get("fee").getAsDouble() * change.getAsJsonArray("passengers").size());
+        res.addProperty("fee", 0);
+        res.addProperty("ofn", B2GServer.field(leg, "fln"));
+        res.addProperty("osc", B2GServer.field(leg, "cab"));
+        res.addProperty("oea", place(B2GServer.field(leg, "dpc"), 1) + B2GServer.field(leg, "dtm"));
+        res.addProperty("ora", place(B2GServer.field(leg, "arc"), 1) + B2GServer.field(leg, "atm"));
+        res.addProperty("opt", when(leg, "dpt").substring(11) + ":00");
+        res.addProperty("oti", when(leg, "art").substring(11) + ":00");
+        res.addProperty("ocf", B2GServer.field(leg, "dpd"));
+        res.addProperty("oda", when(leg, "art").substring(0, 10));
+        JsonObject now = new JsonObject();
+        for (String key : new String[] {"fln", "dpd", "dpt", "art"}) {
+            now.addProperty(key, B2GServer.field(change, key));
+        }
+        res.addProperty("nfn", B2GServer.field(change, "fln"));
+        res.addProperty("nsc", B2GServer.field(change, "cab"));
+        res.addProperty("dea", place(B2GServer.field(change, "ndp"), 1) + B2GServer.field(change, "fte"));
+        res.addProperty("ara", place(B2GServer.field(change, "nar"), 1) + B2GServer.field(change, "tte"));
+        res.addProperty("dpt", when(now, "dpt").substring(11) + ":00");
+        res.addProperty("ada", when(now, "art").substring(11) + ":00");
+        res.addProperty("fda", B2GServer.field(change, "dpd"));
+        res.addProperty("ati", when(now, "art").substring(0, 10));
+        JsonArray tks = new JsonArray();
+        for (JsonElement i : change.getAsJsonArray("passengers")) {
+            JsonObject person = order.getAsJsonArray("passengers").get(i.getAsInt()).getAsJsonObject();
+            JsonObject tk = new JsonObject();
+            tk.addProperty("pnm", B2GServer.field(person, "pnm"));
+            tk.addProperty("ptp", "1");
+            tk.addProperty("idn", B2GServer.field(person, "idn"));
+            tk.addProperty("tkn", B2GServer.field(person, "tkt"));
+            tk.addProperty("cfe", change.get("fee").getAsDouble());
+            tks.add(tk);
+        }
+        res.add("tks", tks);
+        return res;
     }
 
     /** The elements named item under a list element of the request (one element or several). */

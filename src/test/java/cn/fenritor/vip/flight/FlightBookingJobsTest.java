@@ -17,13 +17,17 @@ import android.widget.ListView;
 
 import b2g.B2GServer;
 import b2g.Launcher;
+import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
 import cn.fenritor.vip.flight.ui.FlightListActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderEditActivity;
 import cn.fenritor.vip.flight.ui.FlightScreeningActivity;
 import cn.fenritor.vip.flight.ui.FlightSearchActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 import cn.fenritor.vip.view.ToolButton;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,5 +157,39 @@ public class FlightBookingJobsTest {
         ListView stops = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(1, stops.getAdapter().getCount());
         assertEquals("[1.郑州, 14:45, 15:25, 40分钟]", Launcher.texts(stops.getAdapter().getView(0, null, stops)).toString());
+    }
+
+    @Test
+    public void orderFormBooksForThePickedPassengersAndTheOrderIsOnTheServer() throws Exception {
+        FlightSearchActivity search = FlightScreens.searchScreen();
+        FlightScreens.travellers(search, FlightScreens.person("张伟", "E3001", "610102198803150017", "13800138000", "2"),
+                FlightScreens.person("李娜", "E3002", "610103197905210028", "13900139000", "1"));
+        FlightScreens.route(search, "WUH", "武汉", "PEK", "北京", day(3));
+        FlightScreens.tapCabin(FlightScreens.cabins(FlightScreens.list(search), "CZ3117"), "V");
+        Activity edit = Launcher.next(5000);
+        assertTrue(String.valueOf(edit), edit instanceof FlightOrderEditActivity);
+        Launcher.run(200);
+        List<String> texts = FlightScreens.texts(edit);
+        assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("李娜") && texts.contains("¥20x2人x1份") && texts.contains("订单合计：¥1340"));
+        Contact contact = FlightScreens.person("王敏", "", "", "13811112222", "");
+        FlightScreens.answer(edit, edit.findViewById(R.id.contact_item_icon), Activity.RESULT_OK, new Intent().putExtra("contact", contact));
+        edit.findViewById(R.id.flight_order_edit_add).performClick();
+        assertTrue(FlightScreens.texts(edit).contains("订单合计：¥1380"));
+        Activity detail = FlightScreens.book(edit, "CC02", "市场部");
+        Launcher.run(800);
+        assertTrue(FlightScreens.texts(detail).toString(), Launcher.await(() -> FlightScreens.texts(detail).contains("未审批"), 8000));
+        List<String> shown = FlightScreens.texts(detail);
+        assertTrue(shown.toString(), shown.contains("订单核对") && shown.contains("CZ3117") || shown.contains("|CZ3117"));
+        JsonObject order = null;
+        for (JsonObject o : FlightScreens.serverOrders()) {
+            order = o;
+        }
+        assertEquals("CZ3117", order.getAsJsonArray("legs").get(0).getAsJsonObject().get("fln").getAsString());
+        assertEquals("V", order.getAsJsonArray("legs").get(0).getAsJsonObject().get("cab").getAsString());
+        assertEquals(2, order.getAsJsonArray("passengers").size());
+        assertEquals(2, order.get("insurance").getAsInt());
+        assertEquals("王敏", order.get("contact").getAsString());
+        assertEquals("CC02", order.get("cnm").getAsString());
+        assertEquals("E3001", order.get("employeeId").getAsString());
     }
 }

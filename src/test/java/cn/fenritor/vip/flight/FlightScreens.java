@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import b2g.B2GServer;
 import b2g.Launcher;
+import com.google.gson.JsonObject;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.flight.ui.FlightListActivity;
 import cn.fenritor.vip.flight.ui.FlightSearchActivity;
@@ -29,10 +31,14 @@ import cn.fenritor.vip.entity.FlightN;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.Cad;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.FlightData;
 import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderItineraryActivity;
+import cn.fenritor.vip.ui.response.CostMx;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
@@ -210,5 +216,55 @@ class FlightScreens {
 
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The visible view showing exactly this text, or null. */
+    static View byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the order form: books, fills the travel information and gives back the order detail ("订单核对"). */
+    static Activity book(Activity edit, String costCode, String costName) {
+        edit.findViewById(R.id.flight_order_submit).performClick();
+        Activity itinerary = Launcher.next(8000);
+        assertTrue(itinerary + " " + lastToast(), itinerary instanceof FlightOrderItineraryActivity);
+        CostMx cost = new CostMx();
+        cost.setCtn(costCode);
+        cost.setCnm(costName);
+        answer(itinerary, itinerary.findViewById(R.id.cost_layout), Activity.RESULT_OK, new Intent().putExtra("costMx", cost));
+        Launcher.run(300);
+        byText(itinerary.getWindow().getDecorView(), "提  交").performClick();
+        Activity detail = Launcher.next(8000);
+        assertTrue(detail + " " + lastToast(), detail instanceof FlightOrderDetailActivity);
+        return detail;
+    }
+
+    /** The flight orders the stand-in server holds, in the order they were made. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> serverOrders() {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        Map<String, JsonObject> orders = (Map<String, JsonObject>) B2GServer.current().state.get("orders");
+        if (orders != null) {
+            for (JsonObject order : orders.values()) {
+                if ("flight".equals(order.get("orderType").getAsString())) {
+                    out.add(order);
+                }
+            }
+        }
+        return out;
     }
 }
