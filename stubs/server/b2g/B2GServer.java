@@ -69,6 +69,14 @@ public class B2GServer {
         });
         AccountService.register(this);
         FlightService.register(this);
+        ApprovalService.register(this);
+        CheckInService.register(this);
+        TrainService.register(this);
+        CommonService.register(this);
+        PayService.register(this);
+        http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
+        http.createContext("/umspay", new UmsPayGateway(this));
+        HotelService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
