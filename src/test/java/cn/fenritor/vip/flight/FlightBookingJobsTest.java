@@ -192,4 +192,22 @@ public class FlightBookingJobsTest {
         assertEquals("CC02", order.get("cnm").getAsString());
         assertEquals("E3001", order.get("employeeId").getAsString());
     }
+
+    @Test
+    public void theNewOrderIsSentForApprovalWithItsApprovalRule() throws Exception {
+        Activity detail = FlightScreens.bookedDetail(3);
+        String orderNo = FlightScreens.orderNo(detail);
+        assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("未审批") && FlightScreens.texts(detail).contains("送审"), 5000));
+        detail.findViewById(R.id.sub_approve).performClick();
+        assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains("订单由 李娜、赵强→王敏 审批"), 5000));
+        FlightScreens.dialog().findViewById(R.id.left).performClick();
+        assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains("送审成功,请耐心等待审核通过。"), 5000));
+        JsonObject order = null;
+        for (JsonObject o : FlightScreens.serverOrders()) {
+            order = orderNo.equals(o.get("orderNo").getAsString()) ? o : order;
+        }
+        assertEquals("0", order.get("approval").getAsString());
+        assertEquals("JP", order.get("approveType").getAsString());
+        assertEquals("R1", order.get("rli").getAsString());
+    }
 }

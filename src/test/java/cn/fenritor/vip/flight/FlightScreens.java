@@ -32,6 +32,7 @@ import cn.fenritor.vip.flight.bean.FlightSearchResponse.Cad;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.FlightData;
 import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderEditActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderItineraryActivity;
 import cn.fenritor.vip.ui.response.CostMx;
 
@@ -111,6 +112,11 @@ class FlightScreens {
     /** Taps a view that starts a picker and answers the picker with the given result. */
     static Intent answer(Activity activity, View tap, int resultCode, Intent data) {
         tap.performClick();
+        return answer(activity, resultCode, data);
+    }
+
+    /** Answers the picker the activity has started with the given result. */
+    static Intent answer(Activity activity, int resultCode, Intent data) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no picker started", started);
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -266,5 +272,36 @@ class FlightScreens {
             }
         }
         return out;
+    }
+
+    /** Books the cheapest cabin (V) of CZ3117 from Wuhan to Beijing for the default traveller; the order detail. */
+    static Activity bookedDetail(int days) throws Exception {
+        FlightSearchActivity search = searchScreen();
+        route(search, "WUH", "武汉", "PEK", "北京", day(days));
+        tapCabin(cabins(list(search), "CZ3117"), "V");
+        Activity edit = Launcher.next(5000);
+        assertTrue(String.valueOf(edit), edit instanceof FlightOrderEditActivity);
+        Activity detail = book(edit, "CC01", "市场部");
+        Launcher.run(800);
+        assertTrue(Launcher.await(() -> texts(detail).contains("CZ3117") || texts(detail).contains("|CZ3117"), 8000));
+        return detail;
+    }
+
+    /** The order number an order screen shows ("订单号：..."). */
+    static String orderNo(Activity detail) {
+        for (String text : texts(detail)) {
+            if (text.startsWith("订单号：")) {
+                return text.substring(4);
+            }
+        }
+        throw new AssertionError("no order number on " + texts(detail));
+    }
+
+    /** The latest dialog still showing. */
+    static android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 }

@@ -420,7 +420,7 @@ public class FlightOrderEditActivity extends BaseAcitivty implements
 			}
 			break;
 		case R.id.flight_order_edit_red:
-			if(insurance_count>=bdbx){
+			if(insurance_count<=bdbx){
 				insurance_count=bdbx;
 			}else{
 				insurance_count--;
