@@ -68,6 +68,7 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
+        FlightService.register(this);
         ApprovalService.register(this);
         CheckInService.register(this);
         TrainService.register(this);
