@@ -2,11 +2,14 @@ package cn.fenritor.vip.hotel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import b2g.Launcher;
 import cn.fenritor.vip.flight.bean.CityContent;
@@ -18,11 +21,17 @@ import cn.fenritor.vip.ui.CalendarActivity;
 import cn.fenritor.vip.ui.CityListActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Hotel search jobs: the form, the list, nearby and frequent hotels, the map, rooms and details. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +80,80 @@ public class HotelSearchJobsTest {
         String shown = HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class)).toString();
         assertTrue(shown, shown.indexOf("上海外滩万豪酒店") >= 0 && shown.indexOf("上海外滩万豪酒店") < shown.indexOf("汉庭酒店(上海人民广场店)"));
         assertTrue(HotelTestAccess.texts(list), HotelTestAccess.texts(list).contains("上海"));
+    }
+
+    private static Activity list(HotelSearchActivity search) {
+        search.findViewById(R.id.hotel_search_submit).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof HotelListActivity);
+        return list;
+    }
+
+    private static List<String> hotels(Activity list) {
+        List<String> hotels = new java.util.ArrayList<String>();
+        for (String item : HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class))) {
+            if (item.contains("酒店")) {
+                hotels.add(item);
+            }
+        }
+        return hotels;
+    }
+
+    private static boolean shows(Activity list, String... names) {
+        String shown = hotels(list).toString();
+        int at = -1;
+        for (String name : names) {
+            if (shown.indexOf(name, at + 1) <= at) {
+                return false;
+            }
+            at = shown.indexOf(name, at + 1);
+        }
+        return hotels(list).size() == names.length;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp") // a screen tall enough to show the whole list, so it can be pulled up again
+    public void hotelListPagesSortsFromTheFirstPageAndFiltersWithAWayBackToAll() throws Exception {
+        Activity list = list(HotelTestAccess.search());
+        assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> HotelTestAccess.texts(list).contains("共3家酒店") && hotels(list).size() == 2, 10000));
+        PullToRefreshListView pull = HotelTestAccess.find(list.getWindow().getDecorView(), PullToRefreshListView.class);
+        HotelTestAccess.pull(pull, true);
+        assertTrue(Launcher.await(() -> hotels(list).size() == 3, 10000));
+        HotelTestAccess.pull(pull, true);
+        assertTrue(Launcher.await(() -> "数据已经加载完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        list.findViewById(R.id.hotel_list_toolbutton).findViewById(0).performClick();
+        View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sort.findViewById(R.id.hotel_list_sort_popwind_price_down_layout).performClick();
+        assertTrue(hotels(list).toString(), Launcher.await(() -> shows(list, "北京王府井希尔顿酒店", "汉庭酒店(北京国贸店)"), 10000));
+
+        list.findViewById(R.id.hotel_list_toolbutton).findViewById(1).performClick();
+        HotelTestAccess.click(HotelTestAccess.dialog().findViewById(R.id.hotel_screening_brand_nom_girdview), "汉庭");
+        HotelTestAccess.dialog().findViewById(R.id.linear_right).performClick();
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(list).contains("共1家酒店") && shows(list, "汉庭酒店(北京国贸店)"), 10000));
+
+        list.findViewById(R.id.hotel_list_toolbutton).findViewById(1).performClick();
+        HotelTestAccess.click(HotelTestAccess.dialog().findViewById(R.id.hotel_screening_star_gridview), "五星/豪华");
+        HotelTestAccess.dialog().findViewById(R.id.linear_right).performClick();
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(list).contains("未找到满足条件的酒店"), 10000));
+        assertTrue(HotelTestAccess.texts(list).contains("您可以修改筛选条件重新筛选"));
+        HotelTestAccess.click(list.getWindow().getDecorView(), "查看所有酒店");
+        assertTrue(Launcher.await(() -> shows(list, "北京王府井希尔顿酒店", "汉庭酒店(北京国贸店)"), 10000));
+    }
+
+    @Test
+    public void aHotelNameWithNoHotelShowsTheServersMessageAndGoesBack() throws Exception {
+        HotelSearchActivity search = HotelTestAccess.search();
+        search.findViewById(R.id.h_destination_travel_keyword_layout).performClick();
+        Intent keywordIntent = HotelTestAccess.startedForResult(search);
+        Activity keyword = Launcher.start(keywordIntent);
+        ((EditText) keyword.findViewById(R.id.hotel_keyword_search_layout_editview)).setText("喜来登");
+        assertEquals("查找包含“喜来登”的酒店", ((TextView) keyword.findViewById(R.id.hotel_keyword_poi_layout_names)).getText().toString());
+        keyword.findViewById(R.id.hotel_keyword_poi_search_nodata_layout).performClick();
+        HotelTestAccess.answer(search, keywordIntent, 100, org.robolectric.Shadows.shadowOf(keyword).getResultIntent());
+        Activity list = list(search);
+        assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> HotelTestAccess.texts(list).contains("未找到与“喜来登”相关的酒店"), 10000));
+        HotelTestAccess.click(list.getWindow().getDecorView(), "返  回");
+        assertTrue(list.isFinishing());
     }
 }

@@ -24,8 +24,9 @@ import java.util.List;
 /** Reaches the hotel screens as a user does and reads what they show. */
 public class HotelTestAccess {
 
-    /** Home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
+    /** A fresh start, home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
     public static HotelSearchActivity search() throws Exception {
+        HotelDataCatchManager.getInstance().cleanAll(); // a fresh process: no search left from an earlier test
         Activity home = StartJobsTestAccess.home();
         Launcher.run(300);
         SexangleImageView tile = tile(home.getWindow().getDecorView());
@@ -104,4 +105,57 @@ public class HotelTestAccess {
         return null;
     }
 
+
+    /** Taps the visible view showing exactly this text. */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " in " + Launcher.texts(root));
+        }
+        view.performClick();
+        Launcher.run(100);
+    }
+
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the dialog shown last. */
+    public static View dialog() {
+        Launcher.run(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A finger pulling a pull-to-refresh view down from its start (or up from its end) far enough, then letting go. */
+    public static void pull(View view, boolean fromEnd) {
+        Launcher.run(500); // lets an earlier pull's view settle back
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        for (int step = 1; step <= 30; step++) {
+            MotionEvent move = MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + (fromEnd ? -30 : 30) * step, 0);
+            view.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y + (fromEnd ? -900 : 900), 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
 }

@@ -117,7 +117,7 @@ public class HotelListActivity extends BaseAcitivty {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (response != null) {
-					if ((response.getSta() + response.getCot()) <= response.getTol()) {
+					if ((response.getSta() + response.getCot()) < response.getTol()) {
 						request.setStart((response.getSta() + response.getCot()) + "");
 						refresh_hotel_data(true);
 					}else{
@@ -322,6 +322,7 @@ public class HotelListActivity extends BaseAcitivty {
 	private void refresh_hotel_data(final boolean isAdd) {
 		hotel_list_content_layout.hideErrorView();
 		if (!isAdd) {
+			request.setStart("0");
 			hotelListAdpater.clean();
 			SetViewUtils.setVisible(hotel_list_hint, false);
 		}
