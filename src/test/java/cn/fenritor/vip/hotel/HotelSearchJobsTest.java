@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,11 +17,13 @@ import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.ui.HotelKeyWordActivity;
 import cn.fenritor.vip.hotel.ui.HotelListActivity;
+import cn.fenritor.vip.hotel.ui.HotelRoomListActivity;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
 import cn.fenritor.vip.ui.CalendarActivity;
 import cn.fenritor.vip.ui.CityListActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 
+import com.baidu.location.BDLocation;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
@@ -155,5 +158,56 @@ public class HotelSearchJobsTest {
         assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> HotelTestAccess.texts(list).contains("未找到与“喜来登”相关的酒店"), 10000));
         HotelTestAccess.click(list.getWindow().getDecorView(), "返  回");
         assertTrue(list.isFinishing());
+    }
+
+    /** The search tab holding the view, as the pager shows it. */
+    private static View page(HotelSearchActivity search, int tab, int viewId) {
+        ViewPager pager = (ViewPager) search.findViewById(R.id.hotel_search_viewPager);
+        pager.setCurrentItem(tab);
+        Launcher.run(300);
+        View view = search.findViewById(viewId);
+        while (view.getParent() != pager) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void nearbyHotelsOfTheReportedLocationInTheLocatedCityNearestFirst() throws Exception {
+        BDLocation here = new BDLocation();
+        here.setLatitude(31.2310);
+        here.setLongitude(121.4740);
+        here.setAddrStr("上海市黄浦区西藏中路");
+        HotelSearchActivity search = HotelTestAccess.search(here);
+        assertTrue(Launcher.await(() -> "上海".equals(((TextView) search.findViewById(R.id.h_destination_address_value)).getText().toString()), 10000));
+        View nearby = page(search, 1, R.id.h_surrounding_loc_value);
+        TextView address = (TextView) nearby.findViewById(R.id.h_surrounding_loc_value);
+        assertEquals("上海市黄浦区西藏中路", address.getText().toString());
+        nearby.findViewById(R.id.h_surrounding_loc_location_layout).performClick();
+        assertTrue(Launcher.await(() -> "上海市黄浦区人民大道(人民广场附近)".equals(address.getText().toString()), 10000));
+
+        nearby.findViewById(R.id.hotel_search_submit).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof HotelListActivity);
+        assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> shows(list, "汉庭酒店(上海人民广场店)", "上海外滩万豪酒店"), 10000));
+        assertTrue(HotelTestAccess.texts(list), HotelTestAccess.texts(list).contains("上海"));
+    }
+
+    @Test
+    public void frequentHotelsByCityOnEveryVisitOfTheTabAndOneOpensItsRooms() throws Exception {
+        HotelSearchActivity search = HotelTestAccess.search();
+        View frequent = page(search, 2, R.id.hotel_search_page_permanent_listview);
+        assertTrue(HotelTestAccess.texts(search), Launcher.await(() -> Launcher.texts(frequent).toString().contains("上海外滩万豪酒店"), 10000));
+        String shown = Launcher.texts(frequent).toString();
+        assertTrue(shown, shown.indexOf("北京") < shown.indexOf("汉庭酒店(北京国贸店)") && shown.indexOf("上海") < shown.indexOf("上海外滩万豪酒店"));
+        page(search, 0, R.id.h_destination_address_value);
+        page(search, 2, R.id.hotel_search_page_permanent_listview);
+        assertTrue(Launcher.await(() -> b2g.B2GServer.current().calls.stream().filter("getUsualhotel"::equals).count() == 2, 10000));
+        Launcher.run(300);
+        assertTrue(Launcher.texts(frequent).toString(), Launcher.texts(frequent).toString().contains("汉庭酒店(北京国贸店)"));
+        HotelTestAccess.click(frequent, "汉庭酒店(北京国贸店)");
+        Activity rooms = Launcher.next(5000);
+        assertTrue(String.valueOf(rooms), rooms instanceof HotelRoomListActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains("商务大床房"), 10000));
     }
 }

@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import b2g.Launcher;
+import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
@@ -26,7 +30,17 @@ public class HotelTestAccess {
 
     /** A fresh start, home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
     public static HotelSearchActivity search() throws Exception {
-        HotelDataCatchManager.getInstance().cleanAll(); // a fresh process: no search left from an earlier test
+        return search(null);
+    }
+
+    /** The same, the device reporting the given location first (null: no location fix). */
+    public static HotelSearchActivity search(BDLocation where) throws Exception {
+        HotelDataCatchManager.getInstance().cleanAll(); // a fresh process: no search or position left from an earlier test
+        CrashApplication.mlatitude = 0;
+        CrashApplication.mlontitude = 0;
+        CrashApplication.address = null;
+        LocationClient.setLocation(where);
+        CrashApplication.mLocationClient.start();
         Activity home = StartJobsTestAccess.home();
         Launcher.run(300);
         SexangleImageView tile = tile(home.getWindow().getDecorView());
@@ -106,11 +120,14 @@ public class HotelTestAccess {
     }
 
 
-    /** Taps the visible view showing exactly this text. */
+    /** Taps the visible view showing exactly this text: the tap reaches the nearest view that listens to taps. */
     public static void click(View root, String text) {
         View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("nothing shows " + text + " in " + Launcher.texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         Launcher.run(100);

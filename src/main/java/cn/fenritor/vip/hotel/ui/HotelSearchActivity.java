@@ -334,6 +334,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 						@Override
 						public void run() {
 							permanentView.setRefreshing(true);
+							refresh_usual_hotel("0");
 						}
 					});
 					break;
@@ -626,6 +627,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 				if (10 == arg0.getId()) {
 					permanentLayout.hideErrorView();
 					permanentView.setRefreshing(true);
+					refresh_usual_hotel("0");
 				}
 			}
 		});
