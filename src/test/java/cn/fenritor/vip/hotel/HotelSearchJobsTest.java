@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +19,10 @@ import b2g.Launcher;
 import cn.fenritor.vip.flight.bean.CityContent;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.ui.HotelKeyWordActivity;
+import cn.fenritor.vip.common.utils.FormatUtils;
+import cn.fenritor.vip.hotel.ui.HotelDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelListActivity;
+import cn.fenritor.vip.hotel.ui.HotelMapActivity;
 import cn.fenritor.vip.hotel.ui.HotelRoomListActivity;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
 import cn.fenritor.vip.ui.CalendarActivity;
@@ -24,6 +30,8 @@ import cn.fenritor.vip.ui.CityListActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 
 import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
@@ -209,5 +217,77 @@ public class HotelSearchJobsTest {
         Activity rooms = Launcher.next(5000);
         assertTrue(String.valueOf(rooms), rooms instanceof HotelRoomListActivity);
         assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains("商务大床房"), 10000));
+    }
+
+    private static Activity rooms(Activity list, String hotel) {
+        assertTrue(Launcher.await(() -> hotels(list).toString().contains(hotel), 10000));
+        HotelTestAccess.click(list.getWindow().getDecorView(), hotel);
+        Activity rooms = Launcher.next(5000);
+        assertTrue(String.valueOf(rooms), rooms instanceof HotelRoomListActivity);
+        return rooms;
+    }
+
+    /** A finger tapping the map view at a pixel. */
+    private static void tap(MapView map, Point at) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at.x, at.y, 0);
+            map.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        Launcher.run(200);
+    }
+
+    @Test
+    public void mapShowsAMarkerPerListedHotelWhoseInfoWindowOpensItsRooms() throws Exception {
+        Activity list = list(HotelTestAccess.search());
+        assertTrue(Launcher.await(() -> hotels(list).size() == 2, 10000));
+        list.findViewById(R.id.hotel_list_toolbutton).findViewById(2).performClick();
+        Activity mapScreen = Launcher.next(5000);
+        assertTrue(String.valueOf(mapScreen), mapScreen instanceof HotelMapActivity);
+        Launcher.run(2500); // the map centres on the first hotel after a moment
+        MapView map = HotelTestAccess.find(mapScreen.getWindow().getDecorView(), MapView.class);
+        String[] names = {"北京王府井希尔顿酒店", "如家快捷酒店(北京天安门店)"};
+        double[][] places = {{39.9149, 116.4108}, {39.8990, 116.3975}};
+        for (int i = 0; i < names.length; i++) {
+            Point p = map.getMap().getProjection().toScreenLocation(new LatLng(places[i][0], places[i][1]));
+            tap(map, new Point(p.x, p.y - 3));
+            assertEquals(names[i], String.join("", Launcher.texts(map)));
+        }
+        HotelTestAccess.click(map, names[1]);
+        Activity rooms = Launcher.next(5000);
+        assertTrue(String.valueOf(rooms), rooms instanceof HotelRoomListActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains("标准双床房"), 10000));
+    }
+
+    @Test
+    public void roomsWithRatePlansNightlyPricesDetailsAndACallToTheHotel() throws Exception {
+        HotelSearchActivity search = HotelTestAccess.search();
+        search.findViewById(R.id.new_hotel_search_page1_night_plus).performClick();
+        Activity rooms = rooms(list(search), "北京王府井希尔顿酒店");
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains("行政套房"), 10000));
+        String shown = HotelTestAccess.texts(rooms);
+        LocalDate today = LocalDate.now();
+        int first = weekend(today) ? 1080 : 980;
+        int second = weekend(today.plusDays(1)) ? 1080 : 980;
+        assertTrue(shown, shown.contains("豪华大床房") && shown.contains("标准价") && shown.contains("预付优惠价")
+                && shown.contains("¥" + FormatUtils.formatPrice((first + second) / 2.0)) && shown.contains("现付") && shown.contains("预付"));
+        HotelTestAccess.click(rooms.getWindow().getDecorView(), "标准价");
+        assertTrue(HotelTestAccess.texts(rooms).contains("担保规则:18点后到店需信用卡担保首晚房费"));
+
+        rooms.findViewById(R.id.hotel_room_list_hotelinfo_layout).performClick();
+        Activity detail = Launcher.next(5000);
+        assertTrue(String.valueOf(detail), detail instanceof HotelDetailActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("地铁1号线王府井站步行5分钟"), 10000));
+        assertTrue(HotelTestAccess.texts(detail).contains("Hilton Beijing Wangfujing"));
+
+        HotelTestAccess.click(rooms.getWindow().getDecorView(), "010-58128888");
+        HotelTestAccess.click(HotelTestAccess.dialog(), "010-58128888");
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:010-58128888", dial.getDataString());
+    }
+
+    private static boolean weekend(LocalDate night) {
+        return night.getDayOfWeek() == java.time.DayOfWeek.FRIDAY || night.getDayOfWeek() == java.time.DayOfWeek.SATURDAY;
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.fenritor.common.utils.AppInfoUtils;
 import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.common.utils.PropertiesUtil;
@@ -45,6 +46,16 @@ public class HotelComUtils {
 		// 分别显示公司电话和酒店电话
 		SetViewUtils.setView(hotel_phone_dialog_com_phone_value, SharedPreferencesUtils.get(PropertiesUtil.PHONE));
 		SetViewUtils.setView(hotel_phone_dialog_htl_phone_value, phone);
+		// 点击号码拨打
+		View.OnClickListener dial = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				AppInfoUtils.call(((TextView) v).getText().toString(), v.getContext());
+			}
+		};
+		hotel_phone_dialog_com_phone_value.setOnClickListener(dial);
+		hotel_phone_dialog_htl_phone_value.setOnClickListener(dial);
 		return view;
 	}
 
