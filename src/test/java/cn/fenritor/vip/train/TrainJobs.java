@@ -38,6 +38,7 @@ class TrainJobs {
         center.findViewById(cn.fenritor.vip.ui.shhbsl.R.id.train_order_list).performClick();
         Activity orders = Launcher.next(5000);
         assertTrue(String.valueOf(orders), orders instanceof cn.fenritor.vip.train.ui.TrainOrderListActivity);
+        Launcher.run(300);
         return orders;
     }
 
@@ -140,12 +141,26 @@ class TrainJobs {
         return null;
     }
 
-    /** The texts a list shows in its rows' view of the given id, top to bottom. */
+    /** Every view of a type in a view tree, in layout order. */
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The texts a list shows in its rows' view of the given id (rows without it, such as headers, left out), top to bottom. */
     static List<String> column(ListView list, int id) {
         List<String> out = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(id)).getText().toString());
+            View cell = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (cell != null) {
+                out.add(((TextView) cell).getText().toString());
+            }
         }
         return out;
     }

@@ -275,7 +275,7 @@ public class TrainOrderListActivity extends BaseAcitivty implements ViewPager.On
 			cc_ed.setVisibility(View.GONE);
 			old_cc_ed.setVisibility(View.GONE);
 			new_cc_ed.setVisibility(View.GONE);
-			orderStatusAdapter.addAll(TrainUtils.TrainTpztValue);
+			orderStatusAdapter.addAll(OrderUtils.TrainReturnOrderStateValue);
 		} else if (index == 2) {
 			// 改签订单
 			leftAdapter.add("原车次");
