@@ -69,6 +69,7 @@ public class B2GServer {
         });
         AccountService.register(this);
         CheckInService.register(this);
+        FlightScheduleService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */

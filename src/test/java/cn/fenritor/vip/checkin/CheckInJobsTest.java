@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CheckInJobsTest {
 
     /** Taps a home tile (by its tag) and gives back the screen it starts. */
-    static Activity tile(Activity home, String tag) {
+    public static Activity tile(Activity home, String tag) {
         View tile = find(home.getWindow().getDecorView(), tag);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

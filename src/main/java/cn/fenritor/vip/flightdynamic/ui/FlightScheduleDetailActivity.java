@@ -422,7 +422,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (response == null)
+		if (response == null && scheduleRequest != null)
 			getFlightScheduleData();
 	}
 
@@ -483,7 +483,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 	 * @param icon2
 	 */
 	public void getWeatherInfo(String cityValue, TextView tv1, TextView tv2, ImageView icon1, ImageView icon2) {
-		String[] citys = cityValue.split("→");
+		String[] citys = cityValue.split("\\s*→\\s*");
 		if (citys != null && citys.length > 0) {
 			if (StringUtils.isNotBlank(citys[0])) {
 				get_Weather_data(citys[0], tv1, icon1);

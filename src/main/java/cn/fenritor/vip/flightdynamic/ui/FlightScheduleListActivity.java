@@ -313,7 +313,7 @@ public class FlightScheduleListActivity extends BaseAcitivty {
 			for (int i = 0; i < list.size(); i++) {
 				String flight_no = list.get(i).getFno();
 				if (StringUtils.isNotBlank(flight_no)) {
-					String temp = flight_no.substring(0, 2);
+					String temp = flight_no.replace("*", "").substring(0, 2);
 					if (temp.equals(hkgs_no)) {
 						tempSortList.add(list.get(i));
 					}

@@ -131,6 +131,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				if (state == 0 && mViewPager.getCurrentItem() == 2) {
 					if (!focusListView.isRefreshing()) {
 						focusListView.setRefreshing(true);
+						getFlightScheduleFoucsList();
 					}
 				}
 			}
@@ -182,6 +183,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 		to_city.setText(to_city_name);
 		v.findViewById(R.id.temp_from_city).setOnClickListener(onClickListener);
 		v.findViewById(R.id.temp_to_city).setOnClickListener(onClickListener);
+		v.findViewById(R.id.temp_date).setOnClickListener(onClickListener);
 		v.findViewById(R.id.submitbtn).setOnClickListener(onClickListener);
 		v.findViewById(R.id.city_search_voice).setOnClickListener(
 				onClickListener);
@@ -223,6 +225,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				case 2:
 					contentLayout.hideErrorView();
 					focusListView.setRefreshing(true);
+					getFlightScheduleFoucsList();
 					break;
 				}
 			}
@@ -283,10 +286,10 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				}
 			} else if (requestCode == 3) {
 				if (mViewPager.getCurrentItem() == 0) {
-					date_value = data.getStringExtra("formdate");
+					date_value = data.getStringExtra("BACK_DATE_DEPART");
 					date.setText(CommonUtil.getHotelDate(date_value, false));
 				} else {
-					number_date_value = data.getStringExtra("formdate");
+					number_date_value = data.getStringExtra("BACK_DATE_DEPART");
 					number_date.setText(CommonUtil.getHotelDate(
 							number_date_value, false));
 				}
@@ -571,6 +574,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				contentLayout.hideErrorView();
 				contentLayout.unLockContentView();
 				focusListView.setRefreshing(true);
+				getFlightScheduleFoucsList();
 			}
 		}
 	}
