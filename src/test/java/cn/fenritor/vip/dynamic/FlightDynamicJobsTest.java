@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.iflytek.cloud.SpeechRecognizer;
 
 import b2g.B2GServer;
 import b2g.Launcher;
@@ -235,5 +237,28 @@ public class FlightDynamicJobsTest {
         Launcher.run(300);
         String shown = texts(planned);
         assertTrue(shown, shown.contains("计划起飞") && shown.contains("19:00") && shown.contains("|CA1519"));
+    }
+
+    @Test
+    public void aSpokenRouteFillsTheCitiesAndSearches() throws Exception {
+        Activity search = searchScreen();
+        page(search, 0).findViewById(R.id.city_search_voice).performClick();
+        android.app.Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().toString().contains("请说出发城市和到达城市"));
+        SpeechRecognizer.setResultText("从 上海 到 北京");
+        View talk = voice.findViewById(R.id.start);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
+            talk.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("上海", ((TextView) page(search, 0).findViewById(R.id.from_city)).getText().toString());
+        assertEquals("北京", ((TextView) page(search, 0).findViewById(R.id.to_city)).getText().toString());
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof FlightScheduleListActivity);
+        assertTrue(Launcher.await(() -> rows(list(list.getWindow().getDecorView())).size() == 3, 10000));
+        assertEquals("上海→北京", ((TextView) list.findViewById(R.id.top_view_title)).getText().toString());
     }
 }
