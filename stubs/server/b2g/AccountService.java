@@ -24,7 +24,7 @@ class AccountService {
                 if (member == null) {
                     return B2GServer.wrap("res", B2GServer.status(1, "卡号不存在"));
                 }
-                JsonObject employee = employee(member, "userName", B2GServer.field(request, "userName"));
+                JsonObject employee = PersonalService.current(server, employee(member, "userName", B2GServer.field(request, "userName")));
                 if (employee == null || !employee.get("password").getAsString().equals(B2GServer.field(request, "password"))) {
                     return B2GServer.wrap("res", B2GServer.status(1, "用户名或密码错误"));
                 }
@@ -114,7 +114,7 @@ class AccountService {
                     return B2GServer.wrap("res", B2GServer.status(1, "验证码错误"));
                 }
                 server.state.remove("code:" + mobile);
-                JsonObject employee = employeeByMobile(mobile);
+                JsonObject employee = PersonalService.current(server, employeeByMobile(mobile));
                 JsonObject res = B2GServer.status(0, null);
                 res.addProperty("emn", employee.getAsJsonObject("emp").get("enm").getAsString());
                 res.addProperty("mob", mobile);

@@ -68,6 +68,7 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
+        PersonalService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
