@@ -77,6 +77,7 @@ public class B2GServer {
         http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
         http.createContext("/umspay", new UmsPayGateway(this));
         HotelService.register(this);
+        FlightService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
