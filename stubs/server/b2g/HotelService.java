@@ -624,7 +624,7 @@ class HotelService {
         return plan(request);
     }
 
-    private static String roomName(JsonObject order) {
+    static String roomName(JsonObject order) {
         for (JsonElement r : hotel(str(order, "hotelId")).getAsJsonArray("rooms")) {
             if (str(r.getAsJsonObject(), "rmi").equals(str(order, "roomId"))) {
                 return str(r.getAsJsonObject(), "rnm");

@@ -11,11 +11,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class PersonalService {
 
+    static final int PAGE = 10;
     /** Profile fields modifyEmployee may change: request field -> employee (ClkMx) field. */
     private static final String[][] PROFILE = {
             {"mobile", "mob"}, {"englishName", "enm"}, {"email", "em"}, {"cardId", "cdi"}, {"address", "add"}};
@@ -48,6 +52,30 @@ class PersonalService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 return diary(request);
+            }
+        });
+        server.register("modifyCommomAddress", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return modifyAddress(request, server);
+            }
+        });
+        server.register("approvalList", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return approvalList(request, server);
+            }
+        });
+        server.register("queryOrders", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return queryOrders(request, server);
+            }
+        });
+        server.register("senApproveList", new B2GServer.Operation() {
+            @Override
+            public JsonObject answer(JsonObject request, B2GServer server) {
+                return senApproveList(request, server);
             }
         });
     }
@@ -197,5 +225,264 @@ class PersonalService {
             }
         }
         return best;
+    }
+
+    /** D: delete, I: add, U: change one of the caller's common addresses (the rows getCommonAddress lists). */
+    private static JsonObject modifyAddress(JsonObject request, B2GServer server) {
+        JsonObject employee = caller(request, server);
+        if (employee == null) {
+            return B2GServer.wrap("res", B2GServer.status(1, "员工不存在"));
+        }
+        JsonArray addresses = CommonService.list(server, "addresses", employee.getAsJsonObject("emp").get("eid").getAsString());
+        String type = B2GServer.field(request, "modifyType");
+        JsonObject address = null;
+        for (JsonElement a : addresses) {
+            if (B2GServer.field(a.getAsJsonObject(), "id").equals(B2GServer.field(request, "id"))) {
+                address = a.getAsJsonObject();
+            }
+        }
+        if (!"I".equals(type) && address == null) {
+            return B2GServer.wrap("res", B2GServer.status(1, "地址不存在"));
+        }
+        if ("D".equals(type)) {
+            addresses.remove(address);
+            return B2GServer.wrap("res", B2GServer.status(0, null));
+        }
+        if (!"I".equals(type) && !"U".equals(type)) {
+            return B2GServer.wrap("res", B2GServer.status(1, "不支持的操作类型"));
+        }
+        String name = B2GServer.field(request, "name").trim();
+        String tel = B2GServer.field(request, "tel").trim();
+        String add = B2GServer.field(request, "address").trim();
+        String postcode = B2GServer.field(request, "postcode").trim();
+        if (name.length() == 0 || tel.length() == 0 || add.length() == 0) {
+            return B2GServer.wrap("res", B2GServer.status(1, "收件人、联系电话和地址不能为空"));
+        }
+        if (postcode.length() > 0 && !postcode.matches("\\d{6}")) {
+            return B2GServer.wrap("res", B2GServer.status(1, "邮编应为6位数字"));
+        }
+        if (address == null) {
+            Integer seq = (Integer) server.state.get("addresses:seq");
+            seq = seq == null ? 1 : seq + 1;
+            server.state.put("addresses:seq", seq);
+            address = new JsonObject();
+            address.addProperty("id", "AN" + seq);
+            addresses.add(address);
+        }
+        address.addProperty("nm", name);
+        address.addProperty("tel", tel);
+        address.addProperty("add", add);
+        address.addProperty("pcd", postcode);
+        return B2GServer.wrap("res", B2GServer.status(0, null));
+    }
+
+    /** The member's orders whose approval is the asked state (0 waiting, 1 approved, 2 refused), by traveller name. */
+    private static JsonObject approvalList(JsonObject request, B2GServer server) {
+        if (AccountService.memberById(B2GServer.field(request, "memberId")) == null) {
+            return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
+        }
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject order : orders(server)) {
+            JsonObject row = row(order);
+            if (B2GServer.field(order, "memberId").equals(B2GServer.field(request, "memberId"))
+                    && B2GServer.field(order, "approval").equals(B2GServer.field(request, "approvalStatu"))
+                    && B2GServer.field(row, "pnm").contains(B2GServer.field(request, "cxygxm").trim())) {
+                JsonObject data = new JsonObject();
+                data.addProperty("ord", B2GServer.field(order, "orderNo"));
+                data.addProperty("otp", B2GServer.field(row, "otp"));
+                data.addProperty("ost", B2GServer.field(row, "ost"));
+                data.addProperty("cxy", B2GServer.field(row, "pnm"));
+                data.addProperty("ime", B2GServer.field(order, "employeeId"));
+                data.addProperty("pat", B2GServer.field(order, "violation"));
+                data.addProperty("prn", ruleName(order));
+                found.add(data);
+            }
+        }
+        JsonObject res = page(request, found, "ods");
+        res.addProperty("act", found.size());
+        return B2GServer.wrap("res", res);
+    }
+
+    /**
+     * The caller's own orders of one batch list (queryRange): 1 not yet sent for approval, 2 approved and unpaid,
+     * 3 issued or confirmed and not yet travelled. (The screen's fixed travel dates are not applied.)
+     */
+    private static JsonObject queryOrders(JsonObject request, B2GServer server) {
+        JsonObject employee = caller(request, server);
+        if (employee == null) {
+            return B2GServer.wrap("res", B2GServer.status(1, "员工不存在"));
+        }
+        String eid = employee.getAsJsonObject("emp").get("eid").getAsString();
+        String range = B2GServer.field(request, "queryRange");
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject order : orders(server)) {
+            JsonObject row = row(order);
+            if (B2GServer.field(order, "memberId").equals(B2GServer.field(request, "memberId"))
+                    && B2GServer.field(order, "employeeId").equals(eid) && range.equals(B2GServer.field(row, "range"))) {
+                row.remove("range");
+                row.remove("ost");
+                found.add(row);
+            }
+        }
+        JsonObject res = page(request, found, "ods");
+        res.addProperty("act", String.valueOf(found.size()));
+        return B2GServer.wrap("res", res);
+    }
+
+    /** Sends the listed orders for approval in one go: all of them, or none when one cannot be sent. */
+    private static JsonObject senApproveList(JsonObject request, B2GServer server) {
+        List<JsonObject> sent = new ArrayList<JsonObject>();
+        for (JsonElement e : FlightService.list(request.get("orderList"), "Order")) {
+            String orderNo = B2GServer.field(e.getAsJsonObject(), "orderNo");
+            JsonObject order = Orders.get(server, orderNo);
+            if (order == null || !B2GServer.field(order, "memberId").equals(B2GServer.field(request, "memberId"))) {
+                return B2GServer.wrap("res", B2GServer.status(1, "订单" + orderNo + "不存在"));
+            }
+            if (!"1".equals(B2GServer.field(row(order), "range"))) {
+                return B2GServer.wrap("res", B2GServer.status(1, "订单" + orderNo + "无需送审"));
+            }
+            sent.add(order);
+        }
+        if (sent.isEmpty()) {
+            return B2GServer.wrap("res", B2GServer.status(1, "请选择需要送审的订单"));
+        }
+        for (JsonObject order : sent) {
+            order.addProperty("approval", "0");
+            order.addProperty("approveWay", B2GServer.field(request, "approveWay"));
+        }
+        return B2GServer.wrap("res", B2GServer.status(0, null));
+    }
+
+    /** Every booking order of the store (flight refund and change orders left out), the flight data's dated. */
+    private static List<JsonObject> orders(B2GServer server) {
+        List<JsonObject> out = new ArrayList<JsonObject>(FlightService.orders(server));
+        out.addAll(Orders.of(server, "hotel"));
+        out.addAll(Orders.of(server, "train"));
+        return out;
+    }
+
+    /**
+     * One order as the batch list shows it (QueryOrdersResponse.Order: orn, otp 1 flight / 2 hotel / 3 train, pav
+     * price, pnm travellers, air title, fln number, cab cabin / room / seat, dpt departure or check-in, art
+     * "x/check-out", rnr rooms, pid traveller ids, pst paid), with "ost" (the state the area's screens show) and
+     * "range" (the batch list it belongs to, "" for none).
+     */
+    private static JsonObject row(JsonObject order) {
+        JsonObject row = new JsonObject();
+        row.addProperty("orn", B2GServer.field(order, "orderNo"));
+        String type = B2GServer.field(order, "orderType");
+        String approval = B2GServer.field(order, "approval");
+        boolean pending;
+        boolean unpaid;
+        boolean issued;
+        LocalDate day;
+        if ("flight".equals(type)) {
+            JsonObject leg = order.getAsJsonArray("legs").get(0).getAsJsonObject();
+            String ost = FlightService.ost(order);
+            double price = 0;
+            for (JsonElement l : order.getAsJsonArray("legs")) {
+                price += l.getAsJsonObject().get("price").getAsDouble();
+            }
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement p : order.getAsJsonArray("passengers")) {
+                ids.append(ids.length() == 0 ? "" : ",").append(B2GServer.field(p.getAsJsonObject(), "empid"));
+            }
+            row.addProperty("otp", "1");
+            row.addProperty("ost", ost);
+            row.addProperty("pav", TrainService.number(price * order.getAsJsonArray("passengers").size()));
+            row.addProperty("pnm", FlightService.passengerNames(order));
+            row.addProperty("air", B2GServer.field(leg, "flm"));
+            row.addProperty("fln", B2GServer.field(leg, "fln"));
+            row.addProperty("cab", B2GServer.field(leg, "cab"));
+            row.addProperty("dpt", B2GServer.field(leg, "dpd") + " " + B2GServer.field(leg, "dpt"));
+            row.addProperty("pid", ids.toString());
+            row.addProperty("pst", B2GServer.field(order, "pst"));
+            day = LocalDate.parse(B2GServer.field(leg, "dpd"));
+            pending = "0".equals(ost);
+            unpaid = "2".equals(ost) && "0".equals(B2GServer.field(order, "pst"));
+            issued = "3".equals(ost);
+        } else if ("hotel".equals(type)) {
+            String ost = HotelService.status(order);
+            day = HotelService.checkIn(order);
+            row.addProperty("otp", "2");
+            row.addProperty("ost", ost);
+            row.addProperty("pav", TrainService.number(HotelService.total(order)));
+            row.addProperty("pnm", String.join(",", names(order.getAsJsonArray("guests"))));
+            row.addProperty("air", B2GServer.field(HotelService.hotel(B2GServer.field(order, "hotelId")), "hnm"));
+            row.addProperty("cab", HotelService.roomName(order));
+            row.addProperty("dpt", day.toString());
+            row.addProperty("art", "x/" + day.plusDays(HotelService.nights(order)));
+            row.addProperty("rnr", B2GServer.field(order, "roomNum"));
+            row.addProperty("pid", String.join(",", names(order.getAsJsonArray("guests"))));
+            pending = "A".equals(ost);
+            unpaid = false;
+            issued = "1".equals(ost) || "2".equals(ost);
+        } else {
+            JsonObject shown = TrainService.shown(order);
+            String ost = B2GServer.field(shown, "dzt");
+            StringBuilder ids = new StringBuilder();
+            for (JsonElement t : shown.getAsJsonArray("tox")) {
+                ids.append(ids.length() == 0 ? "" : ",").append(B2GServer.field(t.getAsJsonObject(), "pid"));
+            }
+            row.addProperty("otp", "3");
+            row.addProperty("ost", ost);
+            row.addProperty("pav", B2GServer.field(shown, "pj"));
+            row.addProperty("pnm", B2GServer.field(shown, "czr"));
+            row.addProperty("air", B2GServer.field(shown, "sfm") + "-" + B2GServer.field(shown, "ddm"));
+            row.addProperty("fln", B2GServer.field(shown, "cch"));
+            row.addProperty("cab", B2GServer.field(shown.getAsJsonArray("tox").get(0).getAsJsonObject(), "cxi"));
+            row.addProperty("dpt", B2GServer.field(shown, "sfr") + " " + B2GServer.field(shown, "sfs"));
+            row.addProperty("pid", ids.toString());
+            row.addProperty("pst", B2GServer.field(shown, "fkf"));
+            day = LocalDate.parse(B2GServer.field(shown, "sfr"));
+            pending = "A".equals(ost);
+            unpaid = "1".equals(ost) && "0".equals(B2GServer.field(shown, "fkf"));
+            issued = "2".equals(ost);
+        }
+        boolean ahead = !day.isBefore(LocalDate.now());
+        row.addProperty("range", pending && approval.isEmpty() && ahead ? "1" : unpaid && ahead ? "2" : issued && ahead ? "3" : "");
+        return row;
+    }
+
+    private static List<String> names(JsonArray list) {
+        List<String> out = new ArrayList<String>();
+        for (JsonElement e : list) {
+            out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    /** The name of the booker's approval rule (emp.rid in data/approval.json), or "". */
+    private static String ruleName(JsonObject order) {
+        String memberId = B2GServer.field(order, "memberId");
+        JsonObject member = AccountService.memberById(memberId);
+        JsonElement rules = B2GServer.data("approval.json").getAsJsonObject().get(memberId);
+        String rid = "";
+        for (JsonElement e : member == null ? new JsonArray() : member.getAsJsonArray("employees")) {
+            JsonObject emp = e.getAsJsonObject().getAsJsonObject("emp");
+            if (B2GServer.field(emp, "eid").equals(B2GServer.field(order, "employeeId"))) {
+                rid = B2GServer.field(emp, "rid");
+            }
+        }
+        for (JsonElement r : rules == null ? new JsonArray() : rules.getAsJsonArray()) {
+            if (B2GServer.field(r.getAsJsonObject(), "rli").equals(rid)) {
+                return B2GServer.field(r.getAsJsonObject(), "rln");
+            }
+        }
+        return "";
+    }
+
+    /** One page (from the request's start, PAGE long) of the found items under key, with sta and cot. */
+    private static JsonObject page(JsonObject request, List<JsonObject> found, String key) {
+        int start = B2GServer.field(request, "start").length() == 0 ? 0 : Integer.parseInt(B2GServer.field(request, "start"));
+        JsonArray items = new JsonArray();
+        for (int i = start; i < found.size() && i < start + PAGE; i++) {
+            items.add(found.get(i));
+        }
+        JsonObject res = B2GServer.status(0, null);
+        res.addProperty("sta", start);
+        res.addProperty("cot", items.size());
+        res.add(key, items);
+        return res;
     }
 }

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.vip.entity.FlightComms;
+import cn.fenritor.vip.entity.OrderUtils;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.hotel.utils.HotelStaueUtils;
+import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.response.ApprovalData;
 import cn.fenritor.vip.ui.shhbsl.R;
 
@@ -20,7 +24,7 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 
 /**
- * 审批列表(未审批0/已审批1/已拒绝2), 点击打开订单详情进行审批
+ * 审批列表(未审批0/已审批1/已拒绝2), 点击按订单类型(otp)打开机票/酒店/火车票订单详情进行审批
  */
 public class TravelApprovalPendingAdapter extends BaseAdapter {
     private Context context;
@@ -72,7 +76,8 @@ public class TravelApprovalPendingAdapter extends BaseAdapter {
         }
         final ApprovalData data = getItem(position);
         holder.ord.setText("订单号：" + StringUtils.defaultString(data.getOrd()));
-        holder.ost.setText(FlightComms.getOrderStatus(data.getOst()));
+        holder.ost.setText("2".equals(data.getOtp()) ? HotelStaueUtils.get_order_state(data.getOst())
+                : "3".equals(data.getOtp()) ? OrderUtils.getTrainOrderState(data.getOst()) : FlightComms.getOrderStatus(data.getOst()));
         holder.cxy.setText("出行人：" + StringUtils.defaultString(data.getCxy()));
         holder.prn.setText("审批规则：" + StringUtils.defaultString(data.getPrn()));
         SetViewUtils.setVisible(holder.pat, StringUtils.isNotBlank(data.getPat()));
@@ -80,9 +85,20 @@ public class TravelApprovalPendingAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, FlightOrderDetailActivity.class);
-                intent.putExtra("orderId", data.getOrd());
-                intent.putExtra("fromWhere", 2);
+                Intent intent;
+                if ("2".equals(data.getOtp())) {
+                    intent = new Intent(context, HotelOrderDetailActivity.class);
+                    intent.putExtra("Ord", data.getOrd());
+                    intent.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity");
+                } else if ("3".equals(data.getOtp())) {
+                    intent = new Intent(context, TrainOrderDetailActivity.class);
+                    intent.putExtra("ddbh", data.getOrd());
+                    intent.putExtra("JUMP_CLASS_NAME", "TravelApproveAvtivity");
+                } else {
+                    intent = new Intent(context, FlightOrderDetailActivity.class);
+                    intent.putExtra("orderId", data.getOrd());
+                    intent.putExtra("fromWhere", 2);
+                }
                 intent.putExtra("currentFlag", tab);
                 context.startActivity(intent);
             }

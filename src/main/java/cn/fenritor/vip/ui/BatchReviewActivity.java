@@ -149,6 +149,7 @@ public class BatchReviewActivity extends BaseAcitivty{
 							if(temp!=null){
 								if(temp.size()==0){
 									if(isRef){
+										adapter.refresh(null, true,MODLE_FLAG);
 										content_layout.showErrorMessage("未查询到相关记录");
 									}else{
 										ToastUtils.Toast_default(context, "订单记录已加载完了");
@@ -217,7 +218,7 @@ public class BatchReviewActivity extends BaseAcitivty{
 				SenApproveListResponse response = PraseJson.getPraseResponse(json, SenApproveListResponse.class);
 				if("0".equals(response.getSts()+"")){
 					adapter.getChoose().clear();
-					refresh_data(false);
+					refresh_data(true);
 					ToastUtils.ToastNoRepeat(context, "送审成功，请耐心等待审核结果 ");
 				}
 				return null;

@@ -305,8 +305,8 @@ public class TravelApproveAvtivity extends BaseAcitivty implements ViewPager.OnP
 			if (approveAdapter2.getCount() == response.getAct()) {
 				ToastUtils.Toast_default(context, "数据已加载完了");
 			} else {
-				approveAdapter2.addAll(new ArrayList<>());
-				approveAdapter3.notifyDataSetChanged();
+				approveAdapter2.clear();
+				approveAdapter2.notifyDataSetChanged();
 				normalLayout2.showErrorMessage("暂无数据", 0, "刷新");
 			}
 		}else{
@@ -324,7 +324,7 @@ public class TravelApproveAvtivity extends BaseAcitivty implements ViewPager.OnP
 			if (approveAdapter1.getCount() == response.getAct()) {
 				ToastUtils.Toast_default(context, "数据已加载完了");
 			} else {
-				approveAdapter1.addAll(new ArrayList<>());
+				approveAdapter1.clear();
 				approveAdapter1.notifyDataSetChanged();
 				normalLayout1.showErrorMessage("暂无数据", 0, "刷新");
 			}
@@ -343,7 +343,7 @@ public class TravelApproveAvtivity extends BaseAcitivty implements ViewPager.OnP
 			if (approveAdapter3.getCount() == response.getAct()) {
 				ToastUtils.Toast_default(context, "数据已加载完了");
 			} else {
-				approveAdapter3.addAll(new ArrayList<>());
+				approveAdapter3.clear();
 				approveAdapter3.notifyDataSetChanged();
 				normalLayout3.showErrorMessage("暂无数据", 0, "刷新");
 			}

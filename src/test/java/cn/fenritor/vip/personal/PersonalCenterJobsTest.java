@@ -248,7 +248,7 @@ public class PersonalCenterJobsTest {
         ListView list = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
-                list = listIn(dialog.getWindow().getDecorView());
+                list = PersonalTestAccess.listIn(dialog.getWindow().getDecorView());
             }
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -260,21 +260,6 @@ public class PersonalCenterJobsTest {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String text(Activity activity, int id) {

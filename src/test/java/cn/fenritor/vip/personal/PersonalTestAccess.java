@@ -6,9 +6,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import b2g.Launcher;
+import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
+import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
 
@@ -62,6 +67,58 @@ class PersonalTestAccess {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list adapter of an approval tab (0 pending, 1 approved, 2 refused; pages stay in order up to the second). */
+    static TravelApprovalPendingAdapter approvals(Activity list, int tab) {
+        ViewGroup pager = (ViewGroup) list.findViewById(R.id.viewPager);
+        return (TravelApprovalPendingAdapter) adapterIn(pager.getChildAt(tab));
+    }
+
+    /** The row an approval list draws for the order. */
+    static View row(TravelApprovalPendingAdapter adapter, String orderNo) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (orderNo.equals(adapter.getItem(i).getOrd())) {
+                return adapter.getView(i, null, null);
+            }
+        }
+        throw new AssertionError("no row " + orderNo);
+    }
+
+    static BatchReviewAdaper batch(Activity batch) {
+        return (BatchReviewAdaper) adapterIn(batch.findViewById(R.id.personal_center_batch_content_layout));
+    }
+
+    /** The batch list's row at the position, as the list shows it. */
+    static View batchRow(Activity batch, int position) {
+        ListView list = listIn(batch.findViewById(R.id.personal_center_batch_content_layout));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    static String topButton(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.top_view_right)).getText().toString();
+    }
+
+    private static ListAdapter adapterIn(View root) {
+        ListAdapter adapter = listIn(root).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

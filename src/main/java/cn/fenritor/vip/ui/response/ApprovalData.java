@@ -18,6 +18,10 @@ public class ApprovalData {
 	private String prn;//规则名称
 	private String vio;//违背规则价格（若没有违背规则返回0.0）
 	private String vir;//违背政策价格（若没有违背规则返回0.0）
+	private String otp;//订单类型 1机票 2酒店 3火车票
+	public String getOtp() {
+		return otp;
+	}
 	
 	
 	public String getOrd() {

@@ -1,0 +1,99 @@
+package cn.fenritor.vip.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+
+import b2g.B2GServer;
+import b2g.Launcher;
+import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.ui.BatchReviewActivity;
+import cn.fenritor.vip.ui.TravelApproveAvtivity;
+import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
+import cn.fenritor.vip.ui.shhbsl.R;
+
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Travel approval (home tile "审批管理") and the personal center's batch lists, over the orders the areas hold. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalJobsTest {
+
+    @Test
+    public void approvingAnOrderFromItsDetailMovesItToTheApprovedTab() throws Exception {
+        Activity list = PersonalTestAccess.fromHome("manage");
+        assertTrue(String.valueOf(list), list instanceof TravelApproveAvtivity);
+        assertTrue(Launcher.texts(list.getWindow().getDecorView()).toString(),
+                Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(3)"), 10000));
+        TravelApprovalPendingAdapter pending = PersonalTestAccess.approvals(list, 0);
+        View row = PersonalTestAccess.row(pending, "HO20001");
+        assertEquals("审批中", ((TextView) row.findViewById(R.id.approval_item_ost)).getText().toString());
+        assertEquals("出行人：张伟", ((TextView) row.findViewById(R.id.approval_item_cxy)).getText().toString());
+
+        row.performClick();
+        Activity detail = Launcher.next(5000);
+        assertTrue(String.valueOf(detail), detail instanceof HotelOrderDetailActivity);
+        TextView pass = (TextView) detail.findViewById(R.id.hotel_order_detail_bottom_submit);
+        assertTrue(Launcher.await(() -> pass.isShown() && "通  过".equals(pass.getText().toString()), 10000));
+        assertEquals("不通过", ((TextView) detail.findViewById(R.id.hotel_order_detail_bottom_cancel)).getText().toString());
+        pass.performClick();
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().contains("您的审批结果是【通过】"));
+        PersonalTestAccess.tapInDialog("确定");
+        assertTrue(Launcher.await(() -> "审批通过".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", order("HO20001").get("approval").getAsString());
+
+        detail.finish();
+        new Instrumentation().callActivityOnStart(list);
+        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(2)"), 10000));
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
+        list.findViewById(R.id.search).performClick();
+        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("已审批(5)"), 10000));
+        assertEquals("待确认", ((TextView) PersonalTestAccess.row(PersonalTestAccess.approvals(list, 1), "HO20001")
+                .findViewById(R.id.approval_item_ost)).getText().toString());
+    }
+
+    @Test
+    public void batchListTicksOrdersAndSendsThemForApprovalInOneGo() throws Exception {
+        Activity center = PersonalTestAccess.fromHome("person");
+        center.findViewById(R.id.personal_icon_ss_layout).performClick();
+        Activity batch = Launcher.next(5000);
+        assertTrue(String.valueOf(batch), batch instanceof BatchReviewActivity);
+        assertTrue(Launcher.await(() -> Launcher.texts(batch.getWindow().getDecorView()).contains("待授权(2)"), 10000));
+        View button = batch.findViewById(R.id.linear_right);
+        assertEquals("批量选择", PersonalTestAccess.topButton(batch));
+        button.performClick();
+        assertEquals("批量送审", PersonalTestAccess.topButton(batch));
+
+        BatchReviewAdaper adapter = PersonalTestAccess.batch(batch);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            PersonalTestAccess.batchRow(batch, i).performClick();
+        }
+        assertEquals(2, adapter.getChoose().size());
+        button.performClick();
+        PersonalTestAccess.tapInDialog("确定");
+        assertTrue(Launcher.await(() -> "送审成功，请耐心等待审核结果 ".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Launcher.await(() -> Launcher.texts(batch.getWindow().getDecorView()).contains("待授权(0)"), 10000));
+        assertTrue(Launcher.texts(batch.getWindow().getDecorView()).contains("未查询到相关记录"));
+        assertEquals("0", order("F26120103").get("approval").getAsString());
+        assertEquals("0", order("T26000106").get("approval").getAsString());
+    }
+
+    /** An order as the stand-in keeps it after the calls so far. */
+    @SuppressWarnings("unchecked")
+    static JsonObject order(String orderNo) {
+        return ((Map<String, JsonObject>) B2GServer.current().state.get("orders")).get(orderNo);
+    }
+}
