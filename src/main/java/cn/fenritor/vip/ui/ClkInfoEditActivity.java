@@ -108,7 +108,7 @@ public class ClkInfoEditActivity extends BaseAcitivty implements
 					String s_first = s_chinese.substring(0, 1);
 					String s_second = s_chinese.substring(1,
 							s_chinese.length());
-					String result = getPinYin(s_first) + "/"
+					String result = getPinYin(s_first).trim() + "/"
 							+ getPinYin(s_second).replaceAll(" ", "");
 					edit_ename.setText(result);
 				}
@@ -252,8 +252,7 @@ public class ClkInfoEditActivity extends BaseAcitivty implements
 											showToast("新增成功!");
 										else
 											showToast("修改成功!");
-										setResult(RESULT_OK);
-										finish();
+										tofinish();
 									} else
 										return resp.getErm();
 								}
@@ -300,7 +299,6 @@ public class ClkInfoEditActivity extends BaseAcitivty implements
 		case R.id.sure:
 			if (checkInputInfo()) {
 				operateContact(mContact, type == 0 ? "I" : "U");
-				tofinish();
 			}
 			break;
 

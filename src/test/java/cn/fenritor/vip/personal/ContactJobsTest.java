@@ -1,0 +1,138 @@
+package cn.fenritor.vip.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b2g.Launcher;
+import cn.fenritor.vip.ui.AddresManagerActivity;
+import cn.fenritor.vip.ui.ClkInfoEditActivity;
+import cn.fenritor.vip.ui.ContactMangerActivity;
+import cn.fenritor.vip.ui.shhbsl.R;
+import cn.fenritor.vip.view.ToolButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Common contacts and common addresses (personal center, "常用信息管理"). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactJobsTest {
+
+    static Activity manager() throws Exception {
+        Activity center = PersonalTestAccess.fromHome("person");
+        center.findViewById(R.id.contact_address_layout).performClick();
+        Activity manager = Launcher.next(5000);
+        assertTrue(String.valueOf(manager), manager instanceof ContactMangerActivity);
+        return manager;
+    }
+
+    /** The rows a list shows (header and footer left out) once it holds the count. */
+    static ListView rows(Activity manager, int listId, int count) {
+        ListView list = (ListView) manager.findViewById(listId);
+        assertTrue("rows " + rowCount(list), Launcher.await(() -> rowCount(list) == count, 10000));
+        return list;
+    }
+
+    private static int rowCount(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row's texts as the list draws them. */
+    static String row(ListView list, int index) {
+        return Launcher.texts(list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list)).toString();
+    }
+
+    /** Swipe-delete: the row's "删除", then "确定" in the confirmation. */
+    static void delete(ListView list, int index) {
+        list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list).findViewById(R.id.delete).performClick();
+        Launcher.run(400);
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().contains("确定要删除吗?"));
+        PersonalTestAccess.tapInDialog("确定");
+        assertTrue(Launcher.await(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** Saves the edit screen, waits for it to finish and hands its result to the list screen. */
+    static void save(Activity manager, Activity edit, int sure) {
+        edit.findViewById(sure).performClick();
+        assertTrue(Launcher.await(() -> edit.isFinishing(), 10000));
+        shadowOf(manager).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void commonContactsListAddEditAndDelete() throws Exception {
+        Activity manager = manager();
+        ListView list = rows(manager, R.id.list_view, 3);
+        assertTrue(row(list, 0), row(list, 0).contains("王芳"));
+        assertTrue(row(list, 1), row(list, 1).contains("护　　照："));
+
+        manager.findViewById(R.id.linear_right).performClick();
+        Activity add = Launcher.next(5000);
+        assertTrue(String.valueOf(add), add instanceof ClkInfoEditActivity);
+        type(add, R.id.edit_name, "孙丽");
+        assertEquals("SUN/LI", ((TextView) add.findViewById(R.id.edit_ename)).getText().toString());
+        type(add, R.id.edit_zjhm, "610102199206071238");
+        type(add, R.id.edit_relative, "朋友");
+        type(add, R.id.edit_phone, "13612345678");
+        save(manager, add, R.id.sure);
+        assertEquals("新增成功!", ShadowToast.getTextOfLatestToast());
+        rows(manager, R.id.list_view, 4);
+        assertTrue(row(list, 3), row(list, 3).contains("孙丽") && row(list, 3).contains("610102199206071238"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity edit = Launcher.next(5000);
+        Launcher.run(400);
+        assertEquals("王芳", ((TextView) edit.findViewById(R.id.edit_name)).getText().toString());
+        type(edit, R.id.edit_phone, "13822223333");
+        save(manager, edit, R.id.sure);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Launcher.await(() -> row(list, 0).contains("13822223333"), 10000));
+
+        delete(list, 0);
+        rows(manager, R.id.list_view, 3);
+        assertTrue(row(list, 0), row(list, 0).contains("赵强"));
+    }
+
+    @Test
+    public void commonAddressesListAddEditAndDelete() throws Exception {
+        Activity manager = manager();
+        ((ToolButton) manager.findViewById(R.id.contact_toolbutton)).getCurrentItemTextView(1).performClick();
+        ListView list = rows(manager, R.id.address_list_view, 2);
+        assertTrue(row(list, 0), row(list, 0).contains("陕西省西安市雁塔区高新路88号远航大厦12层(邮编：710075)"));
+
+        manager.findViewById(R.id.linear_right).performClick();
+        Activity add = Launcher.next(5000);
+        assertTrue(String.valueOf(add), add instanceof AddresManagerActivity);
+        type(add, R.id.addr_name, "孙丽");
+        type(add, R.id.addr_phone, "13612345678");
+        type(add, R.id.addr_address, "陕西省西安市莲湖区西大街100号");
+        type(add, R.id.addr_postcode, "710002");
+        save(manager, add, R.id.addr_submit);
+        assertEquals("新增成功!", ShadowToast.getTextOfLatestToast());
+        rows(manager, R.id.address_list_view, 3);
+        assertTrue(row(list, 2), row(list, 2).contains("陕西省西安市莲湖区西大街100号(邮编：710002)"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity edit = Launcher.next(5000);
+        assertEquals("张伟", ((TextView) edit.findViewById(R.id.addr_name)).getText().toString());
+        type(edit, R.id.addr_phone, "02966668888");
+        save(manager, edit, R.id.addr_submit);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Launcher.await(() -> row(list, 0).contains("02966668888"), 10000));
+
+        delete(list, 1);
+        rows(manager, R.id.address_list_view, 2);
+        assertTrue(row(list, 1), row(list, 1).contains("孙丽"));
+    }
+}
