@@ -68,7 +68,7 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
-        FlightService.register(this);
+        PersonalService.register(this);
         ApprovalService.register(this);
         CheckInService.register(this);
         TrainService.register(this);
@@ -78,6 +78,7 @@ public class B2GServer {
         http.createContext("/umspay", new UmsPayGateway(this));
         HotelService.register(this);
         FlightScheduleService.register(this);
+        FlightService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
