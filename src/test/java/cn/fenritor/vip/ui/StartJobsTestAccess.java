@@ -10,7 +10,11 @@ import cn.fenritor.vip.index.IndexActivity;
 public class StartJobsTestAccess {
 
     public static Activity home() throws Exception {
-        Activity home = StartJobsTest.login(StartJobsTest.loginScreen(), "8800123", "zhangwei", "123456", false);
+        return home("8800123", "zhangwei", "123456");
+    }
+
+    public static Activity home(String card, String user, String password) throws Exception {
+        Activity home = StartJobsTest.login(StartJobsTest.loginScreen(), card, user, password, false);
         assertTrue(String.valueOf(home), home instanceof IndexActivity);
         return home;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.network.RequestForJson;
+import cn.fenritor.common.utils.DBTools;
 import cn.fenritor.common.utils.ToastUtils;
 import cn.fenritor.vip.common.utils.FormatUtils;
 import cn.fenritor.vip.common.utils.HintWordConstant;
@@ -15,6 +16,7 @@ import cn.fenritor.vip.common.utils.PraseUtils;
 import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.pay.adapter.ThirdPayListAdapter;
+import cn.fenritor.vip.pay.entity.PayBankBean;
 import cn.fenritor.vip.pay.entity.PayConstant;
 import cn.fenritor.vip.pay.entity.PayTypeBean;
 import cn.fenritor.vip.pay.entity.Products;
@@ -32,6 +34,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -45,6 +48,10 @@ public class PayListActivity extends BaseAcitivty implements ThirdPayListAdapter
 	private PayInfoRequest payInfoRequest;
 	private ListView pay_list_listview;
 	private TextView pay_list_nolist;
+	private TextView pay_list_bank;
+	/* 选择的付款银行 */
+	private PayBankBean bank;
+	private static final int BANK = 101;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +68,7 @@ public class PayListActivity extends BaseAcitivty implements ThirdPayListAdapter
 		((TextView) findViewById(R.id.pay_list_price)).setText("￥" + FormatUtils.formatPrice(totalPrice));
 		pay_list_listview = (ListView) findViewById(R.id.pay_list_listview);
 		pay_list_nolist = (TextView) findViewById(R.id.pay_list_nolist);
+		pay_list_bank = (TextView) findViewById(R.id.pay_list_bank);
 
 		payInfoRequest = new PayInfoRequest();
 		payInfoRequest.setCldh(products.getCldh());
@@ -104,6 +112,16 @@ public class PayListActivity extends BaseAcitivty implements ThirdPayListAdapter
 					adapter.setForList(PayListActivity.this);
 					pay_list_listview.setAdapter(adapter);
 				}
+				ArrayList<PayBankBean> banks = new ArrayList<PayBankBean>();
+				if (response.getWkjjklist() != null) {
+					banks.addAll(response.getWkjjklist());
+				}
+				if (response.getWkxyklist() != null) {
+					banks.addAll(response.getWkxyklist());
+				}
+				if (!banks.isEmpty()) {
+					showBanks(banks);
+				}
 				return null;
 			}
 
@@ -114,6 +132,57 @@ public class PayListActivity extends BaseAcitivty implements ThirdPayListAdapter
 				return new RequestForJson().queryCanPayPaySubject(request.toXML());
 			}
 		});
+	}
+
+	/**
+	 * 无卡支付的银行: 按拼音/搜索选择银行, 或从最近使用的银行卡中选择
+	 */
+	private void showBanks(final ArrayList<PayBankBean> banks) {
+		pay_list_bank.setVisibility(View.VISIBLE);
+		pay_list_bank.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(PayListActivity.this, BankListActivity.class);
+				intent.putExtra("flag", 1);
+				intent.putExtra("BankBeanList", banks);
+				intent.putExtra("CheckBankName", bank == null ? "" : bank.getYhmc());
+				startActivityForResult(intent, BANK);
+			}
+		});
+		View history = findViewById(R.id.pay_list_bank_history);
+		history.setVisibility(View.VISIBLE);
+		history.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 最近使用的借记卡
+				List<Map<String, Object>> rows = DBTools.select_bank_history("1");
+				Intent intent = new Intent(PayListActivity.this, BankListActivity.class);
+				intent.putExtra("flag", 2);
+				intent.putExtra("historyList", rows == null ? new ArrayList<Map<String, Object>>() : new ArrayList<Map<String, Object>>(rows));
+				startActivityForResult(intent, BANK);
+			}
+		});
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != BANK || resultCode != BANK || data == null) {
+			return;
+		}
+		if (data.getSerializableExtra("PayBankBean") != null) {
+			bank = (PayBankBean) data.getSerializableExtra("PayBankBean");
+			payInfoRequest.setYhbh(bank.getYhbh());
+			payInfoRequest.setFkyh(bank.getYhmc());
+			pay_list_bank.setText("付款银行：" + bank.getYhmc());
+		} else if (data.getSerializableExtra("historyMap") != null) {
+			Map<String, Object> card = (Map<String, Object>) data.getSerializableExtra("historyMap");
+			payInfoRequest.setFkyh(String.valueOf(card.get("yhkmc")));
+			payInfoRequest.setXm(String.valueOf(card.get("edit_ckrxm")));
+			payInfoRequest.setZjhm(String.valueOf(card.get("edit_zjhm")));
+			pay_list_bank.setText("付款银行：" + card.get("yhkmc") + " " + card.get("edit_zfkh"));
+		}
 	}
 
 	/**
