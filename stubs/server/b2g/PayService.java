@@ -98,12 +98,8 @@ public class PayService {
                     }
                     res = paid(server, orderNo) ? result("1", "支付成功") : result("0", "扣款未成功，订单未支付");
                 } else if ("1006320".equals(code)) {
-                    JsonObject ums = data().getAsJsonObject("umspay");
-                    String merchantId = ums.get("merchantId").getAsString();
-                    String chrCode = ums.get("chrCode").getAsString();
-                    String sign = md5(notifyNum + "|" + chrCode + "|" + merchantId + "|" + ums.get("key").getAsString());
                     res = result("1", null);
-                    res.addProperty("formmsg", sign + "|" + chrCode + "|" + notifyNum + "|" + merchantId);
+                    res.addProperty("formmsg", UmsPayGateway.order(server, orderNo, String.format(Locale.US, "%.2f", amount), subject(server, orderNo)));
                 } else if ("1006309".equals(payMode)) {
                     JsonObject form = data().getAsJsonObject("bestpay").deepCopy();
                     String total = String.format(Locale.US, "%.2f", amount);
@@ -114,7 +110,7 @@ public class PayService {
                     form.addProperty("PRODUCTAMOUNT", total);
                     form.addProperty("ATTACHAMOUNT", "0.00");
                     form.addProperty("CUSTOMERID", B2GServer.field(request, "memberId"));
-                    form.addProperty("PRODUCTDESC", Orders.get(server, orderNo).get("orderType").getAsString() + " " + orderNo);
+                    form.addProperty("PRODUCTDESC", subject(server, orderNo));
                     res = result("1", null);
                     res.addProperty("formmsg", form.toString());
                 } else {
@@ -213,6 +209,11 @@ public class PayService {
             }
         }
         return out;
+    }
+
+    /** What the order is for, as the gateways show it: "机票订单支付 F..." and the like. */
+    private static String subject(B2GServer server, String orderNo) {
+        return data().getAsJsonObject("subjects").get(B2GServer.field(Orders.get(server, orderNo), "orderType")).getAsString() + " " + orderNo;
     }
 
     private static JsonObject data() {

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import b2g.B2GServer;
 import b2g.Launcher;
 import b2g.PayService;
+import b2g.UmsPayGateway;
 import cn.fenritor.common.utils.SharedPreferencesUtils;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.vip.manager.CrashApplication;
@@ -32,6 +33,7 @@ import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
 import cn.fenritor.vip.view.SideBar;
 
+import com.google.gson.JsonObject;
 import com.lanvilio.umspay.activity.Initialize;
 
 import java.io.ByteArrayOutputStream;
@@ -171,7 +173,13 @@ public class PayJobsTest {
         assertEquals(Initialize.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("istest"));
         String form = new String(Base64.decode(started.getStringExtra("xml"), Base64.DEFAULT), StandardCharsets.UTF_8);
-        assertTrue(form, form.matches("transId=PH20261211003\\d{3}&chrCode=UTF-8&cerSign=[0-9A-F]{32}&merchantId=898610148990001&isTest=0"));
+        assertTrue(form, form.matches("transId=\\d{18}&chrCode=UTF-8&cerSign=[0-9a-f]{32}&merchantId=898310048990011&isTest=0"));
+        // the gateway holds that merchant order, unpaid
+        JsonObject tx = UmsPayGateway.transaction(B2GServer.current(), form.substring(8, 26));
+        assertEquals("H20261211003", tx.get("orderNo").getAsString());
+        assertEquals("68800", tx.get("amount").getAsString());
+        assertEquals("酒店订单支付 H20261211003", tx.get("desc").getAsString());
+        assertFalse(tx.get("paid").getAsBoolean());
     }
 
     @Test
@@ -187,7 +195,8 @@ public class PayJobsTest {
         String url = shadowOf((WebView) yzf.findViewById(R.id.pay_yzf_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SharedPreferencesUtils.get("YZF_PAY_URL") + "?MERCHANTID=0013999999&ORDERSEQ=F20261211004&"));
         String page = get(url);
-        assertTrue(page, page.contains("订单号：F20261211004") && page.contains("金额：1280.00元") && page.contains("支付状态：未支付"));
+        assertTrue(page, page.contains("订单号：F20261211004") && page.contains("金额：1280.00元")
+                && page.contains("机票订单支付 F20261211004") && page.contains("支付状态：未支付"));
 
         tap(list, "支付宝快捷支付");
         assertTrue(Launcher.await(() -> toast("暂不支持支付宝快捷支付，请选择其他方式支付！"), 10000));
