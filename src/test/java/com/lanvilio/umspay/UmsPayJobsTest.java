@@ -25,7 +25,10 @@ import android.app.Instrumentation;
 
 import com.lanvilio.umspay.activity.UmsInputPayActivity;
 import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
+import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
 import com.lanvilio.umspay.activity.UmsRegActivity;
+import com.lanvilio.umspay.activity.UmsShuaPayActivity;
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.swipe.SelectDriverActivity;
@@ -33,6 +36,7 @@ import com.lanvilio.umspay.swipe.SwipeCardActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +129,20 @@ public class UmsPayJobsTest {
                 return Launcher.dialogTexts().contains(text);
             }
         }, 20000));
+    }
+
+    @After
+    public void unplugReader() {
+        UMSSwipeBasic.unplug();
+    }
+
+    /** Picks 刷卡支付 and logs in with the gateway's data user; the cashier then starts the swipe screen. */
+    static SwipeCardActivity swipeLogin(MainActivity main) {
+        payType(main, 1);
+        type(main, "swipe_login_account", "13812345678");
+        keyboard(main, "swipe_login_password", "88886666");
+        click(main, "next_step");
+        return next(SwipeCardActivity.class);
     }
 
     @Test
@@ -239,5 +257,39 @@ public class UmsPayJobsTest {
         assertEquals("5187109876543210", attempt.get("pan").getAsString());
         assertFalse(attempt.get("paid").getAsBoolean());
         assertFalse(UmsPayGateway.transaction(B2GServer.current(), transId).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void job4_payBySwipeIsAnsweredUnpaid() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        swipeLogin(main);
+        // no reader plugged: the driver screen
+        SelectDriverActivity driver = next(SelectDriverActivity.class);
+
+        UMSSwipeBasic.plugIn(new UMSSwipeBasic.Reader("UMS-8001", "6217001234567890", "3012"));
+        click(driver, "radioButton4");
+        SwipeCardActivity swipe = next(SwipeCardActivity.class);
+        assertTrue(Launcher.await(() -> swipe.isFinishing(), 20000));
+        new Instrumentation().callActivityOnResume(main);
+        assertEquals("621700********90", text(main, "swipe_get_card_number").getText().toString().replace(" ", ""));
+
+        click(main, "next_step");
+        UmsShuaPayActivity pin = next(UmsShuaPayActivity.class);
+        assertEquals("中国建设银行借记卡-尾号90", text(pin, "tv_bankname").getText().toString());
+        click(pin, "re_next_bt22");
+        assertEquals("请输入您的支付密码", toast());
+        keyboard(pin, "et_shua", "123");
+        click(pin, "re_next_bt22");
+        assertEquals("支付密码格式有误", toast());
+        keyboard(pin, "et_shua", "147258");
+        click(pin, "re_next_bt22");
+
+        UmsPayResultYouActivity result = next(UmsPayResultYouActivity.class);
+        assertEquals("交易未成功，订单未支付", text(result, "tv_jieguo").getText().toString());
+        JsonObject attempt = UmsPayGateway.transaction(B2GServer.current(), transId).getAsJsonArray("attempts")
+                .get(0).getAsJsonObject();
+        assertEquals("0", attempt.get("payType").getAsString());
+        assertEquals("6217001234567890", attempt.get("pan").getAsString());
+        assertFalse(attempt.get("paid").getAsBoolean());
     }
 }

@@ -7,8 +7,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvilio.umspay.other.AppState;
+import com.lanvilio.umspay.other.BankCard;
 import com.lanvilio.umspay.other.Base64Codec;
 import com.lanvilio.umspay.other.InitTask;
+import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.util.Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -56,6 +58,12 @@ public class Initialize extends Activity {
         AppState.merchantUserId = valueOf(order, "chrCode");
         AppState.merchantOrderId = valueOf(order, "cerSign");
         AppState.merchantExtra = valueOf(order, "merchantId");
+        // 刷卡支付下单(UmsShuaPayActivity)以merchantNo/terminalNo/sessionKey上送transId/chrCode/cerSign
+        AppState.merchantNo = AppState.merchantId;
+        AppState.terminalNo = AppState.merchantUserId;
+        AppState.sessionKey = AppState.merchantOrderId;
+        // 刷卡器检卡(SwipeCardActivity.checkCard)的数据取自本次交易的流水号
+        UserSession.card = new BankCard(AppState.merchantId, "", "");
 
         setContentView(Utils.getResId(Utils.appContext, "layout", "umspay_activity_main"));
         statusText = (TextView) findViewById(Utils.getResId(Utils.appContext, "id", "init_info"));
@@ -63,6 +71,11 @@ public class Initialize extends Activity {
 
         Utils.clearSession();
         AppState.resetState();
+        // 新的支付: 尚未获取短信验证码
+        AppState.smsSent = false;
+        AppState.smsCodeSent = false;
+        UserSession.smsCodeHolder = null;
+        UserSession.smsVerification = null;
         new InitTask().execute(new Integer[0]);
     }
 

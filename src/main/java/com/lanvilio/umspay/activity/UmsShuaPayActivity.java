@@ -45,8 +45,8 @@ public class UmsShuaPayActivity extends Activity implements View.OnClickListener
         payPwdButton.setOnClickListener(this);
 
         bankNameText = (TextView) this.findViewById(Utils.getResId(Utils.resPackage, "id", "tv_bankname"));
-        String bankCardShowText=Utils.formatBankName(UserSession.bankCard.getBankName())
-                +AppState.bankNameOf(UserSession.bankCard.getBankCode())
+        String bankCardShowText=Utils.formatBankName(UserSession.cardInfo.getBankName())
+                +AppState.formatCardType(UserSession.cardInfo.getCardType())
                 +"-尾号"+AppState.cardNumber.substring(AppState.cardNumber.length()-2, AppState.cardNumber.length());
         bankNameText.setText(bankCardShowText);
 

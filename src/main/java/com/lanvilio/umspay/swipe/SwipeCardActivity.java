@@ -206,14 +206,14 @@ public class SwipeCardActivity extends Activity implements UMSSwipeBasicDelegate
                 decodeMap.put(key, (String) decodeData.get(key));
             }
             String MaskedPAN = decodeMap.get("maskedPAN");
-            AppState.maskedPan = MaskedPAN.substring(0, 6) + "********"
+            AppState.savedAccount = AppState.maskedPan = MaskedPAN.substring(0, 6) + "********"
                     + MaskedPAN.substring(MaskedPAN.length() - 2, MaskedPAN.length());
             AppState.maskedPanShort = MaskedPAN.substring(0, 6) + "**"
                     + MaskedPAN.substring(MaskedPAN.length() - 2, MaskedPAN.length());
-            AppState.panPrefixSuffix = MaskedPAN.substring(0, 6)
+            AppState.orderNo = AppState.currentCard = AppState.panPrefixSuffix = MaskedPAN.substring(0, 6)
                     + MaskedPAN.substring(MaskedPAN.length() - 4, MaskedPAN.length());
             CardSelection.deviceId = decodeMap.get("deviceId");
-            AppState.encTrack2 = decodeMap.get("encTrack2RSA");
+            AppState.sessionToken = AppState.track2 = AppState.encTrack2 = decodeMap.get("encTrack2RSA");
             AppState.cardInfo = CardSelection.deviceId + "|" + decodeMap.get("authData") + "|"
                     + UserSession.account.getSessionKey();
             this.finish();
