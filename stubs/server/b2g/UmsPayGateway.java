@@ -404,10 +404,10 @@ public class UmsPayGateway implements HttpHandler {
         return null;
     }
 
-    /** The card number: from the swiped track 2 (hex of "pan=YYMM" as the reader stand-in encrypts it), else "pan". */
+    /** The card number: "pan" when whole, else from the swiped track 2 (hex of "pan=YYMM" as the reader stand-in encrypts it). */
     private static String cardNumber(Element rq) {
         String track2 = text(rq, "Track2");
-        if (track2.matches("([0-9A-Fa-f]{2})+")) {
+        if (text(rq, "pan").length() < 15 && track2.matches("([0-9A-Fa-f]{2})+")) {
             byte[] bytes = new byte[track2.length() / 2];
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(track2.substring(2 * i, 2 * i + 2), 16);

@@ -171,7 +171,7 @@ public class BindCardTask extends AsyncTask<Integer, Void, TaskResult> {
 				AppState.activity.startActivity(shuapay);
 
 			} else {
-				QueryCardTask task = new QueryCardTask(UserSession.userInfo.getMobile());
+				QueryCardTask task = new QueryCardTask(UserSession.userInfo.getLoginNum());
 				task.listener = listener;
 				task.execute(new Integer[0]);
 			}

@@ -64,8 +64,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == Utils.getResourceId(Utils.context,"id","bt_yes")) {
             if (type.equals("CustomRelayout")) {   
-                BindCardTask2 bindCardTask = new BindCardTask2(UserSession.userInfo.getLoginNum(), CardSelection.cardNumber, CardSelection.selectedPosition, CardSelection.selectedView);
-                bindCardTask.listener = (ViewClickCallback) AppState.activity;
+                BindCardTask2 bindCardTask = new BindCardTask2(UserSession.userInfo.getLoginNum(), CardSelection.cardNumber, CardSelection.selectedIndex, CardSelection.selectedView);
+                bindCardTask.listener = (ViewClickCallback) AppState.currentActivity;
                 bindCardTask.execute();
                 dismiss();
             }else if(type.equals("exituser")) {

@@ -1,0 +1,82 @@
+package com.lanvilio.umspay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonArray;
+import com.lanvilio.umspay.activity.MainActivity;
+import com.lanvilio.umspay.activity.UmsUserMode;
+import com.lanvilio.umspay.banklist.adpater.UmsBankListActivity;
+import com.lanvilio.umspay.user.adpater.UmsUser;
+import com.lanvilio.umspay.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import b2g.B2GServer;
+import b2g.Launcher;
+import b2g.UmsPayGateway;
+
+/** The plug-in's account jobs: its management center (bank cards, history, password and mobile), about, leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class UmsPayAccountJobsTest extends UmsPaySteps {
+
+    /** From the cashier's home button, logged out: the account login, then the management center. */
+    static UmsUser center() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        click(main, "btn_home");
+        UmsUserMode mode = next(UmsUserMode.class);
+        type(mode, "et_user", "13812345678");
+        keyboard(mode, "et_mima", "88886666");
+        click(mode, "ig_btn_icon12");
+        return next(UmsUser.class);
+    }
+
+    static LinearLayout cardList(UmsBankListActivity list) {
+        return (LinearLayout) list.findViewById(Utils.getResId(list, "id", "list_Layout"));
+    }
+
+    static JsonArray cards() {
+        return UmsPayGateway.user(B2GServer.current(), "13812345678").getAsJsonArray("cards");
+    }
+
+    @Test
+    public void job5_bankCardsListBindUnbind() throws Exception {
+        UmsUser center = center();
+        assertEquals("2张", text(center, "user_card_count").getText().toString());
+        click(center, "user_manage_bank");
+        UmsBankListActivity list = next(UmsBankListActivity.class);
+        assertEquals(2, cardList(list).getChildCount());
+        assertEquals("[622202********23, 借记卡, 518710********90, 信用卡]", Launcher.texts(cardList(list)).toString());
+
+        // bind: the real name is on record, so only the card number is asked
+        click(list, "btn_home");
+        click(list, "ig_btn_icon12");
+        assertEquals("请输入您的银行卡号", toast());
+        type(list, "et_add_card", "51871055556666");
+        click(list, "ig_btn_icon12");
+        assertEquals("银行卡号格式有误", toast());
+        type(list, "et_add_card", "5187105555666677");
+        click(list, "ig_btn_icon12");
+        awaitDialog("银行卡绑定成功");
+        assertEquals(3, cards().size());
+        ((ViewGroup) list.dialog.getWindow().getDecorView()).findViewById(Utils.getResId(list, "id", "bt_no1"))
+                .performClick();
+        assertEquals(3, cardList(list).getChildCount());
+        assertEquals("518710********77", Launcher.texts(cardList(list)).get(4));
+
+        // unbind the first card
+        cardList(list).getChildAt(0).findViewById(Utils.getResId(list, "id", "jiechu")).performClick();
+        awaitDialog("您确定解除绑定该银行卡吗？解绑后再次使用该卡支付时需重新绑定。");
+        ShadowDialog.getLatestDialog()
+                .findViewById(Utils.getResId(list, "id", "bt_yes")).performClick();
+        assertTrue(Launcher.await(() -> cardList(list).getChildCount() == 2, 20000));
+        assertEquals(2, cards().size());
+        assertEquals("5187101234567890", cards().get(0).getAsJsonObject().get("pan").getAsString());
+    }
+}
