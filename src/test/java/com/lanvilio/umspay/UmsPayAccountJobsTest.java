@@ -3,13 +3,18 @@ package com.lanvilio.umspay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.activity.UmsUserMode;
 import com.lanvilio.umspay.banklist.adpater.UmsBankListActivity;
+import com.lanvilio.umspay.order.adpater.UmsOrderListActivity;
 import com.lanvilio.umspay.user.adpater.UmsUser;
 import com.lanvilio.umspay.util.Utils;
 
@@ -78,5 +83,34 @@ public class UmsPayAccountJobsTest extends UmsPaySteps {
         assertTrue(Launcher.await(() -> cardList(list).getChildCount() == 2, 20000));
         assertEquals(2, cards().size());
         assertEquals("5187101234567890", cards().get(0).getAsJsonObject().get("pan").getAsString());
+    }
+
+    @Test
+    public void job6_transactionHistoryPages() throws Exception {
+        UmsUser center = center();
+        click(center, "user_serch_order");
+        UmsOrderListActivity orders = next(UmsOrderListActivity.class);
+        LinearLayout list = (LinearLayout) orders.findViewById(Utils.getResId(orders, "id", "list_Layout"));
+        assertEquals(10, list.getChildCount());
+        View newest = list.getChildAt(0);
+        assertEquals("VeTravel企业差旅", text(newest, "tv_maerchant_name"));
+        assertEquals("1280.00元", text(newest, "tv_maerchant_money"));
+        assertEquals("机票订单支付 北京-上海", text(newest, "tv_orderdes"));
+        assertTrue(text(newest, "tv_ordernumber").startsWith("UP"));
+        assertTrue(text(newest, "tv_ordertime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+
+        // dragged to the bottom: the next page is appended
+        View scroll = orders.findViewById(Utils.getResId(orders, "id", "sv_layout"));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, -50, 0));
+        scroll.scrollTo(0, ((ScrollView) scroll).getChildAt(0).getMeasuredHeight());
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, -50, 0));
+        assertTrue(Launcher.await(() -> list.getChildCount() == 12, 20000));
+        assertEquals("530.00元", text(list.getChildAt(11), "tv_maerchant_money"));
+        assertEquals("火车票 北京至石家庄", text(list.getChildAt(10), "tv_orderdes"));
+    }
+
+    static String text(View item, String id) {
+        return ((TextView) item.findViewById(Utils.getResId(item.getContext(), "id", id))).getText().toString();
     }
 }

@@ -268,13 +268,13 @@ public void characters(char[] ch, int start, int length) throws SAXException {
 			orderCounter.setOrderCount(characters);
 		}
 		if (this.inMerchantName) {
-			orderInfo.setOrderNo(characters);
-		} else if (this.inMerchantOrderId) {
 			orderInfo.setMerchantName(characters);
+		} else if (this.inMerchantOrderId) {
+			orderInfo.setOrderNo(characters);
 		} else if (this.inMerchantOrderTime) {
-			orderInfo.setOrderAmount(characters);
-		} else if (this.inMerchantOrderAmt) {
 			orderInfo.setOrderDate(characters);
+		} else if (this.inMerchantOrderAmt) {
+			orderInfo.setOrderAmount(characters);
 		} else if (this.inPayStatus) {
 
 			orderInfo.setOrderStatus(characters);
