@@ -25,7 +25,10 @@ import android.app.Instrumentation;
 
 import com.lanvilio.umspay.activity.UmsInputPayActivity;
 import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
+import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
 import com.lanvilio.umspay.activity.UmsRegActivity;
+import com.lanvilio.umspay.activity.UmsShuaPayActivity;
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.swipe.SelectDriverActivity;
@@ -33,6 +36,7 @@ import com.lanvilio.umspay.swipe.SwipeCardActivity;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,83 +52,11 @@ import cn.fenritor.vip.ui.StartJobsTestAccess;
 
 /** The UnionPay plug-in's jobs, from the pay screen's 全民付 channel on. */
 @RunWith(RobolectricTestRunner.class)
-public class UmsPayJobsTest {
+public class UmsPayJobsTest extends UmsPaySteps {
 
-    static final String ORDER_NO = "JP20261211001";
-
-    /** The gateway transaction the last cashier() placed. */
-    static String transId;
-
-    /** Home, then the plug-in started as the pay screen's 全民付 channel starts it for a placed gateway order. */
-    static Activity cashier(String orderNo, String amountYuan, String description) throws Exception {
-        Activity home = StartJobsTestAccess.home();
-        String formmsg = UmsPayGateway.order(B2GServer.current(), orderNo, amountYuan, description);
-        String[] temp = formmsg.split("\\|");
-        transId = temp[2];
-        String msg = "transId=" + temp[2] + "&chrCode=" + temp[1] + "&cerSign=" + temp[0] + "&merchantId=" + temp[3]
-                + "&isTest=0";
-        Intent intent = new Intent(home, Initialize.class);
-        intent.putExtra("xml", Base64.encode(msg.getBytes()));
-        intent.putExtra("istest", "1");
-        home.startActivity(intent);
-        Activity init = Launcher.next(5000);
-        assertTrue(String.valueOf(init), init instanceof Initialize);
-        return Launcher.next(20000);
-    }
-
-    static TextView text(Activity activity, String id) {
-        return (TextView) activity.findViewById(Utils.getResId(activity, "id", id));
-    }
-
-    static void click(Activity activity, String id) {
-        activity.findViewById(Utils.getResId(activity, "id", id)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, String id, String text) {
-        ((EditText) activity.findViewById(Utils.getResId(activity, "id", id))).setText(text);
-    }
-
-    /** Taps the password button and types on the plug-in's own keyboard, then its enter key. */
-    static void keyboard(Activity activity, String buttonId, String keys) {
-        click(activity, buttonId);
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        for (char key : keys.toCharArray()) {
-            keyboard.findViewById(Utils.getResId(activity, "id", "btn_key" + key)).performClick();
-        }
-        keyboard.findViewById(Utils.getResId(activity, "id", "btn_enter")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Picks a pay type in the cashier's drop-down: 0 银行卡号支付, 1 刷卡支付. */
-    static void payType(Activity main, int position) {
-        click(main, "sp_select_paytype");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next started screen, which must be of the given type. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Class<T> type) {
-        Activity next = Launcher.next(20000);
-        assertTrue(type.getSimpleName() + " expected, got " + next, type.isInstance(next));
-        return (T) next;
-    }
-
-    /** Waits until a shown dialog holds the text. */
-    static void awaitDialog(final String text) {
-        assertTrue(text + " not in " + Launcher.dialogTexts(), Launcher.await(new Launcher.Condition() {
-            @Override
-            public boolean holds() {
-                return Launcher.dialogTexts().contains(text);
-            }
-        }, 20000));
+    @After
+    public void unplugReader() {
+        UMSSwipeBasic.unplug();
     }
 
     @Test
@@ -239,5 +171,39 @@ public class UmsPayJobsTest {
         assertEquals("5187109876543210", attempt.get("pan").getAsString());
         assertFalse(attempt.get("paid").getAsBoolean());
         assertFalse(UmsPayGateway.transaction(B2GServer.current(), transId).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void job4_payBySwipeIsAnsweredUnpaid() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        swipeLogin(main);
+        // no reader plugged: the driver screen
+        SelectDriverActivity driver = next(SelectDriverActivity.class);
+
+        UMSSwipeBasic.plugIn(new UMSSwipeBasic.Reader("UMS-8001", "6217001234567890", "3012"));
+        click(driver, "radioButton4");
+        SwipeCardActivity swipe = next(SwipeCardActivity.class);
+        assertTrue(Launcher.await(() -> swipe.isFinishing(), 20000));
+        new Instrumentation().callActivityOnResume(main);
+        assertEquals("621700********90", text(main, "swipe_get_card_number").getText().toString().replace(" ", ""));
+
+        click(main, "next_step");
+        UmsShuaPayActivity pin = next(UmsShuaPayActivity.class);
+        assertEquals("中国建设银行借记卡-尾号90", text(pin, "tv_bankname").getText().toString());
+        click(pin, "re_next_bt22");
+        assertEquals("请输入您的支付密码", toast());
+        keyboard(pin, "et_shua", "123");
+        click(pin, "re_next_bt22");
+        assertEquals("支付密码格式有误", toast());
+        keyboard(pin, "et_shua", "147258");
+        click(pin, "re_next_bt22");
+
+        UmsPayResultYouActivity result = next(UmsPayResultYouActivity.class);
+        assertEquals("交易未成功，订单未支付", text(result, "tv_jieguo").getText().toString());
+        JsonObject attempt = UmsPayGateway.transaction(B2GServer.current(), transId).getAsJsonArray("attempts")
+                .get(0).getAsJsonObject();
+        assertEquals("0", attempt.get("payType").getAsString());
+        assertEquals("6217001234567890", attempt.get("pan").getAsString());
+        assertFalse(attempt.get("paid").getAsBoolean());
     }
 }
