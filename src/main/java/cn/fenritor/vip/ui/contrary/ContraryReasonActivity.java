@@ -225,6 +225,7 @@ public class ContraryReasonActivity extends BaseAcitivty {
             @Override
             public void run() {
             	contrary_reason_page_choose_listview.setRefreshing(true);
+            	refresh_choose_data();// PullToRefresh 2.1.1 的 setRefreshing 不回调 onRefresh
             }
         },500);
      
