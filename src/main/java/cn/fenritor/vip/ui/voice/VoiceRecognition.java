@@ -242,14 +242,11 @@ public class VoiceRecognition {
 			sConditions.setYear(time.year+"");
 			sConditions.setMonth((time.month+1)+"");
 			sConditions.setDay(time.monthDay+"");
-		}else if(w.contains("明天")||w.contains("明日")){
-			sConditions.setYear(time.year+"");
-			sConditions.setMonth((time.month+1)+"");
-			sConditions.setDay((time.monthDay+1)+"");
-		}else if(w.contains("后天")||w.contains("后日")){
-			sConditions.setYear(time.year+"");
-			sConditions.setMonth((time.month+1)+"");
-			sConditions.setDay((time.monthDay+2)+"");
+		}else if(w.contains("明天")||w.contains("明日")||w.contains("后天")||w.contains("后日")){
+			String[] next = DateUtils.getNextDay(DateUtils.getStringDateShort(), w.contains("明") ? "1" : "2").split("-");// 月末跨月
+			sConditions.setYear(next[0]);
+			sConditions.setMonth(next[1]);
+			sConditions.setDay(next[2]);
 			
 		}else if(w.contains("星期")||w.contains("礼拜")||w.contains("周")){
 			sConditions.setWeekDay(findWeekDay(w,index));
