@@ -25,24 +25,17 @@ class CommonService {
         server.register("getCommonContact", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject employee = employee(B2GServer.field(request, "empId"));
-                if (employee == null) {
+                JsonArray rows = employeeRows(request, server, "contacts", "cnm", "enm", "idn", "pp", "mb");
+                if (rows == null) {
                     return B2GServer.wrap("res", B2GServer.status(1, "员工不存在"));
                 }
                 JsonArray found = new JsonArray();
-                for (JsonElement c : list(server, "contacts", eid(employee))) {
-                    JsonObject contact = c.getAsJsonObject();
-                    if (matches(contact, B2GServer.field(request, "searchKey"), "cnm", "enm", "idn", "pp", "mb")
-                            && matches(contact, B2GServer.field(request, "cnm"), "cnm")) {
-                        found.add(contact);
+                for (JsonElement c : rows) {
+                    if (matches(c.getAsJsonObject(), B2GServer.field(request, "cnm"), "cnm")) {
+                        found.add(c);
                     }
                 }
-                JsonObject res = B2GServer.status(0, null);
-                res.addProperty("tol", found.size());
-                JsonObject cos = new JsonObject();
-                cos.add("con", page(found, request));
-                res.add("cos", cos);
-                return B2GServer.wrap("res", res);
+                return listAnswer(found, request, "cos", "con");
             }
         });
         server.register("modifyCommonContact", new B2GServer.Operation() {
@@ -93,20 +86,11 @@ class CommonService {
         server.register("getCommonAddress", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject employee = employee(B2GServer.field(request, "empId"));
-                if (employee == null) {
+                JsonArray found = employeeRows(request, server, "addresses", "nm", "tel", "add");
+                if (found == null) {
                     return B2GServer.wrap("res", B2GServer.status(1, "员工不存在"));
                 }
-                JsonArray found = new JsonArray();
-                for (JsonElement a : list(server, "addresses", eid(employee))) {
-                    if (matches(a.getAsJsonObject(), B2GServer.field(request, "searchKey"), "nm", "tel", "add")) {
-                        found.add(a);
-                    }
-                }
-                JsonObject res = B2GServer.status(0, null);
-                res.addProperty("tol", found.size());
-                res.add("add", page(found, request));
-                return B2GServer.wrap("res", res);
+                return listAnswer(found, request, null, "add");
             }
         });
         server.register("getBookRange", new B2GServer.Operation() {
@@ -130,12 +114,7 @@ class CommonService {
                         found.add(emp);
                     }
                 }
-                JsonObject res = B2GServer.status(0, null);
-                res.addProperty("tol", found.size());
-                JsonObject ems = new JsonObject();
-                ems.add("emp", page(found, request));
-                res.add("ems", ems);
-                return B2GServer.wrap("res", res);
+                return listAnswer(found, request, "ems", "emp");
             }
         });
         server.register("getCostCenter", new B2GServer.Operation() {
@@ -145,11 +124,7 @@ class CommonService {
                 if (found == null) {
                     return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
                 }
-                JsonObject res = B2GServer.status(0, null);
-                JsonObject cos = new JsonObject();
-                cos.add("cost", found);
-                res.add("cos", cos);
-                return B2GServer.wrap("res", res);
+                return listAnswer(found, request, "cos", "cost");
             }
         });
         server.register("getProject", new B2GServer.Operation() {
@@ -164,12 +139,7 @@ class CommonService {
                     project.addProperty("sdt", day(project.remove("startDays").getAsInt()));
                     project.addProperty("edt", day(project.remove("endDays").getAsInt()));
                 }
-                JsonObject res = B2GServer.status(0, null);
-                res.addProperty("tol", found.size());
-                JsonObject pjs = new JsonObject();
-                pjs.add("pj", found);
-                res.add("pjs", pjs);
-                return B2GServer.wrap("res", res);
+                return listAnswer(found, request, "pjs", "pj");
             }
         });
         server.register("getReasonOfContrary", new B2GServer.Operation() {
@@ -243,6 +213,21 @@ class CommonService {
         return rows;
     }
 
+    /** The rows of one kind of the employee the request names (empId) that its search key matches; null: no employee. */
+    private static JsonArray employeeRows(JsonObject request, B2GServer server, String kind, String... keys) {
+        JsonObject employee = employee(B2GServer.field(request, "empId"));
+        if (employee == null) {
+            return null;
+        }
+        JsonArray found = new JsonArray();
+        for (JsonElement row : list(server, kind, eid(employee))) {
+            if (matches(row.getAsJsonObject(), B2GServer.field(request, "searchKey"), keys)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
     /** The employee whose login id (clkid) is given, or null. */
     static JsonObject employee(String clkid) {
         JsonObject member = memberOf(clkid);
@@ -262,17 +247,16 @@ class CommonService {
         return employee.getAsJsonObject("emp").get("eid").getAsString();
     }
 
-    /** The caller's member's rows of one kind matching the search text, at most "count" of them; null: no member. */
+    /** The caller's member's rows of one kind matching the search text; null: no such member. */
     private static JsonArray memberRows(JsonObject request, String kind, String search, String... keys) {
         if (AccountService.memberById(B2GServer.field(request, "memberId")) == null) {
             return null;
         }
         JsonElement rows = common().getAsJsonObject(kind).get(B2GServer.field(request, "memberId"));
-        int count = B2GServer.field(request, "count").length() == 0 ? PAGE : Integer.parseInt(B2GServer.field(request, "count"));
         JsonArray found = new JsonArray();
         for (JsonElement r : rows == null ? new JsonArray() : rows.getAsJsonArray()) {
-            if (found.size() < count && matches(r.getAsJsonObject(), search, keys)) {
-                found.add(r);
+            if (matches(r.getAsJsonObject(), search, keys)) {
+                found.add(r.deepCopy());
             }
         }
         return found;
@@ -296,10 +280,25 @@ class CommonService {
         return start.length() == 0 ? 0 : Integer.parseInt(start);
     }
 
-    /** The rows from the request's start, at most PAGE of them. */
+    /** Status 0, tol (the rows' count) and the page of rows from the request's start as res[outer][inner] (res[inner]). */
+    private static JsonObject listAnswer(JsonArray rows, JsonObject request, String outer, String inner) {
+        JsonObject res = B2GServer.status(0, null);
+        res.addProperty("tol", rows.size());
+        JsonObject list = res;
+        if (outer != null) {
+            list = new JsonObject();
+            res.add(outer, list);
+        }
+        list.add(inner, page(rows, request));
+        return B2GServer.wrap("res", res);
+    }
+
+    /** The rows from the request's start, at most its "count" (else PAGE) of them. */
     private static JsonArray page(JsonArray rows, JsonObject request) {
+        String count = B2GServer.field(request, "count");
+        int size = count.length() == 0 ? PAGE : Integer.parseInt(count);
         JsonArray out = new JsonArray();
-        for (int i = start(request); i < rows.size() && out.size() < PAGE; i++) {
+        for (int i = start(request); i < rows.size() && out.size() < size; i++) {
             out.add(rows.get(i));
         }
         return out;

@@ -33,26 +33,14 @@ public class BookingRangePickerTest {
 
     static List<String> rows(Activity picker) {
         List<String> names = new ArrayList<String>();
-        ListView list = list(picker);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Contact) {
-                names.add(((Contact) item).getName() + " " + ((Contact) item).getEmpNo());
-            }
+        for (Contact c : Pickers.contacts(list(picker))) {
+            names.add(c.getName() + " " + c.getEmpNo());
         }
         return names;
     }
 
     static void tap(Activity picker, String name) {
-        ListView list = list(picker);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Contact && name.equals(((Contact) item).getName())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        Pickers.tapContact(list(picker), name);
     }
 
     static Activity open(Activity search) {

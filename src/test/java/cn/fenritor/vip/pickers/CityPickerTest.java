@@ -182,11 +182,9 @@ public class CityPickerTest {
 
     private static List<GridView> grids(View view) {
         List<GridView> out = new ArrayList<GridView>();
-        if (view instanceof GridView) {
-            out.add((GridView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(grids(((ViewGroup) view).getChildAt(i)));
+        for (View v : Pickers.descendants(view)) {
+            if (v instanceof GridView) {
+                out.add((GridView) v);
             }
         }
         return out;

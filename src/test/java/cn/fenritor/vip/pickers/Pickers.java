@@ -50,6 +50,29 @@ class Pickers {
         return null;
     }
 
+    /** The contacts a list shows (header and footer rows left out). */
+    static java.util.List<cn.fenritor.vip.entity.Contact> contacts(android.widget.ListView list) {
+        java.util.List<cn.fenritor.vip.entity.Contact> out = new java.util.ArrayList<cn.fenritor.vip.entity.Contact>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof cn.fenritor.vip.entity.Contact) {
+                out.add((cn.fenritor.vip.entity.Contact) list.getAdapter().getItem(i));
+            }
+        }
+        return out;
+    }
+
+    /** Taps the list's row of the contact of that name. */
+    static void tapContact(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof cn.fenritor.vip.entity.Contact && name.equals(((cn.fenritor.vip.entity.Contact) item).getName())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     /** The view and all views under it. */
     static java.util.List<View> descendants(View view) {
         java.util.List<View> out = new java.util.ArrayList<View>();
