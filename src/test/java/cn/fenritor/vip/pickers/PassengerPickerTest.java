@@ -153,4 +153,46 @@ public class PassengerPickerTest {
         assertTrue(Launcher.await(() -> rows(picker).isEmpty()
                 && Launcher.texts(picker.findViewById(R.id.contact_listView)).contains("未搜索到常用联系人信息"), 10000));
     }
+
+    @Test
+    public void aTrainPassengerIsCheckedAndReturnedAsTyped() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Intent intent = new Intent(home, CommonContactActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("contacts", new ArrayList<Contact>());
+        Activity picker = Pickers.open(home, intent, 100);
+        tab(picker, "添加乘车人");
+        EditText name = (EditText) picker.findViewById(R.id.contact_train_edt_name);
+        EditText number = (EditText) picker.findViewById(R.id.contact_train_edt_certNo);
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("周杰");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("请输入证件号码", ShadowToast.getTextOfLatestToast());
+        number.setText("610102199506120021");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        number.setText("61010219950612002X");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertTrue(picker.isFinishing());
+        Contact added = (Contact) shadowOf(picker).getResultIntent().getSerializableExtra("contact");
+        assertEquals("周杰 1 1 true", added.getName() + " " + added.getCertType() + " " + added.getTicketType() + " " + added.isTemporary());
+    }
+
+    @Test
+    public void anInvoiceAddressPickedFillsTheItineraryForm() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Intent intent = new Intent(home, CommonContactActivity.class);
+        intent.putExtra("type", 5);
+        Activity picker = Pickers.open(home, intent, 552);
+        assertTrue(Launcher.await(() -> rows(picker).size() == 2, 10000));
+        assertEquals("[张伟, 王敏]", rows(picker).toString());
+        tap(picker, "王敏");
+        assertTrue(picker.isFinishing());
+        Intent answer = shadowOf(picker).getResultIntent();
+        Contact address = (Contact) answer.getSerializableExtra("contact");
+        assertEquals("王敏 02988886666 陕西省西安市碑林区南大街1号",
+                address.getName() + " " + address.getPhone() + " " + address.getAdd());
+    }
 }
