@@ -109,8 +109,7 @@ public class PassengerPickerTest {
         tab(picker, "添加乘机人");
         assertEquals("姓名不能为空", add(picker, "", "", ""));
         assertEquals("身份证无效，不是合法的身份证号码", add(picker, "孙丽", "610102199506120021", ""));
-        String ename = ((EditText) picker.findViewById(R.id.edit_ename)).getText().toString();
-        assertTrue(ename, ename.startsWith("SUN") && ename.endsWith("/LI"));
+        assertEquals("SUN/LI", ((EditText) picker.findViewById(R.id.edit_ename)).getText().toString());
         assertEquals("手机号码输入不能为空", add(picker, "孙丽", "61010219950612002X", ""));
         assertEquals("手机号码必须为11为数字", add(picker, "孙丽", "61010219950612002X", "1360000"));
         add(picker, "孙丽", "61010219950612002X", "13600001111");

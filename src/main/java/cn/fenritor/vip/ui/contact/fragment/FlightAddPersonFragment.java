@@ -82,7 +82,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 				if(nameStr.length() > 0) {					
 					String xing = nameStr.substring(0, 1);
 					String ming = nameStr.substring(1, nameStr.length());
-					edit_ename.setText(getPinYin(xing)+"/"+getPinYin(ming).replaceAll(" ", ""));
+					edit_ename.setText(getPinYin(xing).trim()+"/"+getPinYin(ming).replaceAll(" ", ""));
 				}
 			}
 
