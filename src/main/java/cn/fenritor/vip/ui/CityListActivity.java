@@ -96,6 +96,9 @@ public class CityListActivity extends BaseAcitivty {
 	private void initData() {
 		type = getIntent().getIntExtra("type", 0);
 		currentCity = (CityContent) getIntent().getSerializableExtra("currentCity");
+		if (currentCity == null && getIntent().hasExtra("CityCode")) {// 航班动态传的是三字码
+			currentCity = DBTools.select_flight_city_by_code(getIntent().getStringExtra("CityCode"), "common");
+		}
 		mCityList = new ArrayList<CityContent>();
 		hotCityDataMap = new HashMap<String, CityContent>();
 		historyCityDataMap = new HashMap<String, CityContent>();

@@ -106,6 +106,33 @@ public class CityPickerTest {
         assertEquals("[上海, 西安]", section(again, "搜索历史").toString());
     }
 
+    /** Whether the letter list ticks the city as the one the form has. */
+    static boolean ticked(Activity picker, String name) {
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.city_listView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (name.equals(((CityContent) adapter.getChild(g, c)).getCityName())) {
+                    View row = adapter.getChildView(g, c, false, null, list);
+                    return row.findViewById(R.id.flight_city_list_check_img).getVisibility() == View.VISIBLE;
+                }
+            }
+        }
+        throw new AssertionError("no " + name + " in the letter list");
+    }
+
+    @Test
+    public void theFlightDynamicsFormsCityIsTickedAndThePickShowsOnIt() throws Exception {
+        Activity search = Pickers.fromHome("flight");
+        String from = ((TextView) search.findViewById(R.id.from_city)).getText().toString();
+        Activity picker = Pickers.open(search, R.id.temp_from_city);
+        assertTrue(from, ticked(picker, from));
+        assertFalse(ticked(picker, "西安"));
+        tapInLetterList(picker, "西安");
+        Pickers.answer(picker);
+        assertEquals("西安", ((TextView) search.findViewById(R.id.from_city)).getText().toString());
+    }
+
     @Test
     public void trainStationSearchedInChineseShowsOnTheTrainSearchForm() throws Exception {
         Activity search = Pickers.fromHome("train");

@@ -79,12 +79,17 @@ public class VoiceSearchTest {
 
     /** What the flight search's voice dialog (type 1) makes of the words heard, as "from-to date" or the message. */
     static String parse(String words) {
+        return parse(words, 1);
+    }
+
+    /** The same for a dialog of the given type (1 flight, 2 train). */
+    static String parse(String words, int type) {
         StringBuilder ws = new StringBuilder();
         for (String word : words.split(" ")) {
             ws.append(ws.length() == 0 ? "" : ",").append("{\"bg\":0,\"cw\":[{\"w\":\"").append(word).append("\",\"sc\":0}]}");
         }
         VoiceMessage heard = new Gson().fromJson("{\"sn\":1,\"ws\":[" + ws + "]}", VoiceMessage.class);
-        VoiceConditions c = new VoiceRecognition().startRecognition(heard, 1);
+        VoiceConditions c = new VoiceRecognition().startRecognition(heard, type);
         return c.getErrMsg().length() > 0 ? c.getErrMsg() : c.getFromCityCode() + "-" + c.getToCityCode() + " " + c.getDate();
     }
 
@@ -109,5 +114,11 @@ public class VoiceSearchTest {
         assertEquals("出发城市和到达城市不能相同", parse("明天 北京 到 北京 的 机票"));
         assertEquals("请根据提示语说", parse("明天 的 火车票"));
         assertEquals("我不明白你说的!", parse("你好"));
+
+        int trainDays = Integer.parseInt(DataCache.getTrainDateCount()) + 1; // the company's train booking days
+        String inRange = CalendarPickerTest.day(trainDays - 2);
+        assertEquals("BJP-SHH " + inRange, parse(said(inRange) + " 北京 到 上海 的 火车", 2));
+        assertEquals("日期超出范围,请说出" + trainDays + "天以内的有效日期",
+                parse(said(CalendarPickerTest.day(trainDays)) + " 北京 到 上海 的 火车", 2));
     }
 }

@@ -4,9 +4,9 @@ import android.text.format.Time;
 import android.util.Log;
 
 import cn.fenritor.vip.common.utils.DateUtils;
-import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.core.dao.FlightCityDao;
 import cn.fenritor.vip.core.dao.TrainCityDao;
+import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 
 import java.util.ArrayList;
@@ -839,7 +839,7 @@ public class VoiceRecognition {
 		if(StringUtils.isNotBlank(sConditions.getFromCityCode())&&StringUtils.isNotBlank(sConditions.getToCityCode())&&sConditions.getFromCityCode().equals(sConditions.getToCityCode())){
     		sConditions.setErrMsg("出发站点和到达站点不能相同");
     	}else{
-    		String date = SharedPreferencesUtils.get("TrainCountDate");
+    		String date = DataCache.getTrainDateCount();
     		int count = 20;
     		if(VoiceToolUtils.isNumber(date)){
     			count = Integer.parseInt(date)+1;
