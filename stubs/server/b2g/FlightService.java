@@ -885,7 +885,13 @@ class FlightService {
 
     /** A page of rows, newest first, from the start and count the request sends; act is the total. */
     private static JsonObject page(JsonObject request, List<JsonObject> rows, String key) {
-        java.util.Collections.reverse(rows);
+        final String when = rows.isEmpty() || rows.get(0).has("ort") ? "ort" : "apt";
+        java.util.Collections.sort(rows, new java.util.Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return B2GServer.field(b, when).compareTo(B2GServer.field(a, when));
+            }
+        });
         int start = number(request, "start", 0);
         int count = number(request, "count", 20);
         JsonArray page = new JsonArray();

@@ -27,12 +27,17 @@ import android.widget.ExpandableListView;
 
 import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.entity.FlightComms;
 import cn.fenritor.vip.entity.FlightN;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.Cad;
 import cn.fenritor.vip.flight.bean.FlightSearchResponse.FlightData;
 import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderEditActivity;
+import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
+import cn.fenritor.vip.flight.ui.adapter.FlightEndorseOrderAdapter;
+import cn.fenritor.vip.flight.ui.adapter.FlightNormalOrderAdapter;
+import cn.fenritor.vip.flight.ui.adapter.FlightReturnOrderAdapter;
 import cn.fenritor.vip.flight.ui.FlightOrderItineraryActivity;
 import cn.fenritor.vip.ui.response.CostMx;
 
@@ -70,6 +75,11 @@ class FlightScreens {
         DataCache.viiForOrderEdit = "";
         DataCache.viiForOrderEdits = "";
         DataCache.flightContacts = new ArrayList<Contact>();
+        DataCache.recommentType = 0;
+        DataCache.HOUR = 0;
+        FlightComms.normalReSet = false;
+        FlightComms.refundReSet = false;
+        FlightComms.endorseReSet = false;
     }
 
     /** Home, then the "机票" tile. */
@@ -303,5 +313,101 @@ class FlightScreens {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** Home, the "个人中心" tile, then its "机票订单" row: the order list with its normal orders loaded. */
+    static FlightOrderListActivity ordersScreen() throws Exception {
+        freshProcess();
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        View tile = tile(home.getWindow().getDecorView(), "person");
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        Activity center = Launcher.next(5000);
+        assertNotNull(center);
+        center.findViewById(R.id.flight_order_list).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof FlightOrderListActivity);
+        return loaded((FlightOrderListActivity) list);
+    }
+
+    static FlightOrderListActivity loaded(final FlightOrderListActivity list) {
+        assertTrue(Launcher.await(() -> adapter(list, 0).getCount() > 0, 8000));
+        return list;
+    }
+
+    /** The list of a tab of the order list (0 normal, 1 refund, 2 change). */
+    static ListView rows(Activity list, int tab) {
+        Class<?>[] adapters = {FlightNormalOrderAdapter.class, FlightReturnOrderAdapter.class, FlightEndorseOrderAdapter.class};
+        for (View v : all(list.getWindow().getDecorView())) {
+            if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+                android.widget.ListAdapter adapter = ((ListView) v).getAdapter();
+                if (adapter instanceof android.widget.HeaderViewListAdapter) {
+                    adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+                }
+                if (adapters[tab].isInstance(adapter)) {
+                    return (ListView) v;
+                }
+            }
+        }
+        throw new AssertionError("no list of tab " + tab);
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<View>();
+        out.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The adapter of a tab's list, without the list's header and footer. */
+    static android.widget.ListAdapter adapter(Activity list, int tab) {
+        android.widget.ListAdapter adapter = rows(list, tab).getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The texts of each row of a tab's list. */
+    static List<List<String>> rowTexts(Activity list, int tab) {
+        android.widget.ListAdapter adapter = adapter(list, tab);
+        List<List<String>> out = new ArrayList<List<String>>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(Launcher.texts(adapter.getView(i, null, rows(list, tab))));
+        }
+        return out;
+    }
+
+    /** Taps the first row of a tab showing the given texts and gives back the screen it opens, loaded. */
+    static Activity open(Activity list, int tab, String... texts) {
+        android.widget.ListAdapter adapter = adapter(list, tab);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, rows(list, tab));
+            if (Launcher.texts(row).containsAll(Arrays.asList(texts))) {
+                row.performClick();
+                Activity opened = Launcher.next(5000);
+                assertNotNull(opened);
+                Launcher.run(800);
+                return opened;
+            }
+        }
+        throw new AssertionError("no row " + Arrays.asList(texts) + " in " + rowTexts(list, tab));
+    }
+
+    static void tab(Activity list, int tab) {
+        ViewGroup strip = (ViewGroup) list.findViewById(R.id.pagerTabs);
+        View found = all(strip).get(0);
+        for (View v : all(strip)) {
+            if (v instanceof android.widget.TextView && v.isClickable()) {
+                if (tab-- == 0) {
+                    found = v;
+                    break;
+                }
+            }
+        }
+        found.performClick();
+        Launcher.run(300);
     }
 }
