@@ -71,8 +71,8 @@ public class FlightOrdersJobsTest {
         FlightOrderListActivity list = FlightScreens.loaded((FlightOrderListActivity) next);
         List<List<String>> rows = FlightScreens.rowTexts(list, 0);
         assertTrue(rows.get(0).toString(), rows.get(0).contains("CZ3117") && rows.get(0).contains("未审批") && rows.get(0).contains("武汉-北京"));
-        assertEquals(7, rows.size());
-        assertTrue(FlightScreens.texts(list).contains("7/7"));
+        assertEquals(8, rows.size());
+        assertTrue(FlightScreens.texts(list).contains("8/8"));
         FlightScreens.tab(list, 1);
         assertTrue(Launcher.await(() -> FlightScreens.rowTexts(list, 1).size() == 1, 5000));
         assertTrue(FlightScreens.rowTexts(list, 1).get(0).toString(), FlightScreens.rowTexts(list, 1).get(0).containsAll(java.util.Arrays.asList("CZ3117", "已办理", "张伟")));

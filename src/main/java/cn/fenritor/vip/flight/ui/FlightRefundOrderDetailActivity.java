@@ -170,7 +170,7 @@ public class FlightRefundOrderDetailActivity extends BaseAcitivty implements Vie
 		setValueNoEmpty(tpdh, response.getRfn());
 		tpzt.setText(FlightComms.getRefundStatus(response.getRst()));
 		setValueNoEmpty(tpdh, response.getRfn());
-		if ("4".equals(response.getRfn()) && StringUtils.isNotBlank(response.getRfa())) {
+		if ("4".equals(response.getRst()) && StringUtils.isNotBlank(response.getRfa())) {
 			setValueNoEmpty(reason, response.getRfa());
 		} else {
 			setValueNoEmpty(reason, response.getRfe());
