@@ -168,10 +168,7 @@ class FlightService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject order = order(server, B2GServer.field(request, "orderNo"));
-                if (order == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "订单不存在"));
-                }
-                return B2GServer.wrap("res", detail(order));
+                return B2GServer.wrap("res", order == null ? B2GServer.status(1, "订单不存在") : detail(order));
             }
         });
         server.register("queryTicketOrder", new B2GServer.Operation() {
@@ -237,14 +234,14 @@ class FlightService {
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject order = order(server, B2GServer.field(request, "orderNo"));
                 if (order == null || !"3".equals(ost(order))) {
-                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能退票"));
+                    return notIssued(order, "退票");
                 }
                 JsonArray ses = new JsonArray();
                 JsonArray passengers = order.getAsJsonArray("passengers");
                 for (int i = 0; i < passengers.size(); i++) {
                     JsonObject sen = passengerOf(order, i);
                     JsonArray gef = legsOf(order);
-                    if (passengers.get(i).getAsJsonObject().has("refunded") || refunded(server, order, i)) {
+                    if (refunded(server, order, i)) {
                         for (JsonElement g : gef) {
                             g.getAsJsonObject().addProperty("tp", "1");
                         }
@@ -262,14 +259,14 @@ class FlightService {
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject order = order(server, B2GServer.field(request, "orderNo"));
                 if (order == null || !"3".equals(ost(order))) {
-                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能改签"));
+                    return notIssued(order, "改签");
                 }
                 JsonArray ses = new JsonArray();
                 JsonArray passengers = order.getAsJsonArray("passengers");
                 for (int i = 0; i < passengers.size(); i++) {
                     JsonObject sen = passengerOf(order, i);
                     JsonObject ikt = new JsonObject();
-                    ikt.addProperty("hds", passengers.get(i).getAsJsonObject().has("refunded") || refunded(server, order, i) ? "-" : legId(order, 0));
+                    ikt.addProperty("hds", refunded(server, order, i) ? "-" : legId(order, 0));
                     JsonArray ikts = new JsonArray();
                     ikts.add(ikt);
                     sen.add("ikt", ikts);
@@ -286,7 +283,7 @@ class FlightService {
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject order = order(server, B2GServer.field(request, "orderNo"));
                 if (order == null || !"3".equals(ost(order))) {
-                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能退票"));
+                    return notIssued(order, "退票");
                 }
                 JsonArray people = chosenPassengers(order, B2GServer.field(request, "passengerId").split(","));
                 if (people.size() == 0 || !B2GServer.field(request, "flightId").equals(legId(order, 0))) {
@@ -308,10 +305,7 @@ class FlightService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject refund = subOrder(server, "refund", B2GServer.field(request, "refundOrderNo"));
-                if (refund == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "退票单不存在"));
-                }
-                return B2GServer.wrap("res", refundDetail(server, refund));
+                return B2GServer.wrap("res", refund == null ? B2GServer.status(1, "退票单不存在") : refundDetail(server, refund));
             }
         });
         server.register("applyChangeTicket", new B2GServer.Operation() {
@@ -319,7 +313,7 @@ class FlightService {
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject order = order(server, B2GServer.field(request, "orderNo"));
                 if (order == null || !"3".equals(ost(order))) {
-                    return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能改签"));
+                    return notIssued(order, "改签");
                 }
                 List<JsonElement> asked = list(request.get("orders"), "order");
                 if (asked.isEmpty()) {
@@ -363,10 +357,7 @@ class FlightService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 JsonObject change = subOrder(server, "change", B2GServer.field(request, "changeOrderNo"));
-                if (change == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "改签单不存在"));
-                }
-                return B2GServer.wrap("res", changeDetail(server, change));
+                return B2GServer.wrap("res", change == null ? B2GServer.status(1, "改签单不存在") : changeDetail(server, change));
             }
         });
     }
@@ -978,8 +969,16 @@ class FlightService {
         return names.toString();
     }
 
-    /** Whether the order's passenger i has a refund that is not cancelled. */
+    /** The answer refusing a refund or change (what) of an order that is missing or not issued. */
+    private static JsonObject notIssued(JsonObject order, String what) {
+        return B2GServer.wrap("res", B2GServer.status(1, order == null ? "订单不存在" : "订单未出票，不能" + what));
+    }
+
+    /** Whether the order's passenger i was refunded before the data begins or has a refund that is not cancelled. */
     private static boolean refunded(B2GServer server, JsonObject order, int i) {
+        if (order.getAsJsonArray("passengers").get(i).getAsJsonObject().has("refunded")) {
+            return true;
+        }
         for (JsonObject sub : Orders.of(server, AREA)) {
             if ("refund".equals(B2GServer.field(sub, "kind")) && B2GServer.field(sub, "parent").equals(B2GServer.field(order, "orderNo"))
                     && !"4".equals(subStatus(sub))) {

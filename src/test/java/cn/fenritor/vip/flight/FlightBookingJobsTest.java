@@ -202,10 +202,7 @@ public class FlightBookingJobsTest {
         assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains("订单由 李娜、赵强→王敏 审批"), 5000));
         FlightScreens.dialog().findViewById(R.id.left).performClick();
         assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains("送审成功,请耐心等待审核通过。"), 5000));
-        JsonObject order = null;
-        for (JsonObject o : FlightScreens.serverOrders()) {
-            order = orderNo.equals(o.get("orderNo").getAsString()) ? o : order;
-        }
+        JsonObject order = FlightScreens.serverOrder(orderNo);
         assertEquals("0", order.get("approval").getAsString());
         assertEquals("JP", order.get("approveType").getAsString());
         assertEquals("R1", order.get("rli").getAsString());

@@ -15,13 +15,11 @@ import cn.fenritor.vip.flight.ui.FlightEndorseActivity;
 import cn.fenritor.vip.flight.ui.FlightEndorseContrastActivity;
 import cn.fenritor.vip.flight.ui.FlightEndorseOrderDetailActivity;
 import cn.fenritor.vip.flight.ui.FlightListActivity;
-import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.flight.ui.FlightOrderListActivity;
 import cn.fenritor.vip.flight.ui.FlightRefundActivity;
 import cn.fenritor.vip.flight.ui.FlightRefundOrderDetailActivity;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.PayListActivity;
-import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.contrary.response.Rea;
 import cn.fenritor.vip.ui.shhbsl.R;
 
@@ -32,21 +30,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The flight-order jobs, from the personal center's "机票订单" row and after booking, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightOrdersJobsTest {
-
-    static JsonObject serverOrder(String orderNo) {
-        for (JsonObject order : FlightScreens.serverOrders()) {
-            if (orderNo.equals(order.get("orderNo").getAsString())) {
-                return order;
-            }
-        }
-        throw new AssertionError("no order " + orderNo);
-    }
 
     static Intent reason(String no, String name) {
         Rea rea = new Rea();
@@ -95,36 +83,26 @@ public class FlightOrdersJobsTest {
         assertTrue(Launcher.await(() -> "已取消".equals(FlightScreens.lastToast()), 5000));
         assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("已取消")
                 && detail.findViewById(R.id.sub_cancel).getVisibility() == View.GONE, 5000));
-        assertEquals("4", serverOrder("F26120101").get("ost").getAsString());
+        assertEquals("4", FlightScreens.serverOrder("F26120101").get("ost").getAsString());
     }
 
     @Test
     public void anApproverApprovesAnOrderFromItsDetail() throws Exception {
-        StartJobsTestAccess.home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class);
-        intent.putExtra("orderId", "F26120104");
-        intent.putExtra("fromWhere", 2);
-        intent.putExtra("currentFlag", 0);
-        final Activity detail = Launcher.start(intent);
-        Launcher.run(800);
-        assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("审批中"), 5000));
+        final Activity detail = FlightScreens.approvalDetail("F26120104");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.approve_layouts).getVisibility());
         detail.findViewById(R.id.tv_pass).performClick();
         assertTrue(Launcher.dialogTexts().contains("您的审批结果是【通过】"));
         FlightScreens.dialog().findViewById(R.id.left).performClick();
         Launcher.run(800);
         assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("已订座"), 5000));
-        assertEquals("1", serverOrder("F26120104").get("approval").getAsString());
-        assertEquals("YH001", serverOrder("F26120104").get("approverNo").getAsString());
+        assertEquals("1", FlightScreens.serverOrder("F26120104").get("approval").getAsString());
+        assertEquals("YH001", FlightScreens.serverOrder("F26120104").get("approverNo").getAsString());
     }
 
     @Test
     public void refundOfOnePassengerIsListedInTheRefundTabWithItsDetail() throws Exception {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
-        Activity detail = FlightScreens.open(list, 0, "CA1501", "已出票");
-        assertTrue(Launcher.await(() -> detail.findViewById(R.id.sub_refund).getVisibility() == View.VISIBLE, 5000));
-        detail.findViewById(R.id.sub_refund).performClick();
-        Activity refund = Launcher.next(5000);
+        Activity refund = FlightScreens.fromDetail(list, R.id.sub_refund, "CA1501", "已出票");
         assertTrue(String.valueOf(refund), refund instanceof FlightRefundActivity);
         ((LinearLayout) refund.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
         ((LinearLayout) refund.findViewById(R.id.hd_layout)).getChildAt(0).performClick();
@@ -151,10 +129,7 @@ public class FlightOrdersJobsTest {
     @Test
     public void changeToANewDateAndFlightIsListedInTheChangeTabWithItsDetail() throws Exception {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
-        Activity detail = FlightScreens.open(list, 0, "MU5138", "已出票");
-        assertTrue(Launcher.await(() -> detail.findViewById(R.id.sub_endorse).getVisibility() == View.VISIBLE, 5000));
-        detail.findViewById(R.id.sub_endorse).performClick();
-        Activity endorse = Launcher.next(5000);
+        Activity endorse = FlightScreens.fromDetail(list, R.id.sub_endorse, "MU5138", "已出票");
         assertTrue(String.valueOf(endorse), endorse instanceof FlightEndorseActivity);
         ((LinearLayout) endorse.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
         ((LinearLayout) endorse.findViewById(R.id.hd_layout)).getChildAt(0).performClick();

@@ -72,21 +72,14 @@ public class FlightOrdersRulesTest {
     @Test
     public void refundSumsFeesPerTicketRefusesAPassengerRefundedBeforeAndCanBeCancelled() throws Exception {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
-        Activity done = FlightScreens.open(list, 0, "CZ3117", "已出票");
-        assertTrue(Launcher.await(() -> done.findViewById(R.id.sub_refund).getVisibility() == View.VISIBLE, 5000));
-        done.findViewById(R.id.sub_refund).performClick();
-        Activity again = Launcher.next(5000);
+        Activity again = FlightScreens.fromDetail(list, R.id.sub_refund, "CZ3117", "已出票");
         ((LinearLayout) again.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
         assertEquals("不能重复申请退票", FlightScreens.lastToast());
         again.findViewById(R.id.sure).performClick();
         assertEquals("请选择乘机人", FlightScreens.lastToast());
         again.finish();
-        done.finish();
 
-        Activity detail = FlightScreens.open(list, 0, "CA1501", "已出票");
-        assertTrue(Launcher.await(() -> detail.findViewById(R.id.sub_refund).getVisibility() == View.VISIBLE, 5000));
-        detail.findViewById(R.id.sub_refund).performClick();
-        Activity refund = Launcher.next(5000);
+        Activity refund = FlightScreens.fromDetail(list, R.id.sub_refund, "CA1501", "已出票");
         assertTrue(String.valueOf(refund), refund instanceof FlightRefundActivity);
         ((LinearLayout) refund.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
         ((LinearLayout) refund.findViewById(R.id.passenger_layout)).getChildAt(1).performClick();
@@ -152,20 +145,12 @@ public class FlightOrdersRulesTest {
 
     @Test
     public void anApproverRejectsAnOrderAndItIsCancelled() throws Exception {
-        cn.fenritor.vip.ui.StartJobsTestAccess.home();
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                cn.fenritor.vip.flight.ui.FlightOrderDetailActivity.class);
-        intent.putExtra("orderId", "F26120104");
-        intent.putExtra("fromWhere", 2);
-        intent.putExtra("currentFlag", 0);
-        final Activity detail = Launcher.start(intent);
-        Launcher.run(800);
-        assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("审批中"), 5000));
+        final Activity detail = FlightScreens.approvalDetail("F26120104");
         detail.findViewById(R.id.tv_nopass).performClick();
         assertTrue(Launcher.dialogTexts().contains("您的审批结果是【不通过】"));
         FlightScreens.dialog().findViewById(R.id.left).performClick();
         Launcher.run(800);
         assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("已取消"), 5000));
-        assertEquals("2", FlightOrdersJobsTest.serverOrder("F26120104").get("approval").getAsString());
+        assertEquals("2", FlightScreens.serverOrder("F26120104").get("approval").getAsString());
     }
 }

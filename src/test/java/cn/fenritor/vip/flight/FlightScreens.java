@@ -82,18 +82,25 @@ class FlightScreens {
         FlightComms.endorseReSet = false;
     }
 
-    /** Home, then the "机票" tile. */
-    static FlightSearchActivity searchScreen() throws Exception {
+    /** Home, then the tile with this tag: the screen it opens. */
+    static Activity tileScreen(String tag) throws Exception {
         freshProcess();
         Activity home = StartJobsTestAccess.home();
         Launcher.run(300);
-        View tile = tile(home.getWindow().getDecorView(), "plane");
+        View tile = tile(home.getWindow().getDecorView(), tag);
         assertNotNull(tile);
         touch(tile, MotionEvent.ACTION_DOWN);
         touch(tile, MotionEvent.ACTION_UP);
-        Activity search = Launcher.next(5000);
-        assertTrue(String.valueOf(search), search instanceof FlightSearchActivity);
+        Activity screen = Launcher.next(5000);
+        assertNotNull(screen);
         Launcher.run(200);
+        return screen;
+    }
+
+    /** Home, then the "机票" tile. */
+    static FlightSearchActivity searchScreen() throws Exception {
+        Activity search = tileScreen("plane");
+        assertTrue(String.valueOf(search), search instanceof FlightSearchActivity);
         return (FlightSearchActivity) search;
     }
 
@@ -317,14 +324,7 @@ class FlightScreens {
 
     /** Home, the "个人中心" tile, then its "机票订单" row: the order list with its normal orders loaded. */
     static FlightOrderListActivity ordersScreen() throws Exception {
-        freshProcess();
-        Activity home = StartJobsTestAccess.home();
-        Launcher.run(300);
-        View tile = tile(home.getWindow().getDecorView(), "person");
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        Activity center = Launcher.next(5000);
-        assertNotNull(center);
+        Activity center = tileScreen("person");
         center.findViewById(R.id.flight_order_list).performClick();
         Activity list = Launcher.next(5000);
         assertTrue(String.valueOf(list), list instanceof FlightOrderListActivity);
@@ -409,5 +409,38 @@ class FlightScreens {
         }
         found.performClick();
         Launcher.run(300);
+    }
+
+    /** One flight order the stand-in server holds. */
+    static JsonObject serverOrder(String orderNo) {
+        for (JsonObject order : serverOrders()) {
+            if (orderNo.equals(order.get("orderNo").getAsString())) {
+                return order;
+            }
+        }
+        throw new AssertionError("no order " + orderNo);
+    }
+
+    /** Opens the order of the list's row with these texts, taps a button of its detail and gives back the screen it starts. */
+    static Activity fromDetail(Activity list, final int button, String... row) {
+        final Activity detail = open(list, 0, row);
+        assertTrue(Launcher.await(() -> detail.findViewById(button).getVisibility() == View.VISIBLE, 5000));
+        detail.findViewById(button).performClick();
+        Activity next = Launcher.next(5000);
+        assertNotNull(next);
+        return next;
+    }
+
+    /** An order's detail opened for approval, as the approver's pending list opens it (fromWhere 2), loaded. */
+    static Activity approvalDetail(String orderNo) throws Exception {
+        StartJobsTestAccess.home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightOrderDetailActivity.class);
+        intent.putExtra("orderId", orderNo);
+        intent.putExtra("fromWhere", 2);
+        intent.putExtra("currentFlag", 0);
+        final Activity detail = Launcher.start(intent);
+        Launcher.run(800);
+        assertTrue(Launcher.await(() -> texts(detail).contains("审批中"), 5000));
+        return detail;
     }
 }
