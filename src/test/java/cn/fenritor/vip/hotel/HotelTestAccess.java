@@ -77,6 +77,9 @@ public class HotelTestAccess {
     /** The intent of the screen an activity started for a result since the last look. */
     public static Intent startedForResult(Activity activity) {
         Launcher.run(100);
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+            // the picker is answered here, not followed
+        }
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 

@@ -464,7 +464,6 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 				}
 			}
 		}
-		else
 		{
 			if("".equals(contact_item_name_edit.getText().toString()))
 			{
@@ -990,7 +989,7 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(arriveTimes==null||arriveTimes.size()>0)
+		if(arriveTimes==null||arriveTimes.size()==0)
 		{
 			getArriveTime();
 		}

@@ -1,0 +1,141 @@
+package cn.fenritor.vip.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b2g.B2GServer;
+import b2g.Launcher;
+import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderEditActivity;
+import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
+import cn.fenritor.vip.ui.ToBookRangeActivity;
+import cn.fenritor.vip.ui.TravelCostCenterActivity;
+import cn.fenritor.vip.ui.response.CostMx;
+import cn.fenritor.vip.ui.response.ProjectMx;
+import cn.fenritor.vip.ui.shhbsl.R;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Hotel order jobs: fill in and submit, guarantee, list, detail, cancel, approval and pay. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelOrderJobsTest {
+
+    /** From the search form (as set up by the caller) through the list and rooms to a rate plan's order form. */
+    static HotelOrderEditActivity orderForm(HotelSearchActivity search, String hotel, String plan) {
+        search.findViewById(R.id.hotel_search_submit).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(list).contains(hotel), 10000));
+        HotelTestAccess.click(list.getWindow().getDecorView(), hotel);
+        Activity rooms = Launcher.next(5000);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains(plan), 10000));
+        View row = withText(rooms.getWindow().getDecorView(), plan);
+        while (row.findViewById(R.id.hotel_room_list_item_submitbut) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.hotel_room_list_item_submitbut).performClick();
+        Activity form = Launcher.next(5000);
+        assertTrue(String.valueOf(form), form instanceof HotelOrderEditActivity);
+        TextView arrival = (TextView) form.findViewById(R.id.hotel_order_edit_add_person_arrivetime_value);
+        assertTrue(Launcher.await(() -> "18:00之前".equals(arrival.getText().toString()), 10000));
+        Launcher.run(300); // laid out: the rooms spinner reports its selection
+        return (HotelOrderEditActivity) form;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Contact traveller(String empId, String name) {
+        Contact contact = new Contact();
+        contact.setEmpId(empId);
+        contact.setName(name);
+        return contact;
+    }
+
+    /** Answers the picker a row of the form opens with the extra the picker returns. */
+    static void pick(Activity form, int row, Class<?> picker, String extra, java.io.Serializable value) {
+        form.findViewById(row).performClick();
+        Intent started = HotelTestAccess.startedForResult(form);
+        assertEquals(picker.getName(), started.getComponent().getClassName());
+        HotelTestAccess.answer(form, started, 100, new Intent().putExtra(extra, value));
+    }
+
+    static ProjectMx project() {
+        ProjectMx project = new ProjectMx();
+        project.setPid("PJ01");
+        project.setPnm("华北市场拓展");
+        return project;
+    }
+
+    @Test
+    public void businessOrderWithTwoTravellersCostCenterProjectAndArrivalTimeIsCreated() throws Exception {
+        HotelOrderEditActivity form = orderForm(HotelTestAccess.search(), "如家快捷酒店(北京天安门店)", "门市价");
+        assertEquals("张伟", ((EditText) form.findViewById(R.id.hotel_order_edit_default_passanger_value)).getText().toString());
+        ArrayList<Contact> travellers = new ArrayList<Contact>();
+        travellers.add(traveller("E3001", "张伟"));
+        travellers.add(traveller("E3002", "李娜"));
+        pick(form, R.id.hotel_order_edit_default_add_person_icon_layout, ToBookRangeActivity.class, "contacts", travellers);
+        assertTrue(HotelTestAccess.texts(form), HotelTestAccess.texts(form).contains("李娜"));
+        CostMx cost = new CostMx();
+        cost.setCnm("市场部");
+        cost.setCtn("CC02");
+        pick(form, R.id.hotel_order_detail_cost_cent_layout, TravelCostCenterActivity.class, "costMx", cost);
+        pick(form, R.id.hotel_order_travel_proj_cent_layout, TravelCostCenterActivity.class, "projectMx", project());
+        HotelTestAccess.click(form.getWindow().getDecorView(), "18:00之前");
+        HotelTestAccess.click(HotelTestAccess.dialog(), "20:00之前");
+        assertEquals("20:00之前", ((TextView) form.findViewById(R.id.hotel_order_edit_add_person_arrivetime_value)).getText().toString());
+
+        form.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
+        Activity detail = Launcher.next(10000);
+        assertTrue(String.valueOf(detail) + ShadowToast.getTextOfLatestToast(), detail instanceof HotelOrderDetailActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("HO30001"), 10000));
+        assertTrue(HotelTestAccess.texts(detail), HotelTestAccess.texts(detail).contains("未审批"));
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals("HO30001", order.get("orderNo").getAsString());
+        assertEquals("[\"张伟\",\"李娜\"]", order.get("guests").toString());
+        assertEquals("2", order.get("roomNum").getAsString());
+        assertEquals("CC02", order.get("costCenter").getAsString());
+        assertEquals("PJ01", order.get("projectId").getAsString());
+        assertEquals("20:00", order.get("latestArrTime").getAsString());
+        assertEquals(LocalDate.now().toString(), order.get("checkInDate").getAsString());
+    }
+
+    static java.util.List<JsonObject> orders() {
+        java.util.List<JsonObject> out = new ArrayList<JsonObject>();
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, JsonObject> all = (java.util.Map<String, JsonObject>) B2GServer.current().state.get("orders");
+        for (JsonObject order : all.values()) {
+            if ("hotel".equals(order.get("orderType").getAsString())) {
+                out.add(order);
+            }
+        }
+        return out;
+    }
+}
