@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import b2g.B2GServer;
 import b2g.Launcher;
 import cn.fenritor.vip.entity.Contact;
+import cn.fenritor.vip.hotel.ui.HotelGuaranteeActivity;
+import cn.fenritor.vip.hotel.ui.HotelGuaranteeChooseActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderEditActivity;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Hotel order jobs: fill in and submit, guarantee, list, detail, cancel, approval and pay. */
@@ -137,5 +141,56 @@ public class HotelOrderJobsTest {
             }
         }
         return out;
+    }
+
+    /** Opens a guarantee chooser from its row and picks an entry as a finger does; the choice comes back to the form. */
+    private static void choose(Activity guarantee, int row, String entry) {
+        guarantee.findViewById(row).performClick();
+        Intent started = HotelTestAccess.startedForResult(guarantee);
+        Activity chooser = Launcher.start(started);
+        assertTrue(String.valueOf(chooser), chooser instanceof HotelGuaranteeChooseActivity);
+        Launcher.run(200);
+        HotelTestAccess.click(chooser.getWindow().getDecorView(), entry);
+        assertTrue(chooser.isFinishing());
+        HotelTestAccess.answer(guarantee, started, 100, shadowOf(chooser).getResultIntent());
+    }
+
+    @Test
+    public void lateArrivalNeedsACreditCardGuaranteeThenTheOrderIsCreated() throws Exception {
+        HotelSearchActivity search = HotelTestAccess.search();
+        search.findViewById(R.id.h_destination_travel_type_layout).performClick(); // 因私
+        HotelOrderEditActivity form = orderForm(search, "北京王府井希尔顿酒店", "标准价");
+        HotelTestAccess.click(form.getWindow().getDecorView(), "18:00之前");
+        HotelTestAccess.click(HotelTestAccess.dialog(), "20:00之前");
+        form.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
+        Activity guarantee = Launcher.next(10000);
+        assertTrue(String.valueOf(guarantee), guarantee instanceof HotelGuaranteeActivity);
+        assertTrue(HotelTestAccess.texts(guarantee), HotelTestAccess.texts(guarantee).contains("18点后到店需信用卡担保首晚房费"));
+
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+        assertEquals("请检查您的发卡银行是否填写完成！", ShadowToast.getTextOfLatestToast());
+        choose(guarantee, R.id.hotel_guarantee_bank_layout, "招商银行");
+        ((EditText) guarantee.findViewById(R.id.hotel_guarantee_credit_card)).setText("6225880112345678");
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+        assertEquals("请检查您的证件类型是否填写！", ShadowToast.getTextOfLatestToast());
+        choose(guarantee, R.id.hotel_guarantee_id_card_type_layout, "身份证");
+        ((EditText) guarantee.findViewById(R.id.hotel_gurantee_persion)).setText("张伟");
+        ((EditText) guarantee.findViewById(R.id.hotel_guarantee_id_card_number)).setText("610102198803150017");
+        guarantee.findViewById(R.id.hotel_gurantee_credit_period_validity_layout).performClick();
+        Launcher.run(200);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Launcher.run(100);
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+        assertEquals("请检查您的验证码是否填写正确！", ShadowToast.getTextOfLatestToast());
+        ((EditText) guarantee.findViewById(R.id.hotel_gurantee_verification_code)).setText("123");
+        ((EditText) guarantee.findViewById(R.id.hotel_gurantee_phone)).setText("13800138000");
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+
+        Activity detail = Launcher.next(10000);
+        assertTrue(String.valueOf(detail) + ShadowToast.getTextOfLatestToast(), detail instanceof HotelOrderDetailActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("HO30001"), 10000));
+        JsonObject order = orders().get(orders().size() - 1);
+        assertEquals("1", order.get("guaranteed").getAsString());
+        assertEquals("2", order.get("tripType").getAsString());
     }
 }

@@ -473,11 +473,11 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 			{
 				return "请填写联系人电话！";
 			}
-			else if("".equals(cost_cent_value.getText().toString())&&HotelDataCatchManager.getInstance().getDatacatch().isPublic())
+			else if(HotelDataCatchManager.getInstance().getDatacatch().isPublic()&&"".equals(cost_cent_value.getText().toString()))
 			{
 				return "请选择成本！";
 			}
-			else if("".equals(proj_cent_value.getText().toString())&&HotelDataCatchManager.getInstance().getDatacatch().isPublic())
+			else if(HotelDataCatchManager.getInstance().getDatacatch().isPublic()&&"".equals(proj_cent_value.getText().toString()))
 			{
 				return "请选择项目！";
 			}
