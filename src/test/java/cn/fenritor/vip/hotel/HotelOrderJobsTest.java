@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import b2g.B2GServer;
@@ -18,7 +20,10 @@ import cn.fenritor.vip.hotel.ui.HotelGuaranteeActivity;
 import cn.fenritor.vip.hotel.ui.HotelGuaranteeChooseActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderEditActivity;
+import cn.fenritor.vip.hotel.ui.HotelOrderListActivity;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
+import cn.fenritor.vip.pay.entity.Products;
+import cn.fenritor.vip.pay.ui.PayListActivity;
 import cn.fenritor.vip.ui.ToBookRangeActivity;
 import cn.fenritor.vip.ui.TravelCostCenterActivity;
 import cn.fenritor.vip.ui.response.CostMx;
@@ -29,14 +34,16 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Hotel order jobs: fill in and submit, guarantee, list, detail, cancel, approval and pay. */
+/** Hotel order jobs: fill in, submit and send for approval, guarantee, list, detail, cancel, reject and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelOrderJobsTest {
 
@@ -129,6 +136,17 @@ public class HotelOrderJobsTest {
         assertEquals("PJ01", order.get("projectId").getAsString());
         assertEquals("20:00", order.get("latestArrTime").getAsString());
         assertEquals(LocalDate.now().toString(), order.get("checkInDate").getAsString());
+
+        TextView send = (TextView) detail.findViewById(R.id.hotel_order_detail_bottom_submit);
+        assertEquals("送  审", send.getText().toString());
+        send.performClick();
+        Launcher.run(200);
+        confirm(); // the approver is shown for confirmation
+        Activity list = Launcher.next(10000);
+        assertTrue(String.valueOf(list), list instanceof HotelOrderListActivity);
+        assertEquals("0", order.get("approval").getAsString());
+        assertTrue(Launcher.await(() -> rows(list).size() == 3, 10000));
+        assertTrue(rows(list).toString(), rows(list).get(0).contains("如家快捷酒店(北京天安门店)") && rows(list).get(0).contains("审批中"));
     }
 
     static java.util.List<JsonObject> orders() {
@@ -192,5 +210,111 @@ public class HotelOrderJobsTest {
         JsonObject order = orders().get(orders().size() - 1);
         assertEquals("1", order.get("guaranteed").getAsString());
         assertEquals("2", order.get("tripType").getAsString());
+    }
+
+    /** Home, the personal center's "酒店订单": the hotel order list, loaded. */
+    static Activity orderList() throws Exception {
+        Activity center = HotelTestAccess.fromHome("person");
+        center.findViewById(R.id.hotel_order_list).performClick();
+        Activity list = Launcher.next(5000);
+        assertTrue(String.valueOf(list), list instanceof HotelOrderListActivity);
+        assertTrue(Launcher.await(() -> rows(list).size() > 0, 10000));
+        return list;
+    }
+
+    static List<String> rows(Activity list) {
+        List<String> rows = new ArrayList<String>();
+        for (String row : HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class))) {
+            if (row.contains("酒店")) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void orderListShowsTheBookersOrdersNewestFirstAndFiltersByStatus() throws Exception {
+        Activity list = orderList();
+        List<String> rows = rows(list);
+        assertEquals(rows.toString(), 2, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("汉庭酒店(北京国贸店)") && rows.get(0).contains("审批中") && rows.get(0).contains("张伟"));
+        assertTrue(rows.toString(), rows.get(1).contains("上海外滩万豪酒店") && rows.get(1).contains("已离店"));
+
+        list.findViewById(R.id.linear_right).performClick();
+        Launcher.run(300);
+        ((Spinner) list.findViewById(R.id.hotel_order_screening_spinner_order_status)).setSelection(6);
+        Launcher.run(300);
+        list.findViewById(R.id.hotel_order_screening_screening_submint).performClick();
+        assertTrue(Launcher.await(() -> rows(list).size() == 1 && rows(list).get(0).contains("已离店"), 10000));
+    }
+
+    @Test
+    public void orderDetailFromTheListCancelsTheOrder() throws Exception {
+        Activity list = orderList();
+        HotelTestAccess.click(list.getWindow().getDecorView(), "审批中");
+        Activity detail = Launcher.next(5000);
+        assertTrue(String.valueOf(detail), detail instanceof HotelOrderDetailActivity);
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("HO20001"), 10000));
+        String shown = HotelTestAccess.texts(detail);
+        assertTrue(shown, shown.contains("审批中") && shown.contains("汉庭酒店(北京国贸店)") && shown.contains("商务大床房") && shown.contains("共2晚"));
+        HotelTestAccess.click(detail.getWindow().getDecorView(), "取  消");
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().contains("是否确定取消订单"));
+        confirm();
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("已取消"), 10000));
+        assertEquals("5", order("HO20001").get("ost").getAsString());
+    }
+
+    @Test
+    public void anOrderOpenedForApprovalIsRejected() throws Exception {
+        Activity approvals = HotelTestAccess.fromHome("manage");
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(approvals).contains("订单号：HO20001"), 10000));
+        HotelTestAccess.click(approvals.getWindow().getDecorView(), "订单号：HO20001");
+        Activity detail = Launcher.next(5000);
+        assertTrue(String.valueOf(detail), detail instanceof HotelOrderDetailActivity);
+        TextView reject = (TextView) detail.findViewById(R.id.hotel_order_detail_bottom_cancel);
+        assertTrue(Launcher.await(() -> reject.isShown() && "不通过".equals(reject.getText().toString()), 10000));
+        reject.performClick();
+        Launcher.run(200);
+        confirm();
+        assertTrue(Launcher.await(() -> "2".equals(order("HO20001").get("approval").getAsString()), 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("未审批"), 10000));
+    }
+
+    @Test
+    public void aPrepaidPrivateOrderIsPaidFromItsDetail() throws Exception {
+        HotelSearchActivity search = HotelTestAccess.search();
+        search.findViewById(R.id.h_destination_travel_type_layout).performClick(); // 因私
+        HotelOrderEditActivity form = orderForm(search, "北京王府井希尔顿酒店", "预付优惠价");
+        form.findViewById(R.id.hotel_order_bottom_submitbutton).performClick();
+        Activity detail = Launcher.next(10000);
+        assertTrue(String.valueOf(detail) + ShadowToast.getTextOfLatestToast(), detail instanceof HotelOrderDetailActivity);
+        TextView pay = (TextView) detail.findViewById(R.id.hotel_order_detail_bottom_submit);
+        assertTrue(Launcher.await(() -> pay.isShown() && "支  付".equals(pay.getText().toString()), 10000));
+        assertTrue(HotelTestAccess.texts(detail), HotelTestAccess.texts(detail).contains("待确认|未付"));
+        pay.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayListActivity.class.getName(), started.getComponent().getClassName());
+        Products products = (Products) started.getSerializableExtra("Products");
+        assertEquals("HO30001", products.getCldh());
+        assertEquals("900", products.getPrice());
+        assertEquals("酒店订单支付", products.getSubject());
+    }
+
+    /** Taps "确定" in the confirmation dialog showing now. */
+    static void confirm() {
+        for (android.app.Dialog dialog : new ArrayList<android.app.Dialog>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && Launcher.texts(dialog.getWindow().getDecorView()).contains("确定")) {
+                HotelTestAccess.click(dialog.getWindow().getDecorView(), "确定");
+                return;
+            }
+        }
+        throw new AssertionError("no dialog asks: " + Launcher.dialogTexts());
+    }
+
+    /** An order as the stand-in keeps it after the calls so far. */
+    static JsonObject order(String orderNo) {
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, JsonObject> all = (java.util.Map<String, JsonObject>) B2GServer.current().state.get("orders");
+        return all.get(orderNo);
     }
 }

@@ -41,24 +41,29 @@ public class HotelTestAccess {
         CrashApplication.address = null;
         LocationClient.setLocation(where);
         CrashApplication.mLocationClient.start();
-        Activity home = StartJobsTestAccess.home();
-        Launcher.run(300);
-        SexangleImageView tile = tile(home.getWindow().getDecorView());
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        Activity search = Launcher.next(5000);
+        Activity search = fromHome("hotel");
         assertTrue(String.valueOf(search), search instanceof HotelSearchActivity);
         assertTrue(Launcher.await(() -> HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null, 10000));
         return (HotelSearchActivity) search;
     }
 
-    private static SexangleImageView tile(View root) {
-        if (root instanceof SexangleImageView && "hotel".equals(((SexangleImageView) root).getTags())) {
+    /** The screen a home tile opens when a finger taps it. */
+    public static Activity fromHome(String tag) throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        return Launcher.next(5000);
+    }
+
+    private static SexangleImageView tile(View root, String tag) {
+        if (root instanceof SexangleImageView && tag.equals(((SexangleImageView) root).getTags())) {
             return (SexangleImageView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i));
+                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i), tag);
                 if (found != null) {
                     return found;
                 }
