@@ -464,6 +464,8 @@ public class HotelBrandStarDialog {
 					String tempbrandId = brandId;
 					if (StringUtils.isNotBlank(tempbrandId) && StringUtils.isNotBlank(hightBrandId))
 						tempbrandId = tempbrandId + "," + hightBrandId;
+					else if (StringUtils.isNotBlank(hightBrandId))
+						tempbrandId = hightBrandId;
 					forSearch.refresh(showvalue, starId, tempbrandId, priceId, faciliId);
 				} else if (flag == 2) {
 					String tempbrand = "";
