@@ -20,7 +20,6 @@ import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.vip.common.utils.CommonUtil;
 import cn.fenritor.vip.common.utils.DateUtils;
 import cn.fenritor.vip.common.utils.FormatUtils;
-import cn.fenritor.vip.common.utils.HintWordConstant;
 import cn.fenritor.vip.common.utils.PraseJson;
 import cn.fenritor.vip.manager.BaseAcitivty;
 import cn.fenritor.vip.train.request.TrainChangeRequest;
@@ -70,6 +69,7 @@ public class TrainEndorseContrastActivity extends BaseAcitivty  implements View.
 
  	private void initData(){
 		trainQueryData = (TrainQueryData) getIntent().getSerializableExtra("trainQueryData");
+		trainQueryData.setSeatType(((TrainZw) getIntent().getSerializableExtra("TrainZw")).getZwc());
 		trainQueryRequest = (TrainQueryRequest) getIntent().getSerializableExtra("trainQueryRequest");
 		TrainActivityManger.getInstance().addActivity(this);
 		
@@ -247,8 +247,9 @@ public class TrainEndorseContrastActivity extends BaseAcitivty  implements View.
 	 					i.putExtra("gqdh", response.getGid());
 						doActivity(i, false);
 						TrainActivityManger.getInstance().removeAllActivity();
+						return null;
 					}else{
-						return HintWordConstant.ERR_NET_TIMEOUT;
+						return response.getErm();
 					}
 				}
 				return getString(R.string.network_err);

@@ -238,11 +238,11 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 		text_cfz.setText(model.getSfm());
 		text_ddz.setText(model.getDdm());
 		start_time.setText(model.getOsj());
-		end_time.setText(model.getNds());
+		end_time.setText(model.getOds());
 		start_time.setCompoundDrawables(null, null, null, null);
 		end_time.setCompoundDrawables(null, null, null, null);
-		text_cfrq.setText(CommonUtil.getHotelDate(model.getNsr(), false));
-		text_ddrq.setText(CommonUtil.getHotelDate(model.getNdr(), false));
+		text_cfrq.setText(CommonUtil.getHotelDate(model.getOsr(), false));
+		text_ddrq.setText(CommonUtil.getHotelDate(model.getOdr(), false));
 	}
 
 	/**
@@ -358,12 +358,19 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 
 			@Override
 			public String onSuccess(String json) {
-				return null;
+				Response response=PraseJson.getPraseResponse(json, Response.class);
+				if(response!=null&&response.getSts()==0){
+					getChangeOrderData(true);
+					return null;
+				}
+				return response!=null?response.getErm():getString(R.string.network_err);
 			}
 
 			@Override
 			public String onRequest() {
-				return new RequestForJson().trainChangeConfirm("");
+				TrainChangeCancelRequest request=new TrainChangeCancelRequest();
+				request.setChangeOrderNo(changeDetailSearchResponse.getTgq().getGid());
+				return new RequestForJson().trainChangeConfirm(request.toXML());
 			}
 		});
 	}

@@ -781,6 +781,7 @@ public class TrainOrderDetailActivity extends BaseAcitivty implements View.OnCli
 					map.put("type", R.drawable.passenger_type_b);
 				}
 				map.put("cardno", orderBean.getZjh());
+				map.put("bean", orderBean);
 				list.add(map);
 			}
 		}
@@ -805,10 +806,11 @@ public class TrainOrderDetailActivity extends BaseAcitivty implements View.OnCli
 			} else {
 				TrainTicket ticket = new TrainTicket();
 				cb.setChecked(true);
-				ticket.setTicketno(listtrainOrderMx.get(position).getTno());
-				ticket.setPassporttypeseid(listtrainOrderMx.get(position).getZjl());
-				ticket.setPassengername(listtrainOrderMx.get(position).getCzr());
-				ticket.setPassportseno(listtrainOrderMx.get(position).getZjh());
+				TrainOrderPassengerBean bean = (TrainOrderPassengerBean) ((HashMap<?, ?>) parent.getItemAtPosition(position)).get("bean");
+				ticket.setTicketno(bean.getTno());
+				ticket.setPassporttypeseid(bean.getZjl());
+				ticket.setPassengername(bean.getCzr());
+				ticket.setPassportseno(bean.getZjh());
 				tickets.add(ticket);
 				view.setTag(ticket);
 			}
