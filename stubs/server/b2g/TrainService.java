@@ -28,6 +28,8 @@ class TrainService {
     /** How many days ahead tickets are sold. */
     static final int SALE_DAYS = 60;
     static final int PAGE = 10;
+    /** The status a refused booking answers: the order form takes every other status as a booking made. */
+    static final int REFUSED = -1;
     private static final Pattern RELATIVE = Pattern.compile("^([+-]\\d+)( .*)?$");
     private static final DateTimeFormatter NOW = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -320,25 +322,25 @@ class TrainService {
         String date = B2GServer.field(request, "trainDate");
         String refusal = checkDate(date);
         if (refusal != null) {
-            return B2GServer.status(1, refusal);
+            return B2GServer.status(REFUSED, refusal);
         }
         JsonObject train = train(B2GServer.field(request, "checi"));
         if (train == null || !field(train, "fsc").equals(B2GServer.field(request, "fromStationCode"))
                 || !field(train, "tsc").equals(B2GServer.field(request, "toStationCode"))) {
-            return B2GServer.status(1, "车次信息有误，请重新查询");
+            return B2GServer.status(REFUSED, "车次信息有误，请重新查询");
         }
         List<JsonObject> passengers = list(request.get("passengers"), "passenger");
         if (passengers.isEmpty()) {
-            return B2GServer.status(1, "请添加乘车人");
+            return B2GServer.status(REFUSED, "请添加乘车人");
         }
         String zwc = B2GServer.field(passengers.get(0), "zwCode");
         JsonObject seat = seat(train, zwc);
         if (seat == null) {
-            return B2GServer.status(1, "该车次没有所选席别");
+            return B2GServer.status(REFUSED, "该车次没有所选席别");
         }
         String left = left(server, train, date, zwc);
         if ("无".equals(left) || (left.matches("\\d+") && Integer.parseInt(left) < passengers.size())) {
-            return B2GServer.status(1, "余票不足，请选择其他席别或车次");
+            return B2GServer.status(REFUSED, "余票不足，请选择其他席别或车次");
         }
         JsonObject bx = insurance(request);
         double price = Double.parseDouble(field(seat, "gwp"));

@@ -114,7 +114,7 @@ public class TrainParticularListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				//不能预订
-				if("0".equals(StringUtils.trimToEmpty(tm.getGwn()))){ 
+				if("0".equals(StringUtils.trimToEmpty(tm.getGwn())) || "无".equals(StringUtils.trimToEmpty(tm.getGwn()))){ 
 				}else {
 					Intent intent = new Intent();
 					intent.putExtra("trainQueryData", trainQueryData);

@@ -582,7 +582,7 @@ public class TrainOrderEditActivity extends BaseAcitivty implements
 						.get(i).getGwp()), i);
 				if (temp != null && StringUtils.isNotBlank(temp.getZlm())
 						&& temp.getZlm().equals(trainZws.get(i).getZlm())) {
-					choosed = i;
+					choosed = listitem.size();
 				}
 				listitem.add(intem1);
 			}
