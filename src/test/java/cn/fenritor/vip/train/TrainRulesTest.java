@@ -102,4 +102,22 @@ public class TrainRulesTest {
                 TrainJobs.column((ListView) again.findViewById(R.id.trainlist), R.id.seatNum));
         assertEquals(null, book(again, 2));
     }
+
+    @Test
+    public void noRefundFeeFifteenDaysOrMoreBeforeDeparture() throws Exception {
+        Activity orders = TrainJobs.orderList();
+        ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
+        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
+        TrainJobs.tapRow(normal, 1);
+        Activity detail = TrainOrderDetailJobsTest.detail("T26000107");
+        TrainOrderDetailJobsTest.tapButton(detail, 2);
+        Launcher.run(100);
+        TrainJobs.tapRow(TrainJobs.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 0);
+        TrainJobs.tapInDialog("确定");
+        ListView refunds = TrainOrderListJobsTest.tab(orders, 1, "退票订单");
+        assertTrue(TrainOrderListJobsTest.shows(refunds, R.id.train_order_price, Arrays.asList("¥553", "¥494.5", "¥525.5")));
+        refunds.getAdapter().getView(1, null, refunds).performClick();
+        Activity refund = TrainAfterSaleJobsTest.opened(cn.fenritor.vip.train.ui.TrainReturnOrderDetailActivity.class, "申请中");
+        TrainJobs.assertShows(texts(refund), "T26000107", "¥553", "¥0");
+    }
 }
