@@ -25,6 +25,8 @@ class CheckInService {
     static final String AREA = "checkin";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final Random RANDOM = new Random();
+    /** The ticket's fields a flight segment carries (flist[] and the seat map's fInfo). */
+    private static final String[] SEGMENT = {"odNo", "cdId", "tkNo", "pnr", "fCity", "tCity", "fCityN", "tCityN", "pasg", "pasId", "ftNo", "stCs", "model", "airw"};
 
     static void register(B2GServer server) {
         server.register("getAirwaysData", new B2GServer.Operation() {
@@ -33,11 +35,7 @@ class CheckInService {
                 JsonArray airDs = new JsonArray();
                 for (JsonElement a : data().getAsJsonArray("airlines")) {
                     JsonObject airline = a.getAsJsonObject();
-                    JsonObject airD = new JsonObject();
-                    for (String key : new String[] {"airw", "aiwN", "cUrlMc", "cUrlPc"}) {
-                        airD.add(key, airline.get(key));
-                    }
-                    airDs.add(airD);
+                    airDs.add(copy(airline, new JsonObject(), "airw", "aiwN", "cUrlMc", "cUrlPc"));
                 }
                 JsonObject res = ok();
                 res.add("airDs", airDs);
@@ -103,7 +101,7 @@ class CheckInService {
                 if (server.state.get("checkin:query:" + B2GServer.field(request, "requestId")) == null) {
                     return B2GServer.wrap("Res", refuse("查询已过期，请重新查询"));
                 }
-                return seatList(server, ticketByFlight(B2GServer.field(request, "flightNo")));
+                return seatList(server, ticketBy("ftNo", B2GServer.field(request, "flightNo")));
             }
         });
         server.register("toCheckIn", new B2GServer.Operation() {
@@ -183,9 +181,7 @@ class CheckInService {
                 fInfo.addProperty("valF", airline(ticket.get("airw").getAsString()).get("captcha").getAsBoolean() ? "1" : "0");
                 fInfo.addProperty("version", "1");
                 fInfo.addProperty("cOrN", B2GServer.field(order, "orderNo"));
-                for (String key : new String[] {"tkNo", "airw", "cdId", "ftNo", "pasg", "fCity", "tCity", "fCityN", "tCityN", "stCs", "model"}) {
-                    fInfo.add(key, ticket.get(key));
-                }
+                copy(ticket, fInfo, "tkNo", "airw", "cdId", "ftNo", "pasg", "fCity", "tCity", "fCityN", "tCityN", "stCs", "model");
                 fInfo.addProperty("fTime", departure(ticket));
                 fInfo.addProperty("cMob", B2GServer.field(order, "cMob"));
                 JsonObject res = ok();
@@ -294,21 +290,24 @@ class CheckInService {
     }
 
     private static JsonObject ticket(String tkNo) {
+        return ticketBy("tkNo", tkNo);
+    }
+
+    private static JsonObject ticketBy(String key, String value) {
         for (JsonElement t : data().getAsJsonArray("tickets")) {
-            if (t.getAsJsonObject().get("tkNo").getAsString().equals(tkNo)) {
+            if (t.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return t.getAsJsonObject();
             }
         }
         return null;
     }
 
-    private static JsonObject ticketByFlight(String ftNo) {
-        for (JsonElement t : data().getAsJsonArray("tickets")) {
-            if (t.getAsJsonObject().get("ftNo").getAsString().equals(ftNo)) {
-                return t.getAsJsonObject();
-            }
+    /** Copies the named fields of one object into another. */
+    private static JsonObject copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            to.add(key, from.get(key));
         }
-        return null;
+        return to;
     }
 
     /** The ticket's number for the document type: NI the ID card, PP the passport, TN the ticket itself. */
@@ -329,10 +328,7 @@ class CheckInService {
 
     /** One segment of the passenger's flights; check-in opens 48 hours before departure and closes 45 minutes before. */
     private static JsonObject segment(B2GServer server, JsonObject ticket) {
-        JsonObject segment = new JsonObject();
-        for (String key : new String[] {"odNo", "cdId", "tkNo", "pnr", "fCity", "tCity", "fCityN", "tCityN", "pasg", "pasId", "ftNo", "stCs", "model", "airw"}) {
-            segment.add(key, ticket.get(key));
-        }
+        JsonObject segment = copy(ticket, new JsonObject(), SEGMENT);
         LocalDateTime departure = at(ticket, "dep");
         LocalDateTime begin = departure.minusHours(48);
         LocalDateTime end = departure.minusMinutes(45);
@@ -434,10 +430,7 @@ class CheckInService {
             }
             colList.add(row(seats));
         }
-        JsonObject fInfo = new JsonObject();
-        for (String key : new String[] {"odNo", "cdId", "tkNo", "pnr", "fCity", "tCity", "fCityN", "tCityN", "pasg", "pasId", "ftNo", "stCs", "model", "airw"}) {
-            fInfo.add(key, ticket.get(key));
-        }
+        JsonObject fInfo = copy(ticket, new JsonObject(), SEGMENT);
         fInfo.addProperty("fTime", departure(ticket));
         fInfo.addProperty("tTime", at(ticket, "arr").format(TIME));
         fInfo.addProperty("version", "1");
@@ -482,9 +475,7 @@ class CheckInService {
         JsonObject airline = airline(ticket.get("airw").getAsString());
         JsonObject cOrd = new JsonObject();
         cOrd.addProperty("cOrN", B2GServer.field(order, "orderNo"));
-        for (String key : new String[] {"odNo", "tkNo", "pnr", "pasg", "cdId", "fCity", "tCity", "ftNo", "stCs", "airw", "model"}) {
-            cOrd.add(key, ticket.get(key));
-        }
+        copy(ticket, cOrd, "odNo", "tkNo", "pnr", "pasg", "cdId", "fCity", "tCity", "ftNo", "stCs", "airw", "model");
         cOrd.addProperty("aName", airline.get("aiwN").getAsString());
         cOrd.add("fcName", ticket.get("fCityN"));
         cOrd.add("tcName", ticket.get("tCityN"));

@@ -47,6 +47,16 @@ public class CheckInRulesTest {
         return cell;
     }
 
+    /** Taps a taken seat (nothing is chosen), then a free one, and submits; the screen that follows. */
+    private static Activity submit(Activity seat, int taken, int free) {
+        GridView grid = (GridView) seat.findViewById(R.id.gridView);
+        tap(grid, taken);
+        assertEquals("", CheckInJobsTest.text(seat, R.id.text_zxh));
+        tap(grid, free);
+        seat.findViewById(R.id.linear_right).performClick();
+        return Launcher.next(10000);
+    }
+
     @Test
     public void idNumbersAreSpacedAsTypedWhileOtherDocumentsAreTakenAsTheyAre() throws Exception {
         Activity query = CheckInJobsTest.queryScreen();
@@ -101,11 +111,7 @@ public class CheckInRulesTest {
         ((ViewGroup) range.findViewById(R.id.linear_add)).getChildAt(0).performClick();
         Activity again = Launcher.next(10000);
         GridView seats = (GridView) again.findViewById(R.id.gridView);
-        tap(seats, 4);
-        assertEquals("", CheckInJobsTest.text(again, R.id.text_zxh));
-        tap(seats, 5);
-        again.findViewById(R.id.linear_right).performClick();
-        Activity failed = Launcher.next(10000);
+        Activity failed = submit(again, 4, 5);
         assertEquals("该航段已办理值机", ShadowToast.getTextOfLatestToast());
         assertEquals("值机失败", CheckInJobsTest.text(failed, R.id.text_success));
         Activity list = CheckInJobsTest.flights(query, "CA中国国航", null, "张伟", "61010219880315001X");
@@ -150,13 +156,7 @@ public class CheckInRulesTest {
         String asked = "该城市不支持电子登机牌，值机后请凭有效证件到机场值机柜台换取登机牌，是否继续办理？";
         assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains(asked), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
-        Activity seat = Launcher.next(10000);
-        GridView grid = (GridView) seat.findViewById(R.id.gridView);
-        tap(grid, 2);
-        assertEquals("", CheckInJobsTest.text(seat, R.id.text_zxh));
-        tap(grid, 4);
-        seat.findViewById(R.id.linear_right).performClick();
-        Activity success = Launcher.next(10000);
+        Activity success = submit(Launcher.next(10000), 2, 4);
         assertEquals(asked, CheckInJobsTest.text(success, R.id.text_content));
         assertFalse(success.findViewById(R.id.relative_email).isShown());
         assertEquals("1D", CheckInJobsTest.order(CheckInSuccessActivity.orderId).get("stNo").getAsString());
