@@ -99,7 +99,7 @@ class CheckInService {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
                 if (server.state.get("checkin:query:" + B2GServer.field(request, "requestId")) == null) {
-                    return B2GServer.wrap("Res", refuse("查询已过期，请重新查询"));
+                    return B2GServer.wrap("Res", refuse("座位图暂时无法获取，请重新查询或前往航空公司官网办理值机"));
                 }
                 return seatList(server, ticketBy("ftNo", B2GServer.field(request, "flightNo")));
             }
@@ -410,7 +410,7 @@ class CheckInService {
     /** The seat map: a header row of column letters ("k" the aisle), then each row led by its number. */
     private static JsonObject seatList(B2GServer server, JsonObject ticket) {
         if (ticket == null) {
-            return B2GServer.wrap("Res", refuse("未查询到该航班的座位信息"));
+            return B2GServer.wrap("Res", refuse("未查询到该航班的座位，请前往航空公司官网办理值机"));
         }
         JsonObject map = data().getAsJsonObject("seatMaps").getAsJsonObject(ticket.get("model").getAsString());
         List<String> free = freeSeats(server, ticket);

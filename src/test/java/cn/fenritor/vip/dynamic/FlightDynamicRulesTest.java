@@ -125,4 +125,24 @@ public class FlightDynamicRulesTest {
         assertTrue(Launcher.await(() -> "您已关注该航班".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, FlightDynamicJobsTest.follows().size());
     }
+
+    @Test
+    public void aFlightFollowedFromAnotherDaysListIsFollowedForThatDay() throws Exception {
+        Activity search = FlightDynamicJobsTest.searchScreen();
+        FlightDynamicJobsTest.page(search, 0).findViewById(R.id.temp_date).performClick();
+        ShadowActivity.IntentForResult calendar = shadowOf(search).getNextStartedActivityForResult();
+        String tomorrow = java.time.LocalDate.now().plusDays(1).toString();
+        shadowOf(search).receiveResult(calendar.intent, 300, new Intent().putExtra("BACK_DATE_DEPART", tomorrow));
+        Activity list = FlightDynamicJobsTest.routeList(search);
+        ListView flights = FlightDynamicJobsTest.list(list.getWindow().getDecorView());
+        int at = flights.getHeaderViewsCount() + 2;
+        flights.performItemClick(flights.getAdapter().getView(at, null, flights), at, at);
+        Activity detail = Launcher.next(5000);
+        assertTrue(Launcher.await(() -> FlightDynamicJobsTest.texts(detail).contains("|MU5101"), 10000));
+        detail.findViewById(R.id.submitbtn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.ed_name)).setText("张伟");
+        ShadowDialog.getLatestDialog().findViewById(R.id.left).performClick();
+        assertTrue(Launcher.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(tomorrow, FlightDynamicJobsTest.follows().get(1).get("fda").getAsString());
+    }
 }

@@ -522,7 +522,7 @@ public class FlightScheduleDetailActivity extends BaseAcitivty {
 	private void setFoucsRequest(FlightScheduleResponse.FlightScheduleBean model) {
 		foucsRequest.setFlightNo(model.getFno());
 		foucsRequest.setTravelRange(model.getDpc() + model.getArc());
-		foucsRequest.setFlightDate(DateUtils.getStringDateShort() + " " + model.getPts());
+		foucsRequest.setFlightDate(model.getFda() + " " + model.getPts());
 		if (StringUtils.isNotBlank(ed_name.getText().toString()))
 			foucsRequest.setXm(ed_name.getText().toString());
 		ClkMx clk = DataCache.getEmp();
