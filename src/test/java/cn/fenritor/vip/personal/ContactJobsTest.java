@@ -1,5 +1,6 @@
 package cn.fenritor.vip.personal;
 
+import static cn.fenritor.vip.personal.PersonalTestAccess.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +65,6 @@ public class ContactJobsTest {
         edit.findViewById(sure).performClick();
         assertTrue(Launcher.await(() -> edit.isFinishing(), 10000));
         shadowOf(manager).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test

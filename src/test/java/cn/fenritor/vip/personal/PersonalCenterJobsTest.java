@@ -1,5 +1,6 @@
 package cn.fenritor.vip.personal;
 
+import static cn.fenritor.vip.personal.PersonalTestAccess.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -260,10 +261,6 @@ public class PersonalCenterJobsTest {
             }
         }
         throw new AssertionError("no " + name);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The employee as the stand-in keeps it after the calls so far. */

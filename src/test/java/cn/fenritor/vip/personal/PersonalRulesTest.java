@@ -1,5 +1,7 @@
 package cn.fenritor.vip.personal;
 
+import static cn.fenritor.vip.personal.PersonalTestAccess.text;
+import static cn.fenritor.vip.personal.PersonalTestAccess.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the personal jobs rest on: field checks, batch selection, approval states and search. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRulesTest {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static List<String> texts(Activity activity) {
         return Launcher.texts(activity.getWindow().getDecorView());

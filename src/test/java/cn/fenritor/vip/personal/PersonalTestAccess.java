@@ -48,6 +48,14 @@ class PersonalTestAccess {
         return Launcher.next(10000);
     }
 
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
     /** Taps the view showing the text in a dialog on screen (a CustomDialog's buttons and the like). */
     static void tapInDialog(String text) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
