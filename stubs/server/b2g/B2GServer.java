@@ -78,6 +78,7 @@ public class B2GServer {
         http.createContext("/umspay", new UmsPayGateway(this));
         HotelService.register(this);
         FlightService.register(this);
+        CommonService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
