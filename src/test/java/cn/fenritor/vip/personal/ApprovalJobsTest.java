@@ -13,7 +13,9 @@ import android.widget.TextView;
 import b2g.B2GServer;
 import b2g.Launcher;
 import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
+import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.BatchReviewActivity;
 import cn.fenritor.vip.ui.TravelApproveAvtivity;
 import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
@@ -21,6 +23,7 @@ import cn.fenritor.vip.ui.shhbsl.R;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -89,6 +92,40 @@ public class ApprovalJobsTest {
         assertTrue(Launcher.texts(batch.getWindow().getDecorView()).contains("未查询到相关记录"));
         assertEquals("0", order("F26120103").get("approval").getAsString());
         assertEquals("0", order("T26000106").get("approval").getAsString());
+    }
+
+    @Test
+    public void flightAndTrainRowsOpenTheirDetailsForApprovalAndARefusalMovesToTheRefusedTab() throws Exception {
+        Activity list = PersonalTestAccess.fromHome("manage");
+        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(3)"), 10000));
+        PersonalTestAccess.row(PersonalTestAccess.approvals(list, 0), "T26000104").performClick();
+        Activity train = Launcher.next(5000);
+        assertTrue(String.valueOf(train), train instanceof TrainOrderDetailActivity);
+        Launcher.run(600);
+        // the pull view's opening refresh needs drawing; its top-right refresh loads the same
+        train.findViewById(R.id.linear_right).performClick();
+        assertTrue(Launcher.texts(train.getWindow().getDecorView()).toString(), Launcher.await(() -> Launcher.texts(train.getWindow().getDecorView())
+                .containsAll(Arrays.asList("不通过", "通  过")), 10000));
+        train.finish();
+
+        PersonalTestAccess.row(PersonalTestAccess.approvals(list, 0), "F26120104").performClick();
+        Activity flight = Launcher.next(5000);
+        assertTrue(String.valueOf(flight), flight instanceof FlightOrderDetailActivity);
+        Launcher.run(600);
+        assertTrue(Launcher.await(() -> flight.findViewById(R.id.approve_layouts).isShown(), 10000));
+        flight.findViewById(R.id.tv_nopass).performClick();
+        assertTrue(Launcher.dialogTexts().toString(), Launcher.dialogTexts().contains("您的审批结果是【不通过】"));
+        PersonalTestAccess.tapInDialog("确定");
+        assertTrue(Launcher.await(() -> "2".equals(order("F26120104").get("approval").getAsString()), 10000));
+        flight.finish();
+
+        new Instrumentation().callActivityOnStart(list);
+        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(2)"), 10000));
+        ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        list.findViewById(R.id.search).performClick();
+        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("已拒绝(1)"), 10000));
     }
 
     /** An order as the stand-in keeps it after the calls so far. */
