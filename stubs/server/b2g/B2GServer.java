@@ -79,6 +79,7 @@ public class B2GServer {
         HotelService.register(this);
         FlightScheduleService.register(this);
         FlightService.register(this);
+        CommonService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */
