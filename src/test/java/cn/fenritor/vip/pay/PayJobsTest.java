@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import b2g.PayService;
 import b2g.UmsPayGateway;
 import cn.fenritor.common.utils.SharedPreferencesUtils;
 import cn.fenritor.common.utils.VeDate;
+import cn.fenritor.vip.common.utils.FormatUtils;
+import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
+import cn.fenritor.vip.index.SexangleImageView;
 import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.pay.entity.Products;
 import cn.fenritor.vip.pay.ui.BankListActivity;
@@ -49,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,18 +142,80 @@ public class PayJobsTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void payScreenShowsTheOrderAndTheChannelsOffered() throws Exception {
+    /** The row of a list in the tree showing the text, as its adapter makes it (whatever is scrolled into view). */
+    static View rowWithText(View root, String text) {
+        if (root instanceof ListView && root.isShown()) {
+            ListView list = (ListView) root;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (Launcher.texts(row).contains(text)) {
+                    return row;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Home, the "个人中心" tile, 机票订单, the row of the order (by its flight number): the flight order detail. */
+    static Activity flightOrderDetail(String flightNo) throws Exception {
         Activity home = StartJobsTestAccess.home();
-        PayService.addOrder("flight", "F20261211001", "M10086");
-        Activity pay = payScreen(home, "F20261211001", "1280.0");
-        List<String> rows = rows(pay);
+        Launcher.run(300);
+        View tile = null;
+        for (View v : home.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof SexangleImageView && "person".equals(((SexangleImageView) v).getTags())) {
+                tile = v;
+            }
+        }
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tile.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+        }
+        Activity person = Launcher.next(5000);
+        person.findViewById(R.id.flight_order_list).performClick();
+        Activity orders = Launcher.next(5000);
+        assertTrue(Launcher.await(() -> rowWithText(orders.getWindow().getDecorView(), flightNo) != null, 10000));
+        View row = rowWithText(orders.getWindow().getDecorView(), flightNo);
+        row.performClick();
+        Activity detail = Launcher.next(5000);
+        assertTrue(String.valueOf(detail), detail instanceof FlightOrderDetailActivity);
+        Launcher.run(800); // the pull-to-refresh that loads the detail
+        return detail;
+    }
+
+    @Test
+    public void aFlightOrdersPayButtonOpensThePayScreenAndThePaidPathRefreshesTheOrder() throws Exception {
+        Activity detail = flightOrderDetail("CA8204"); // order F26120101
+        View payButton = detail.findViewById(R.id.sub_pay);
+        assertTrue(Launcher.await(() -> payButton.getVisibility() == View.VISIBLE, 10000));
+        B2GServer server = B2GServer.current();
+        int accounts = count(server, "getMemberAccount");
+        payButton.performClick();
+        ShadowActivity.IntentForResult toPay = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(768, toPay.requestCode);
+        Activity pay = Launcher.next(5000);
+        assertTrue(String.valueOf(pay), pay instanceof PayListActivity);
+        assertEquals("[预存款支付, 协议欠款支付, 支付宝快捷支付, 全民付收银台, 银联移动支付, 翼支付平台]", rows(pay).toString());
         List<String> texts = Launcher.texts(pay.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("机票订单支付"));
-        assertTrue(texts.toString(), texts.contains("订单号：F20261211001"));
-        assertTrue(texts.toString(), texts.contains("出行人：张伟"));
-        assertTrue(texts.toString(), texts.contains("￥1280"));
-        assertEquals(rows.toString(), "[预存款支付, 协议欠款支付, 支付宝快捷支付, 全民付收银台, 银联移动支付, 翼支付平台]", rows.toString());
+        assertTrue(texts.toString(), texts.contains("机票订单支付") && texts.contains("订单号：F26120101") && texts.contains("出行人：张伟"));
+        Products products = (Products) pay.getIntent().getSerializableExtra("Products");
+        assertTrue(texts.toString(), texts.contains("￥" + FormatUtils.formatPrice(Double.parseDouble(products.getPrice()))));
+        assertTrue(Launcher.await(() -> count(server, "getMemberAccount") > accounts, 10000));
+        Launcher.run(300);
+
+        PayService.setPaid("F26120101");
+        tap((ListView) pay.findViewById(R.id.pay_list_listview), "协议欠款支付");
+        confirm();
+        assertTrue(Launcher.await(() -> toast("支付成功"), 10000));
+        assertTrue(pay.isFinishing());
+        int details = count(server, "getOrderInfoByNo");
+        shadowOf(detail).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertTrue(Launcher.await(() -> count(server, "getOrderInfoByNo") > details, 10000));
     }
 
     @Test

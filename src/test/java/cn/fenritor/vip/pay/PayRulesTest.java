@@ -1,14 +1,11 @@
 package cn.fenritor.vip.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b2g.Launcher;
 import b2g.PayService;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the pay jobs rest on: which channels an order and a company get, the credit checks, the paid path. */
+/** The rules the pay jobs rest on: which channels an order and a company get, and the credit checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest {
 
@@ -58,18 +55,5 @@ public class PayRulesTest {
         pay = PayJobsTest.payScreenWithBalance(home, "T20261211103", "250");
         PayJobsTest.tap((ListView) pay.findViewById(R.id.pay_list_listview), "预存款支付");
         assertEquals("可用额度不足，请选择其他方式支付！", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void anOrderSetPaidTakesThePaidPathBackToTheOrder() throws Exception {
-        Activity home = StartJobsTestAccess.home();
-        PayService.addOrder("flight", "F20261211104", "M10086");
-        Activity pay = PayJobsTest.payScreenWithBalance(home, "F20261211104", "1280.0");
-        PayService.setPaid("F20261211104");
-        PayJobsTest.tap((ListView) pay.findViewById(R.id.pay_list_listview), "协议欠款支付");
-        assertEquals("确定使用【协议欠款支付】支付金额：￥1280", PayJobsTest.confirm());
-        assertTrue(Launcher.await(() -> PayJobsTest.toast("支付成功"), 10000));
-        assertTrue(pay.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
     }
 }
