@@ -2,8 +2,9 @@
  * Stand-in for the payment side of the B2G backend's VipB2GAccountWebService (queryCanPayPaySubject, pay) and for
  * the Bestpay (翼支付) gateway page at the YZF_PAY_URL setting. Payment is a billing service: nothing here ever takes
  * money. An order counts as paid only after a test's own call to setPaid; until then the account channels answer
- * that the deduction did not go through and the gateway page shows the order unpaid. The channels each company
- * offers, the banks and the gateways' merchant settings come from data/pay.json; balances from members.json "coa".
+ * that the deduction did not go through and the gateway page shows the order unpaid. A 全民付 payment places its
+ * merchant order with the umspay gateway stand-in (UmsPayGateway). The channels each company offers, the banks and
+ * the Bestpay merchant settings come from data/pay.json; balances and limits from members.json "coa".
  */
 package b2g;
 
@@ -86,7 +87,7 @@ public class PayService {
                     return B2GServer.wrap("Res", result("0", "支付金额有误"));
                 }
                 String payMode = channel.get("payMode").getAsString();
-                String code = channel.get("paySubjectCode").getAsString();
+                String total = String.format(Locale.US, "%.2f", amount);
                 String notifyNum = "P" + orderNo + String.format("%03d", server.calls.size());
                 JsonObject res;
                 if (channel.get("account").getAsBoolean()) {
@@ -97,12 +98,11 @@ public class PayService {
                         return B2GServer.wrap("Res", result("0", "可用额度不足"));
                     }
                     res = paid(server, orderNo) ? result("1", "支付成功") : result("0", "扣款未成功，订单未支付");
-                } else if ("1006320".equals(code)) {
+                } else if ("1006320".equals(channel.get("paySubjectCode").getAsString())) {
                     res = result("1", null);
-                    res.addProperty("formmsg", UmsPayGateway.order(server, orderNo, String.format(Locale.US, "%.2f", amount), subject(server, orderNo)));
+                    res.addProperty("formmsg", UmsPayGateway.order(server, orderNo, total, subject(server, orderNo)));
                 } else if ("1006309".equals(payMode)) {
                     JsonObject form = data().getAsJsonObject("bestpay").deepCopy();
-                    String total = String.format(Locale.US, "%.2f", amount);
                     form.addProperty("ORDERSEQ", orderNo);
                     form.addProperty("ORDERREQTRANSEQ", notifyNum);
                     form.addProperty("ORDERDATE", new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
