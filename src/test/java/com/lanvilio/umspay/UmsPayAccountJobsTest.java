@@ -1,18 +1,27 @@
 package com.lanvilio.umspay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.lanvilio.umspay.activity.MainActivity;
+import com.lanvilio.umspay.activity.UmsRegActivity;
 import com.lanvilio.umspay.activity.UmsUserMode;
+import com.lanvilio.umspay.activity.WebViewActivity;
+import com.lanvilio.umspay.more.adpater.UmsMore;
+import com.lanvilio.umspay.other.AppState;
+import com.lanvilio.umspay.user.adpater.UmsChangePs;
 import com.lanvilio.umspay.banklist.adpater.UmsBankListActivity;
 import com.lanvilio.umspay.order.adpater.UmsOrderListActivity;
 import com.lanvilio.umspay.user.adpater.UmsUser;
@@ -112,5 +121,77 @@ public class UmsPayAccountJobsTest extends UmsPaySteps {
 
     static String text(View item, String id) {
         return ((TextView) item.findViewById(Utils.getResId(item.getContext(), "id", id))).getText().toString();
+    }
+
+    @Test
+    public void job7_changePasswordWithSmsCode() throws Exception {
+        UmsUser center = center();
+        click(center, "user_modify_password");
+        UmsChangePs change = next(UmsChangePs.class);
+        assertEquals("138****5678", text(change, "tvshouji").getText().toString());
+        click(change, "queding");
+        assertEquals("请输入您的原密码", toast());
+        keyboard(change, "bt_changeps_yuan", "88886666");
+        click(change, "queding");
+        assertEquals("请输入您的新密码", toast());
+        keyboard(change, "bt_chang_xinps", "88886666");
+        keyboard(change, "bt_chang_xinpque", "88886666");
+        click(change, "queding");
+        assertEquals("新密码不能与原密码相同", toast());
+        keyboard(change, "bt_chang_xinps", "66668888");
+        keyboard(change, "bt_chang_xinpque", "66668889");
+        click(change, "queding");
+        assertEquals("您两次输入的密码不一致", toast());
+        keyboard(change, "bt_chang_xinpque", "66668888");
+        click(change, "queding");
+        assertEquals("请先获取到短信验证码！", toast());
+
+        click(change, "huoqu");
+        assertTrue(Launcher.await(() -> AppState.smsCodeSent, 20000));
+        String code = UmsPayGateway.smsCode(B2GServer.current(), "13812345678");
+        keyboard(change, "duanxinma", code.equals("123456") ? "654321" : "123456");
+        click(change, "queding");
+        assertEquals("请输入正确的短信验证码！", toast());
+        keyboard(change, "duanxinma", code);
+        click(change, "queding");
+        awaitDialog("密码修改成功");
+        assertEquals("66668888", UmsPayGateway.user(B2GServer.current(), "13812345678").get("password").getAsString());
+        assertEquals("", text(change, "bt_changeps_yuan").getText().toString());
+    }
+
+    @Test
+    public void job8_aboutAgreementAndLeavingTheCashier() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        // the user agreement, from the register screen
+        payType(main, 1);
+        click(main, "swipe_regist");
+        UmsRegActivity reg = next(UmsRegActivity.class);
+        click(reg, "imageView2");
+        WebViewActivity agreement = next(WebViewActivity.class);
+        WebView page = (WebView) agreement.findViewById(Utils.getResId(agreement, "id", "webview"));
+        assertNotNull(shadowOf(page).getLastLoadedUrl());
+        click(reg, "btn_back");
+
+        // about, from the management center
+        click(main, "btn_home");
+        UmsUserMode mode = next(UmsUserMode.class);
+        type(mode, "et_user", "13812345678");
+        keyboard(mode, "et_mima", "88886666");
+        click(mode, "ig_btn_icon12");
+        UmsUser center = next(UmsUser.class);
+        click(center, "user_about_us");
+        UmsMore about = next(UmsMore.class);
+        assertEquals("关于我们", text(about, "top_title").getText().toString());
+        click(about, "btn_back");
+        click(center, "btn_back");
+
+        // leaving: back on the cashier, confirmed
+        new Instrumentation().callActivityOnResume(main);
+        main.onBackPressed();
+        awaitDialog("确定放弃本次支付并返回商户吗?");
+        ShadowDialog.getLatestDialog().findViewById(Utils.getResId(main, "id", "bt_yes")).performClick();
+        assertEquals("中途退出", AppState.exitReason);
+        assertEquals("2222", AppState.exitCode);
+        assertTrue(main.isFinishing());
     }
 }
