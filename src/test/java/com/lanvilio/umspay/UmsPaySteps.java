@@ -60,19 +60,31 @@ class UmsPaySteps {
 
     /** Home, then the plug-in started as the pay screen's 全民付 channel starts it for a placed gateway order. */
     static Activity cashier(String orderNo, String amountYuan, String description) throws Exception {
-        Activity home = StartJobsTestAccess.home();
+        home = StartJobsTestAccess.home();
+        startPlugin(order(orderNo, amountYuan, description));
+        return Launcher.next(20000);
+    }
+
+    /** The home screen the last cashier() reached. */
+    static Activity home;
+
+    /** Places the gateway order the backend places for the 全民付 channel; gives the form message the app gets. */
+    static String order(String orderNo, String amountYuan, String description) {
         String formmsg = UmsPayGateway.order(B2GServer.current(), orderNo, amountYuan, description);
+        transId = formmsg.split("\\|")[2];
+        return formmsg;
+    }
+
+    /** Starts the plug-in from the home screen as ThirdPayListAdapter does with the form message. */
+    static Initialize startPlugin(String formmsg) {
         String[] temp = formmsg.split("\\|");
-        transId = temp[2];
         String msg = "transId=" + temp[2] + "&chrCode=" + temp[1] + "&cerSign=" + temp[0] + "&merchantId=" + temp[3]
                 + "&isTest=0";
         Intent intent = new Intent(home, Initialize.class);
         intent.putExtra("xml", Base64.encode(msg.getBytes()));
         intent.putExtra("istest", "1");
         home.startActivity(intent);
-        Activity init = Launcher.next(5000);
-        assertTrue(String.valueOf(init), init instanceof Initialize);
-        return Launcher.next(20000);
+        return next(Initialize.class);
     }
 
     static TextView text(Activity activity, String id) {

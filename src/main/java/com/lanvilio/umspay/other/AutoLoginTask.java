@@ -78,7 +78,7 @@ public class AutoLoginTask  extends AsyncTask<Integer, Object, TaskResult> {
 			XmlParser.requestType = LayoutNames.orderCheckLayout;
 
 			ResponseParser parser = (ResponseParser) XmlParser.parseXml(AppConfig.response, new ResponseParser());
-			UserSession.apiResult = parser.getResponse();
+			UserSession.lastResult = UserSession.apiResult = parser.getResponse();
 			UserSession.merchantOrder = ConsumeOrderInfo.of(UserSession.merchantInfo = parser.getMerchantInfo());
 
 			AppConfig.response = null;
