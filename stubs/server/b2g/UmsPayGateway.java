@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -110,7 +108,7 @@ public class UmsPayGateway implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String answer;
         try {
-            String xml = new String(Base64.getMimeDecoder().decode(readAll(exchange.getRequestBody())),
+            String xml = new String(Base64.getMimeDecoder().decode(exchange.getRequestBody().readAllBytes()),
                     StandardCharsets.UTF_8);
             Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
@@ -508,15 +506,5 @@ public class UmsPayGateway implements HttpHandler {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,49 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.lanvilio.umspay.activity.Initialize;
-import com.lanvilio.umspay.activity.MainActivity;
-import com.lanvilio.umspay.util.Utils;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Dialog;
-import android.os.Looper;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
 import android.app.Instrumentation;
 
+import com.chinaums.umsswipe.api.UMSSwipeBasic;
+import com.google.gson.JsonObject;
+import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.activity.UmsInputPayActivity;
 import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
 import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
 import com.lanvilio.umspay.activity.UmsRegActivity;
 import com.lanvilio.umspay.activity.UmsShuaPayActivity;
-import com.chinaums.umsswipe.api.UMSSwipeBasic;
-import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.other.AppState;
+import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.swipe.SelectDriverActivity;
 import com.lanvilio.umspay.swipe.SwipeCardActivity;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import b2g.B2GServer;
 import b2g.Launcher;
 import b2g.UmsPayGateway;
-import cn.fenritor.vip.pay.entity.Base64;
-import cn.fenritor.vip.ui.StartJobsTestAccess;
 
 /** The UnionPay plug-in's jobs, from the pay screen's 全民付 channel on. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,48 +1,25 @@
 package com.lanvilio.umspay;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.lanvilio.umspay.activity.Initialize;
-import com.lanvilio.umspay.activity.MainActivity;
-import com.lanvilio.umspay.util.Utils;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import android.app.Instrumentation;
-
-import com.lanvilio.umspay.activity.UmsInputPayActivity;
-import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
-import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
-import com.lanvilio.umspay.activity.UmsRegActivity;
-import com.lanvilio.umspay.activity.UmsShuaPayActivity;
-import com.chinaums.umsswipe.api.UMSSwipeBasic;
-import com.lanvilio.umspay.other.UserSession;
-import com.lanvilio.umspay.other.AppState;
-import com.lanvilio.umspay.swipe.SelectDriverActivity;
+import com.lanvilio.umspay.activity.Initialize;
+import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.swipe.SwipeCardActivity;
+import com.lanvilio.umspay.util.Utils;
 
-import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import b2g.B2GServer;
 import b2g.Launcher;
