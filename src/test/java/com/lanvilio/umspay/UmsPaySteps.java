@@ -1,48 +1,25 @@
 package com.lanvilio.umspay;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.lanvilio.umspay.activity.Initialize;
-import com.lanvilio.umspay.activity.MainActivity;
-import com.lanvilio.umspay.util.Utils;
-
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import android.app.Instrumentation;
-
-import com.lanvilio.umspay.activity.UmsInputPayActivity;
-import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
-import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
-import com.lanvilio.umspay.activity.UmsRegActivity;
-import com.lanvilio.umspay.activity.UmsShuaPayActivity;
-import com.chinaums.umsswipe.api.UMSSwipeBasic;
-import com.lanvilio.umspay.other.UserSession;
-import com.lanvilio.umspay.other.AppState;
-import com.lanvilio.umspay.swipe.SelectDriverActivity;
+import com.lanvilio.umspay.activity.Initialize;
+import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.swipe.SwipeCardActivity;
+import com.lanvilio.umspay.util.Utils;
 
-import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import b2g.B2GServer;
 import b2g.Launcher;
@@ -60,19 +37,31 @@ class UmsPaySteps {
 
     /** Home, then the plug-in started as the pay screen's 全民付 channel starts it for a placed gateway order. */
     static Activity cashier(String orderNo, String amountYuan, String description) throws Exception {
-        Activity home = StartJobsTestAccess.home();
+        home = StartJobsTestAccess.home();
+        startPlugin(order(orderNo, amountYuan, description));
+        return Launcher.next(20000);
+    }
+
+    /** The home screen the last cashier() reached. */
+    static Activity home;
+
+    /** Places the gateway order the backend places for the 全民付 channel; gives the form message the app gets. */
+    static String order(String orderNo, String amountYuan, String description) {
         String formmsg = UmsPayGateway.order(B2GServer.current(), orderNo, amountYuan, description);
+        transId = formmsg.split("\\|")[2];
+        return formmsg;
+    }
+
+    /** Starts the plug-in from the home screen as ThirdPayListAdapter does with the form message. */
+    static Initialize startPlugin(String formmsg) {
         String[] temp = formmsg.split("\\|");
-        transId = temp[2];
         String msg = "transId=" + temp[2] + "&chrCode=" + temp[1] + "&cerSign=" + temp[0] + "&merchantId=" + temp[3]
                 + "&isTest=0";
         Intent intent = new Intent(home, Initialize.class);
         intent.putExtra("xml", Base64.encode(msg.getBytes()));
         intent.putExtra("istest", "1");
         home.startActivity(intent);
-        Activity init = Launcher.next(5000);
-        assertTrue(String.valueOf(init), init instanceof Initialize);
-        return Launcher.next(20000);
+        return next(Initialize.class);
     }
 
     static TextView text(Activity activity, String id) {
