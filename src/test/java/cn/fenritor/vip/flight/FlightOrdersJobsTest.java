@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import b2g.Launcher;
 import cn.fenritor.vip.flight.ui.FlightEndorseActivity;
@@ -104,8 +103,7 @@ public class FlightOrdersJobsTest {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
         Activity refund = FlightScreens.fromDetail(list, R.id.sub_refund, "CA1501", "已出票");
         assertTrue(String.valueOf(refund), refund instanceof FlightRefundActivity);
-        ((LinearLayout) refund.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
-        ((LinearLayout) refund.findViewById(R.id.hd_layout)).getChildAt(0).performClick();
+        FlightScreens.firstPassengerAndLeg(refund);
         FlightScreens.answer(refund, refund.findViewById(R.id.reason_layout), 100, reason("T01", "行程取消"));
         refund.findViewById(R.id.sure).performClick();
         final Activity refundDetail = Launcher.next(5000);
@@ -131,8 +129,7 @@ public class FlightOrdersJobsTest {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
         Activity endorse = FlightScreens.fromDetail(list, R.id.sub_endorse, "MU5138", "已出票");
         assertTrue(String.valueOf(endorse), endorse instanceof FlightEndorseActivity);
-        ((LinearLayout) endorse.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
-        ((LinearLayout) endorse.findViewById(R.id.hd_layout)).getChildAt(0).performClick();
+        FlightScreens.firstPassengerAndLeg(endorse);
         FlightScreens.answer(endorse, endorse.findViewById(R.id.selectDate1), Activity.RESULT_OK, FlightScreens.date(day(6)));
         FlightScreens.answer(endorse, endorse.findViewById(R.id.reason_layout), 100, reason("G01", "会议改期"));
         endorse.findViewById(R.id.sure).performClick();

@@ -104,13 +104,21 @@ class FlightScreens {
         return (FlightSearchActivity) search;
     }
 
-    private static View tile(View root, String tag) {
-        if (root instanceof SexangleImageView && tag.equals(((SexangleImageView) root).getTags())) {
+    private static View tile(View root, final String tag) {
+        return find(root, v -> v instanceof SexangleImageView && tag.equals(((SexangleImageView) v).getTags()));
+    }
+
+    /** The first visible view of a tree that passes the test, or null. */
+    static View find(View root, java.util.function.Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = tile(((ViewGroup) root).getChildAt(i), tag);
+                View found = find(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -242,22 +250,8 @@ class FlightScreens {
     }
 
     /** The visible view showing exactly this text, or null. */
-    static View byText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static View byText(View root, final String text) {
+        return find(root, v -> v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
     }
 
     /** From the order form: books, fills the travel information and gives back the order detail ("订单核对"). */
@@ -442,5 +436,11 @@ class FlightScreens {
         Launcher.run(800);
         assertTrue(Launcher.await(() -> texts(detail).contains("审批中"), 5000));
         return detail;
+    }
+
+    /** On the refund or change screen: ticks the first passenger, then the first leg. */
+    static void firstPassengerAndLeg(Activity screen) {
+        ((android.widget.LinearLayout) screen.findViewById(R.id.passenger_layout)).getChildAt(0).performClick();
+        ((android.widget.LinearLayout) screen.findViewById(R.id.hd_layout)).getChildAt(0).performClick();
     }
 }
