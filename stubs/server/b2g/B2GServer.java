@@ -68,7 +68,7 @@ public class B2GServer {
             }
         });
         AccountService.register(this);
-        FlightService.register(this);
+        PersonalService.register(this);
         ApprovalService.register(this);
         CheckInService.register(this);
         TrainService.register(this);
@@ -77,6 +77,9 @@ public class B2GServer {
         http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
         http.createContext("/umspay", new UmsPayGateway(this));
         HotelService.register(this);
+        FlightScheduleService.register(this);
+        FlightService.register(this);
+        CommonService.register(this);
     }
 
     /** Starts the server on PORT, or gives back the one already running with its state cleared. */

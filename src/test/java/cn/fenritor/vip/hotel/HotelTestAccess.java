@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import b2g.Launcher;
+import cn.fenritor.vip.manager.CrashApplication;
 import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
 import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
@@ -24,26 +28,42 @@ import java.util.List;
 /** Reaches the hotel screens as a user does and reads what they show. */
 public class HotelTestAccess {
 
-    /** Home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
+    /** A fresh start, home, then the "酒店" tile: the hotel search screen with its filter data loaded. */
     public static HotelSearchActivity search() throws Exception {
-        Activity home = StartJobsTestAccess.home();
-        Launcher.run(300);
-        SexangleImageView tile = tile(home.getWindow().getDecorView());
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        Activity search = Launcher.next(5000);
+        return search(null);
+    }
+
+    /** The same, the device reporting the given location first (null: no location fix). */
+    public static HotelSearchActivity search(BDLocation where) throws Exception {
+        HotelDataCatchManager.getInstance().cleanAll(); // a fresh process: no search or position left from an earlier test
+        CrashApplication.mlatitude = 0;
+        CrashApplication.mlontitude = 0;
+        CrashApplication.address = null;
+        LocationClient.setLocation(where);
+        CrashApplication.mLocationClient.start();
+        Activity search = fromHome("hotel");
         assertTrue(String.valueOf(search), search instanceof HotelSearchActivity);
         assertTrue(Launcher.await(() -> HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null, 10000));
         return (HotelSearchActivity) search;
     }
 
-    private static SexangleImageView tile(View root) {
-        if (root instanceof SexangleImageView && "hotel".equals(((SexangleImageView) root).getTags())) {
+    /** The screen a home tile opens when a finger taps it. */
+    public static Activity fromHome(String tag) throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Launcher.run(300);
+        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
+        touch(tile, MotionEvent.ACTION_DOWN);
+        touch(tile, MotionEvent.ACTION_UP);
+        return Launcher.next(5000);
+    }
+
+    private static SexangleImageView tile(View root, String tag) {
+        if (root instanceof SexangleImageView && tag.equals(((SexangleImageView) root).getTags())) {
             return (SexangleImageView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i));
+                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i), tag);
                 if (found != null) {
                     return found;
                 }
@@ -62,6 +82,9 @@ public class HotelTestAccess {
     /** The intent of the screen an activity started for a result since the last look. */
     public static Intent startedForResult(Activity activity) {
         Launcher.run(100);
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+            // the picker is answered here, not followed
+        }
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
@@ -104,4 +127,60 @@ public class HotelTestAccess {
         return null;
     }
 
+
+    /** Taps the visible view showing exactly this text: the tap reaches the nearest view that listens to taps. */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " in " + Launcher.texts(root));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Launcher.run(100);
+    }
+
+    private static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the dialog shown last. */
+    public static View dialog() {
+        Launcher.run(300);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A finger pulling a pull-to-refresh view down from its start (or up from its end) far enough, then letting go. */
+    public static void pull(View view, boolean fromEnd) {
+        Launcher.run(500); // lets an earlier pull's view settle back
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.dispatchTouchEvent(down);
+        down.recycle();
+        for (int step = 1; step <= 30; step++) {
+            MotionEvent move = MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + (fromEnd ? -30 : 30) * step, 0);
+            view.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y + (fromEnd ? -900 : 900), 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
 }
