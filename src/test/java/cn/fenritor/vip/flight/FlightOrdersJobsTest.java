@@ -42,6 +42,21 @@ public class FlightOrdersJobsTest {
         return new Intent().putExtra("Rea", rea);
     }
 
+    /** Asks to change the first passenger's leg of order MU5138 (Beijing to Shanghai) to a date: the list of flights. */
+    static FlightListActivity changeSearch(FlightOrderListActivity list, String date) {
+        Activity endorse = FlightScreens.fromDetail(list, R.id.sub_endorse, "MU5138", "已出票");
+        assertTrue(String.valueOf(endorse), endorse instanceof FlightEndorseActivity);
+        FlightScreens.firstPassengerAndLeg(endorse);
+        FlightScreens.answer(endorse, endorse.findViewById(R.id.selectDate1), Activity.RESULT_OK, FlightScreens.date(date));
+        FlightScreens.answer(endorse, endorse.findViewById(R.id.reason_layout), 100, reason("G01", "会议改期"));
+        endorse.findViewById(R.id.sure).performClick();
+        Activity flights = Launcher.next(5000);
+        assertTrue(String.valueOf(flights), flights instanceof FlightListActivity);
+        final FlightListActivity newList = (FlightListActivity) flights;
+        assertTrue(Launcher.await(() -> ((android.widget.ListView) newList.findViewById(R.id.flight_listView)).getAdapter().getCount() > 0, 8000));
+        return newList;
+    }
+
     /** Back on the order list: the list resumes as when the screen above it closes. */
     static void resume(FlightOrderListActivity list) {
         ReflectionHelpers.callInstanceMethod(list, "onResume");
@@ -127,16 +142,7 @@ public class FlightOrdersJobsTest {
     @Test
     public void changeToANewDateAndFlightIsListedInTheChangeTabWithItsDetail() throws Exception {
         FlightOrderListActivity list = FlightScreens.ordersScreen();
-        Activity endorse = FlightScreens.fromDetail(list, R.id.sub_endorse, "MU5138", "已出票");
-        assertTrue(String.valueOf(endorse), endorse instanceof FlightEndorseActivity);
-        FlightScreens.firstPassengerAndLeg(endorse);
-        FlightScreens.answer(endorse, endorse.findViewById(R.id.selectDate1), Activity.RESULT_OK, FlightScreens.date(day(6)));
-        FlightScreens.answer(endorse, endorse.findViewById(R.id.reason_layout), 100, reason("G01", "会议改期"));
-        endorse.findViewById(R.id.sure).performClick();
-        Activity flights = Launcher.next(5000);
-        assertTrue(String.valueOf(flights), flights instanceof FlightListActivity);
-        final FlightListActivity newList = (FlightListActivity) flights;
-        assertTrue(Launcher.await(() -> ((android.widget.ListView) newList.findViewById(R.id.flight_listView)).getAdapter().getCount() > 0, 8000));
+        FlightListActivity newList = changeSearch(list, day(6));
         assertEquals(day(6), FlightScreens.row(newList, 0).getDpd());
         FlightScreens.tapCabin(FlightScreens.cabins(newList, "CA1501"), "B");
         // B (9折) is over the traveller's standard: the violation is shown and accepted

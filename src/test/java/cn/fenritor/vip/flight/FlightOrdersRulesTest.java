@@ -153,4 +153,17 @@ public class FlightOrdersRulesTest {
         assertTrue(Launcher.await(() -> FlightScreens.texts(detail).contains("已取消"), 5000));
         assertEquals("2", FlightScreens.serverOrder("F26120104").get("approval").getAsString());
     }
+
+    @Test
+    public void aChangeAfterARoundTripBookingSearchesTheOrdersRouteOneWay() throws Exception {
+        FlightOrderListActivity list = FlightScreens.ordersScreen();
+        // what a round trip booked earlier in the session leaves behind
+        cn.fenritor.vip.entity.DataCache.setRangType(1);
+        cn.fenritor.vip.entity.DataCache.setFromFlightCode("WUH");
+        cn.fenritor.vip.entity.DataCache.setToFlightCode("PEK");
+        cn.fenritor.vip.flight.ui.FlightListActivity flights = FlightOrdersJobsTest.changeSearch(list, FlightScreens.day(5));
+        assertEquals("PEK", FlightScreens.row(flights, 0).getDpc());
+        assertEquals("SHA", FlightScreens.row(flights, 0).getArc());
+        assertTrue(FlightScreens.texts(flights).toString(), FlightScreens.texts(flights).contains("北京→上海"));
+    }
 }

@@ -559,6 +559,7 @@ public class FlightEndorseActivity extends BaseAcitivty implements OnClickListen
 		inputBean.setArrivalCity(toCode);
 		DataCache.setStartDate(date1);
 		DataCache.setEndorse(true);
+		DataCache.setRangType(0);
 		DataCache.setSearchRequest(inputBean);
 
 		Intent intent = new Intent(FlightEndorseActivity.this,
