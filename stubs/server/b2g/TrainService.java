@@ -85,12 +85,7 @@ class TrainService {
                 return B2GServer.wrap("Res", res);
             }
         });
-        server.register("trainOrder", new B2GServer.Operation() {
-            @Override
-            public JsonObject answer(JsonObject request, B2GServer server) {
-                return B2GServer.wrap("res", book(request, server));
-            }
-        });
+        server.register("trainOrder", (request, running) -> B2GServer.wrap("res", book(request, running)));
         server.register("searchTrainOrder", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
@@ -142,82 +137,44 @@ class TrainService {
                 return B2GServer.wrap("res", B2GServer.status(0, null));
             }
         });
-        server.register("trainReturnTicket", new B2GServer.Operation() {
-            @Override
-            public JsonObject answer(JsonObject request, B2GServer server) {
-                return B2GServer.wrap("res", refund(request, server));
-            }
-        });
+        server.register("trainReturnTicket", (request, running) -> B2GServer.wrap("res", refund(request, running)));
         server.register("searchTrainReturnTicket", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                List<JsonObject> found = new ArrayList<JsonObject>();
-                String employee = employeeId(request);
-                for (JsonObject refund : refunds(server).values()) {
-                    JsonObject order = Orders.get(server, field(refund, "ord"));
-                    if (order != null && mine(order, request, employee)
-                            && matches(B2GServer.field(request, "tpzt"), field(refund, "tpz"), true)
-                            && matches(B2GServer.field(request, "czr"), field(refund, "czr"), false)) {
-                        JsonObject shown = dated(refund);
-                        shown.remove("rmx");
-                        found.add(0, shown);
+                return listed(server, request, refunds(server), "rmx", "trs", new Filter() {
+                    @Override
+                    public boolean wanted(JsonObject refund) {
+                        return matches(B2GServer.field(request, "tpzt"), field(refund, "tpz"), true)
+                                && matches(B2GServer.field(request, "czr"), field(refund, "czr"), false);
                     }
-                }
-                return B2GServer.wrap("res", page(request, found, "trs"));
+                });
             }
         });
         server.register("searchTrainReturnTicketDetail", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject refund = refunds(server).get(B2GServer.field(request, "refundOrderNo"));
-                if (refund == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "退票单不存在"));
-                }
-                JsonObject shown = dated(refund);
-                JsonObject res = B2GServer.status(0, null);
-                res.add("rmx", shown.remove("rmx"));
-                res.add("trt", shown);
-                return B2GServer.wrap("res", res);
+                return detail(refunds(server), B2GServer.field(request, "refundOrderNo"), "退票单不存在", "trt", "rmx");
             }
         });
-        server.register("trainRequestChange", new B2GServer.Operation() {
-            @Override
-            public JsonObject answer(JsonObject request, B2GServer server) {
-                return B2GServer.wrap("res", change(request, server));
-            }
-        });
+        server.register("trainRequestChange", (request, running) -> B2GServer.wrap("res", change(request, running)));
         server.register("searchTrainOrderGq", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                List<JsonObject> found = new ArrayList<JsonObject>();
-                String employee = employeeId(request);
-                String cch = B2GServer.field(request, "cch");
-                for (JsonObject change : changes(server).values()) {
-                    JsonObject order = Orders.get(server, field(change, "ord"));
-                    if (order != null && mine(order, request, employee)
-                            && (matches(cch, field(change, "occ"), true) || matches(cch, field(change, "ncc"), true))
-                            && matches(B2GServer.field(request, "gqdzt"), field(change, "gzt"), true)
-                            && matches(B2GServer.field(request, "czr"), names(change), false)) {
-                        JsonObject shown = dated(change);
-                        shown.remove("trainGqMxs");
-                        found.add(0, shown);
+                final String cch = B2GServer.field(request, "cch");
+                return listed(server, request, changes(server), "trainGqMxs", "trainGqs", new Filter() {
+                    @Override
+                    public boolean wanted(JsonObject change) {
+                        return (matches(cch, field(change, "occ"), true) || matches(cch, field(change, "ncc"), true))
+                                && matches(B2GServer.field(request, "gqdzt"), field(change, "gzt"), true)
+                                && matches(B2GServer.field(request, "czr"), names(change), false);
                     }
-                }
-                return B2GServer.wrap("res", page(request, found, "trainGqs"));
+                });
             }
         });
         server.register("searchTrainGqDetail", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                JsonObject change = changes(server).get(B2GServer.field(request, "changeOrderNo"));
-                if (change == null) {
-                    return B2GServer.wrap("res", B2GServer.status(1, "改签单不存在"));
-                }
-                JsonObject shown = dated(change);
-                JsonObject res = B2GServer.status(0, null);
-                res.add("trainGqMxs", shown.remove("trainGqMxs"));
-                res.add("tgq", shown);
-                return B2GServer.wrap("res", res);
+                return detail(changes(server), B2GServer.field(request, "changeOrderNo"), "改签单不存在", "tgq", "trainGqMxs");
             }
         });
         server.register("trainCancelChange", new B2GServer.Operation() {
@@ -294,17 +251,25 @@ class TrainService {
 
     /** Seats of a class left on a date: a number, or 有/无 as the data gives it. */
     static String left(B2GServer server, JsonObject train, String date, String zwc) {
-        for (JsonElement z : train.getAsJsonArray("zws")) {
-            JsonObject seat = z.getAsJsonObject();
-            if (field(seat, "zwc").equals(zwc)) {
-                String gwn = field(seat, "gwn");
-                if (!gwn.matches("\\d+")) {
-                    return gwn;
-                }
-                return String.valueOf(Math.max(0, Integer.parseInt(gwn) - sold(server, field(train, "trc"), date, zwc)));
-            }
+        JsonObject seat = seat(train, zwc);
+        if (seat == null) {
+            return "0";
         }
-        return "0";
+        String gwn = field(seat, "gwn");
+        if (!gwn.matches("\\d+")) {
+            return gwn;
+        }
+        return String.valueOf(Math.max(0, Integer.parseInt(gwn) - sold(server, field(train, "trc"), date, zwc)));
+    }
+
+    /** Whether the class has seats for so many travellers that day. */
+    private static boolean enoughLeft(B2GServer server, JsonObject train, String date, String zwc, int count) {
+        String left = left(server, train, date, zwc);
+        return !"无".equals(left) && !(left.matches("\\d+") && Integer.parseInt(left) < count);
+    }
+
+    private static String arrival(String date, JsonObject train) {
+        return LocalDate.parse(date).plusDays(Long.parseLong(field(train, "ard"))).toString();
     }
 
     private static int sold(B2GServer server, String trc, String date, String zwc) {
@@ -338,8 +303,7 @@ class TrainService {
         if (seat == null) {
             return B2GServer.status(REFUSED, "该车次没有所选席别");
         }
-        String left = left(server, train, date, zwc);
-        if ("无".equals(left) || (left.matches("\\d+") && Integer.parseInt(left) < passengers.size())) {
+        if (!enoughLeft(server, train, date, zwc, passengers.size())) {
             return B2GServer.status(REFUSED, "余票不足，请选择其他席别或车次");
         }
         JsonObject bx = insurance(request);
@@ -391,7 +355,7 @@ class TrainService {
         order.addProperty("ddz", field(train, "tsc"));
         order.addProperty("sfr", date);
         order.addProperty("sfs", field(train, "stt"));
-        order.addProperty("ddr", LocalDate.parse(date).plusDays(Long.parseLong(field(train, "ard"))).toString());
+        order.addProperty("ddr", arrival(date, train));
         order.addProperty("dds", field(train, "art"));
         order.addProperty("dzt", "1");
         order.addProperty("bnp", business ? "1" : "2");
@@ -424,12 +388,7 @@ class TrainService {
         if (!"1".equals(B2GServer.field(request, "bxfs"))) {
             return null;
         }
-        for (JsonElement e : data().getAsJsonArray("bxl")) {
-            if (field(e.getAsJsonObject(), "blx").equals(B2GServer.field(request, "bxlx"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return byField(data().getAsJsonArray("bxl"), "blx", B2GServer.field(request, "bxlx"));
     }
 
     private static String costCenterName(JsonObject request) {
@@ -491,12 +450,7 @@ class TrainService {
         }
         List<JsonObject> passengers = new ArrayList<JsonObject>();
         for (JsonObject t : tickets) {
-            JsonObject passenger = null;
-            for (JsonElement e : order.getAsJsonArray("tox")) {
-                if (field(e.getAsJsonObject(), "tno").equals(B2GServer.field(t, "ticketno"))) {
-                    passenger = e.getAsJsonObject();
-                }
-            }
+            JsonObject passenger = ticket(order, B2GServer.field(t, "ticketno"));
             if (passenger == null) {
                 return B2GServer.status(1, "票号不存在");
             }
@@ -573,8 +527,7 @@ class TrainService {
         if (tickets.isEmpty()) {
             return B2GServer.status(1, "请选择改签的乘客");
         }
-        String left = left(server, train, date, zwc);
-        if ("无".equals(left) || (left.matches("\\d+") && Integer.parseInt(left) < tickets.size())) {
+        if (!enoughLeft(server, train, date, zwc, tickets.size())) {
             return B2GServer.status(1, "余票不足，请选择其他席别或车次");
         }
         String newPrice = field(seat, "gwp");
@@ -582,12 +535,7 @@ class TrainService {
         JsonArray mxs = new JsonArray();
         double opj = 0;
         for (JsonObject t : tickets) {
-            JsonObject passenger = null;
-            for (JsonElement e : order.getAsJsonArray("tox")) {
-                if (field(e.getAsJsonObject(), "tno").equals(B2GServer.field(t, "oldTicketNo"))) {
-                    passenger = e.getAsJsonObject();
-                }
-            }
+            JsonObject passenger = ticket(order, B2GServer.field(t, "oldTicketNo"));
             if (passenger == null || "1".equals(field(passenger, "sgq")) || "0".equals(field(passenger, "stp"))) {
                 return B2GServer.status(1, "所选车票不能改签");
             }
@@ -618,7 +566,7 @@ class TrainService {
         change.addProperty("ods", field(shown, "dds"));
         change.addProperty("nsr", date);
         change.addProperty("nsj", field(train, "stt"));
-        change.addProperty("ndr", LocalDate.parse(date).plusDays(Long.parseLong(field(train, "ard"))).toString());
+        change.addProperty("ndr", arrival(date, train));
         change.addProperty("nds", field(train, "art"));
         change.addProperty("opj", number(opj));
         change.addProperty("npj", newPrice);
@@ -637,15 +585,16 @@ class TrainService {
         return res;
     }
 
+    /** The order's passenger holding the ticket number, or null. */
+    private static JsonObject ticket(JsonObject order, String tno) {
+        return byField(order.getAsJsonArray("tox"), "tno", tno);
+    }
+
     /** Sets the change flag (sgq) of the order's tickets that the change moves. */
     private static void markChanged(B2GServer server, JsonObject change, String sgq) {
         JsonObject order = Orders.get(server, field(change, "ord"));
         for (JsonElement m : change.getAsJsonArray("trainGqMxs")) {
-            for (JsonElement p : order.getAsJsonArray("tox")) {
-                if (field(p.getAsJsonObject(), "tno").equals(field(m.getAsJsonObject(), "otn"))) {
-                    p.getAsJsonObject().addProperty("sgq", sgq);
-                }
-            }
+            ticket(order, field(m.getAsJsonObject(), "otn")).addProperty("sgq", sgq);
         }
     }
 
@@ -696,6 +645,40 @@ class TrainService {
         JsonObject member = AccountService.memberById(B2GServer.field(request, "memberId"));
         JsonObject employee = member == null ? null : AccountService.employee(member, "clkid", B2GServer.field(request, "loginUserId"));
         return employee == null ? "" : field(employee.getAsJsonObject("emp"), "eid");
+    }
+
+    /** Which refunds or changes a list asks for. */
+    private interface Filter {
+        boolean wanted(JsonObject item);
+    }
+
+    /** A page of the caller's refunds or changes the filter wants, newest first, each without its details (detailKey). */
+    private static JsonObject listed(B2GServer server, JsonObject request, Map<String, JsonObject> kept, String detailKey,
+            String key, Filter filter) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        String employee = employeeId(request);
+        for (JsonObject item : kept.values()) {
+            JsonObject order = Orders.get(server, field(item, "ord"));
+            if (order != null && mine(order, request, employee) && filter.wanted(item)) {
+                JsonObject shown = dated(item);
+                shown.remove(detailKey);
+                found.add(0, shown);
+            }
+        }
+        return B2GServer.wrap("res", page(request, found, key));
+    }
+
+    /** One refund or change by number: itself under key, its details under detailKey. */
+    private static JsonObject detail(Map<String, JsonObject> kept, String no, String missing, String key, String detailKey) {
+        JsonObject item = kept.get(no);
+        if (item == null) {
+            return B2GServer.wrap("res", B2GServer.status(1, missing));
+        }
+        JsonObject shown = dated(item);
+        JsonObject res = B2GServer.status(0, null);
+        res.add(detailKey, shown.remove(detailKey));
+        res.add(key, shown);
+        return B2GServer.wrap("res", res);
     }
 
     /** A filter value: blank matches all; else equal (exact) or contained. */
@@ -779,18 +762,18 @@ class TrainService {
     }
 
     private static JsonObject train(String trc) {
-        for (JsonElement e : trains()) {
-            if (field(e.getAsJsonObject(), "trc").equals(trc)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return byField(trains(), "trc", trc);
     }
 
     private static JsonObject seat(JsonObject train, String zwc) {
-        for (JsonElement z : train.getAsJsonArray("zws")) {
-            if (field(z.getAsJsonObject(), "zwc").equals(zwc)) {
-                return z.getAsJsonObject();
+        return byField(train.getAsJsonArray("zws"), "zwc", zwc);
+    }
+
+    /** The first object of the array whose field has the value, or null. */
+    private static JsonObject byField(JsonArray items, String key, String value) {
+        for (JsonElement e : items) {
+            if (field(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
             }
         }
         return null;

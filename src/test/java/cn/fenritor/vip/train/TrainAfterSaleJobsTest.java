@@ -52,10 +52,7 @@ public class TrainAfterSaleJobsTest {
     @Test
     public void refundTheTappedPassengersTicketAndSeeTheRefundOrder() throws Exception {
         Activity orders = TrainJobs.orderList();
-        ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
-        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
-        TrainJobs.tapRow(normal, 7);
-        Activity detail = TrainOrderDetailJobsTest.detail("T26000101");
+        Activity detail = TrainOrderDetailJobsTest.orderDetail(orders, 7, "T26000101");
         TrainJobs.assertShows(texts(detail), "已出票", "王芳", "张伟", "申请退票", "申请改签");
 
         TrainOrderDetailJobsTest.tapButton(detail, 3);

@@ -39,6 +39,14 @@ public class TrainOrderDetailJobsTest {
         return detail;
     }
 
+    /** The detail of the order in the row (counted from 1) of the orders' normal tab. */
+    static Activity orderDetail(Activity orders, int row, String orderNo) {
+        ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
+        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
+        TrainJobs.tapRow(normal, row);
+        return detail(orderNo);
+    }
+
     static List<String> texts(Activity activity) {
         return Launcher.texts(activity.getWindow().getDecorView());
     }
@@ -50,11 +58,7 @@ public class TrainOrderDetailJobsTest {
     @Test
     public void payCancelSendForApprovalAndApprove() throws Exception {
         Activity orders = TrainJobs.orderList();
-        ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
-        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
-
-        TrainJobs.tapRow(normal, 3);
-        Activity booked = detail("T26000105");
+        Activity booked = orderDetail(orders, 3, "T26000105");
         TrainJobs.assertShows(texts(booked), "Z38", "武昌", "北京西", "已订座", "因私", "张伟", "¥286", "取  消", "支付");
         tapButton(booked, 4);
         Activity pay = Launcher.next(5000);
@@ -70,8 +74,7 @@ public class TrainOrderDetailJobsTest {
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", TrainOrderJobsTest.order("T26000105").get("dzt").getAsString());
 
-        TrainJobs.tapRow(normal, 2);
-        Activity waiting = detail("T26000106");
+        Activity waiting = orderDetail(orders, 2, "T26000106");
         TrainJobs.assertShows(texts(waiting), "未审批", "取  消", "送  审");
         assertTrue(Launcher.await(() -> texts(waiting).contains("订单由 李娜、赵强→王敏 审批"), 10000));
         tapButton(waiting, 1);

@@ -106,10 +106,7 @@ public class TrainRulesTest {
     @Test
     public void noRefundFeeFifteenDaysOrMoreBeforeDeparture() throws Exception {
         Activity orders = TrainJobs.orderList();
-        ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
-        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
-        TrainJobs.tapRow(normal, 1);
-        Activity detail = TrainOrderDetailJobsTest.detail("T26000107");
+        Activity detail = TrainOrderDetailJobsTest.orderDetail(orders, 1, "T26000107");
         TrainOrderDetailJobsTest.tapButton(detail, 2);
         Launcher.run(100);
         TrainJobs.tapRow(TrainJobs.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 0);
