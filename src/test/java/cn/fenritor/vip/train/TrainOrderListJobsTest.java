@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import b2g.B2GServer;
 import b2g.Launcher;
-import cn.fenritor.vip.pay.entity.Products;
-import cn.fenritor.vip.pay.ui.PayListActivity;
-import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 
 import java.util.Arrays;
@@ -23,8 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The train orders of the personal center: the three tabs with their filters, an order's detail and its buttons. */
 @RunWith(RobolectricTestRunner.class)
