@@ -18,6 +18,7 @@ import cn.fenritor.vip.train.ui.TrainOrderEditActivity;
 import cn.fenritor.vip.train.ui.TrainParticularActivity;
 import cn.fenritor.vip.train.ui.TrainRulesRemindActivity;
 import cn.fenritor.vip.ui.response.CostMx;
+import cn.fenritor.vip.ui.response.ProjectMx;
 import cn.fenritor.vip.ui.shhbsl.R;
 
 import com.google.gson.JsonObject;
@@ -95,11 +96,16 @@ public class TrainOrderJobsTest {
         TrainJobs.answer(form, 100, new Intent().putExtra("contact", person("E3002", "李娜", "61010319790521002X", "13900139000")));
         form.findViewById(R.id.train_order_cost_center_layout).performClick();
         CostMx cost = new CostMx();
-        cost.setCnm("市场部");
-        cost.setCtn("SC01");
+        cost.setCnm("市场部差旅");
+        cost.setCtn("YH-MKT");
         TrainJobs.answer(form, 100, new Intent().putExtra("costMx", cost));
+        form.findViewById(R.id.train_order_project_center_layout).performClick();
+        ProjectMx project = new ProjectMx();
+        project.setPjn("XM-2026-01");
+        project.setPnm("西北区域渠道拓展");
+        TrainJobs.answer(form, 100, new Intent().putExtra("projectMx", project));
         form.findViewById(R.id.linear_check_ins_layout).performClick();
-        TrainJobs.assertShows(Launcher.texts(form.getWindow().getDecorView()), "李娜(成人票)", "王芳(成人票)", "市场部", "¥1716", "(成人2人  儿童0人)");
+        TrainJobs.assertShows(Launcher.texts(form.getWindow().getDecorView()), "李娜(成人票)", "王芳(成人票)", "市场部差旅", "¥1716", "(成人2人  儿童0人)");
         assertEquals("13900139000", ((EditText) form.findViewById(R.id.editText_lldh)).getText().toString());
 
         form.findViewById(R.id.tv_submitbtn).performClick();
@@ -112,7 +118,8 @@ public class TrainOrderJobsTest {
         assertEquals("10", order.get("fee").getAsString());
         assertEquals("40", order.get("bxj").getAsString());
         assertEquals("E3001", order.get("employeeId").getAsString());
-        assertEquals("SC01", order.get("ccm").getAsString());
+        assertEquals("市场部差旅", order.get("ccm").getAsString());
+        assertEquals("西北区域渠道拓展", order.get("pjm").getAsString());
         assertEquals("M", order.getAsJsonArray("tox").get(1).getAsJsonObject().get("zwl").getAsString());
 
         TrainJobs.tapInDialog("确定");
@@ -121,7 +128,8 @@ public class TrainOrderJobsTest {
         Products products = (Products) pay.getIntent().getSerializableExtra("Products");
         assertEquals(order.get("ord").getAsString(), products.getCldh());
         assertEquals("1716.0", products.getPrice());
-        TrainJobs.assertShows(Launcher.texts(detail.getWindow().getDecorView()), order.get("ord").getAsString(), "已订座", "李娜", "王芳");
+        TrainJobs.assertShows(Launcher.texts(detail.getWindow().getDecorView()), order.get("ord").getAsString(), "已订座", "李娜", "王芳",
+                "市场部差旅", "西北区域渠道拓展");
     }
 
     @Test
