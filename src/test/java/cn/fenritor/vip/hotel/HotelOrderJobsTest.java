@@ -139,6 +139,8 @@ public class HotelOrderJobsTest {
 
         TextView send = (TextView) detail.findViewById(R.id.hotel_order_detail_bottom_submit);
         assertEquals("送  审", send.getText().toString());
+        TextView approver = (TextView) detail.findViewById(R.id.hotel_order_travel_approval_value);
+        assertTrue(Launcher.await(() -> approver.getText().length() > 0, 10000));
         send.performClick();
         Launcher.run(200);
         confirm(); // the approver is shown for confirmation

@@ -37,6 +37,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.time.LocalDate;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Hotel search jobs: the form, the list, nearby and frequent hotels, the map, rooms and details. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelSearchJobsTest {
+
+    @After
+    public void noLocationForLaterTests() {
+        HotelTestAccess.noLocation();
+    }
 
     @Test
     public void searchFormWithCityDateNightsPrivateTripAndLandmarkListsTheHotelsNearIt() throws Exception {
@@ -250,9 +256,13 @@ public class HotelSearchJobsTest {
         String[] names = {"北京王府井希尔顿酒店", "如家快捷酒店(北京天安门店)"};
         double[][] places = {{39.9149, 116.4108}, {39.8990, 116.3975}};
         for (int i = 0; i < names.length; i++) {
-            Point p = map.getMap().getProjection().toScreenLocation(new LatLng(places[i][0], places[i][1]));
-            tap(map, new Point(p.x, p.y - 3));
-            assertEquals(names[i], String.join("", Launcher.texts(map)));
+            LatLng place = new LatLng(places[i][0], places[i][1]);
+            String name = names[i];
+            assertTrue(name, Launcher.await(() -> {
+                Point p = map.getMap().getProjection().toScreenLocation(place);
+                tap(map, new Point(p.x, p.y - 3));
+                return name.equals(String.join("", Launcher.texts(map)));
+            }, 5000));
         }
         HotelTestAccess.click(map, names[1]);
         Activity rooms = Launcher.next(5000);

@@ -36,15 +36,22 @@ public class HotelTestAccess {
     /** The same, the device reporting the given location first (null: no location fix). */
     public static HotelSearchActivity search(BDLocation where) throws Exception {
         HotelDataCatchManager.getInstance().cleanAll(); // a fresh process: no search or position left from an earlier test
-        CrashApplication.mlatitude = 0;
-        CrashApplication.mlontitude = 0;
-        CrashApplication.address = null;
+        noLocation();
         LocationClient.setLocation(where);
         CrashApplication.mLocationClient.start();
         Activity search = fromHome("hotel");
         assertTrue(String.valueOf(search), search instanceof HotelSearchActivity);
         assertTrue(Launcher.await(() -> HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null, 10000));
         return (HotelSearchActivity) search;
+    }
+
+    /** The device has no location fix (and none an earlier start asked for is still on its way). */
+    public static void noLocation() {
+        LocationClient.setLocation(null);
+        Launcher.run(50);
+        CrashApplication.mlatitude = 0;
+        CrashApplication.mlontitude = 0;
+        CrashApplication.address = null;
     }
 
     /** The screen a home tile opens when a finger taps it. */
