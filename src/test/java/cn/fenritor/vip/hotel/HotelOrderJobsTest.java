@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class HotelOrderJobsTest {
         HotelTestAccess.click(list.getWindow().getDecorView(), hotel);
         Activity rooms = Launcher.next(5000);
         assertTrue(Launcher.await(() -> HotelTestAccess.texts(rooms).contains(plan), 10000));
-        View row = withText(rooms.getWindow().getDecorView(), plan);
+        View row = HotelTestAccess.withText(rooms.getWindow().getDecorView(), plan);
         while (row.findViewById(R.id.hotel_room_list_item_submitbut) == null) {
             row = (View) row.getParent();
         }
@@ -66,21 +65,6 @@ public class HotelOrderJobsTest {
         assertTrue(Launcher.await(() -> "18:00之前".equals(arrival.getText().toString()), 10000));
         Launcher.run(300); // laid out: the rooms spinner reports its selection
         return (HotelOrderEditActivity) form;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static Contact traveller(String empId, String name) {
@@ -147,8 +131,8 @@ public class HotelOrderJobsTest {
         Activity list = Launcher.next(10000);
         assertTrue(String.valueOf(list), list instanceof HotelOrderListActivity);
         assertEquals("0", order.get("approval").getAsString());
-        assertTrue(Launcher.await(() -> rows(list).size() == 3, 10000));
-        assertTrue(rows(list).toString(), rows(list).get(0).contains("如家快捷酒店(北京天安门店)") && rows(list).get(0).contains("审批中"));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).size() == 3, 10000));
+        assertTrue(HotelTestAccess.rows(list).toString(), HotelTestAccess.rows(list).get(0).contains("如家快捷酒店(北京天安门店)") && HotelTestAccess.rows(list).get(0).contains("审批中"));
     }
 
     static java.util.List<JsonObject> orders() {
@@ -220,24 +204,14 @@ public class HotelOrderJobsTest {
         center.findViewById(R.id.hotel_order_list).performClick();
         Activity list = Launcher.next(5000);
         assertTrue(String.valueOf(list), list instanceof HotelOrderListActivity);
-        assertTrue(Launcher.await(() -> rows(list).size() > 0, 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).size() > 0, 10000));
         return list;
-    }
-
-    static List<String> rows(Activity list) {
-        List<String> rows = new ArrayList<String>();
-        for (String row : HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class))) {
-            if (row.contains("酒店")) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     @Test
     public void orderListShowsTheBookersOrdersNewestFirstAndFiltersByStatus() throws Exception {
         Activity list = orderList();
-        List<String> rows = rows(list);
+        List<String> rows = HotelTestAccess.rows(list);
         assertEquals(rows.toString(), 2, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("汉庭酒店(北京国贸店)") && rows.get(0).contains("审批中") && rows.get(0).contains("张伟"));
         assertTrue(rows.toString(), rows.get(1).contains("上海外滩万豪酒店") && rows.get(1).contains("已离店"));
@@ -247,7 +221,7 @@ public class HotelOrderJobsTest {
         ((Spinner) list.findViewById(R.id.hotel_order_screening_spinner_order_status)).setSelection(6);
         Launcher.run(300);
         list.findViewById(R.id.hotel_order_screening_screening_submint).performClick();
-        assertTrue(Launcher.await(() -> rows(list).size() == 1 && rows(list).get(0).contains("已离店"), 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).size() == 1 && HotelTestAccess.rows(list).get(0).contains("已离店"), 10000));
     }
 
     @Test

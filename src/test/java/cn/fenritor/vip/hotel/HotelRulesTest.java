@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import b2g.Launcher;
@@ -37,10 +36,8 @@ public class HotelRulesTest {
 
     private static List<String> hotels(Activity list) {
         List<String> names = new ArrayList<String>();
-        for (String item : HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class))) {
-            if (item.contains("酒店")) {
-                names.add(item.substring(0, item.indexOf(' ')));
-            }
+        for (String row : HotelTestAccess.rows(list)) {
+            names.add(row.substring(0, row.indexOf(' ')));
         }
         return names;
     }

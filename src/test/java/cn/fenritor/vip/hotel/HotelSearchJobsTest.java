@@ -35,7 +35,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,7 +93,7 @@ public class HotelSearchJobsTest {
         Activity list = Launcher.next(5000);
         assertTrue(String.valueOf(list), list instanceof HotelListActivity);
         assertTrue(Launcher.await(() -> HotelTestAccess.texts(list).contains("共2家酒店"), 10000));
-        String shown = HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class)).toString();
+        String shown = HotelTestAccess.rows(list).toString();
         assertTrue(shown, shown.indexOf("上海外滩万豪酒店") >= 0 && shown.indexOf("上海外滩万豪酒店") < shown.indexOf("汉庭酒店(上海人民广场店)"));
         assertTrue(HotelTestAccess.texts(list), HotelTestAccess.texts(list).contains("上海"));
     }
@@ -106,18 +105,8 @@ public class HotelSearchJobsTest {
         return list;
     }
 
-    private static List<String> hotels(Activity list) {
-        List<String> hotels = new java.util.ArrayList<String>();
-        for (String item : HotelTestAccess.items(HotelTestAccess.find(list.getWindow().getDecorView(), ListView.class))) {
-            if (item.contains("酒店")) {
-                hotels.add(item);
-            }
-        }
-        return hotels;
-    }
-
     private static boolean shows(Activity list, String... names) {
-        String shown = hotels(list).toString();
+        String shown = HotelTestAccess.rows(list).toString();
         int at = -1;
         for (String name : names) {
             if (shown.indexOf(name, at + 1) <= at) {
@@ -125,24 +114,24 @@ public class HotelSearchJobsTest {
             }
             at = shown.indexOf(name, at + 1);
         }
-        return hotels(list).size() == names.length;
+        return HotelTestAccess.rows(list).size() == names.length;
     }
 
     @Test
     @Config(qualifiers = "w360dp-h1000dp") // a screen tall enough to show the whole list, so it can be pulled up again
     public void hotelListPagesSortsFromTheFirstPageAndFiltersWithAWayBackToAll() throws Exception {
         Activity list = list(HotelTestAccess.search());
-        assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> HotelTestAccess.texts(list).contains("共3家酒店") && hotels(list).size() == 2, 10000));
+        assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> HotelTestAccess.texts(list).contains("共3家酒店") && HotelTestAccess.rows(list).size() == 2, 10000));
         PullToRefreshListView pull = HotelTestAccess.find(list.getWindow().getDecorView(), PullToRefreshListView.class);
         HotelTestAccess.pull(pull, true);
-        assertTrue(Launcher.await(() -> hotels(list).size() == 3, 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).size() == 3, 10000));
         HotelTestAccess.pull(pull, true);
         assertTrue(Launcher.await(() -> "数据已经加载完成".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         list.findViewById(R.id.hotel_list_toolbutton).findViewById(0).performClick();
         View sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         sort.findViewById(R.id.hotel_list_sort_popwind_price_down_layout).performClick();
-        assertTrue(hotels(list).toString(), Launcher.await(() -> shows(list, "北京王府井希尔顿酒店", "汉庭酒店(北京国贸店)"), 10000));
+        assertTrue(HotelTestAccess.rows(list).toString(), Launcher.await(() -> shows(list, "北京王府井希尔顿酒店", "汉庭酒店(北京国贸店)"), 10000));
 
         list.findViewById(R.id.hotel_list_toolbutton).findViewById(1).performClick();
         HotelTestAccess.click(HotelTestAccess.dialog().findViewById(R.id.hotel_screening_brand_nom_girdview), "汉庭");
@@ -226,7 +215,7 @@ public class HotelSearchJobsTest {
     }
 
     private static Activity rooms(Activity list, String hotel) {
-        assertTrue(Launcher.await(() -> hotels(list).toString().contains(hotel), 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).toString().contains(hotel), 10000));
         HotelTestAccess.click(list.getWindow().getDecorView(), hotel);
         Activity rooms = Launcher.next(5000);
         assertTrue(String.valueOf(rooms), rooms instanceof HotelRoomListActivity);
@@ -247,7 +236,7 @@ public class HotelSearchJobsTest {
     @Test
     public void mapShowsAMarkerPerListedHotelWhoseInfoWindowOpensItsRooms() throws Exception {
         Activity list = list(HotelTestAccess.search());
-        assertTrue(Launcher.await(() -> hotels(list).size() == 2, 10000));
+        assertTrue(Launcher.await(() -> HotelTestAccess.rows(list).size() == 2, 10000));
         list.findViewById(R.id.hotel_list_toolbutton).findViewById(2).performClick();
         Activity mapScreen = Launcher.next(5000);
         assertTrue(String.valueOf(mapScreen), mapScreen instanceof HotelMapActivity);

@@ -10,19 +10,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
+
+import b2g.Launcher;
+import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
+import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
+import cn.fenritor.vip.index.SexangleImageView;
+import cn.fenritor.vip.manager.CrashApplication;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
-import b2g.Launcher;
-import cn.fenritor.vip.manager.CrashApplication;
-import cn.fenritor.vip.hotel.manager.HotelDataCatchManager;
-import cn.fenritor.vip.hotel.ui.HotelSearchActivity;
-import cn.fenritor.vip.ui.StartJobsTestAccess;
-import cn.fenritor.vip.index.SexangleImageView;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 
 /** Reaches the hotel screens as a user does and reads what they show. */
@@ -58,25 +60,11 @@ public class HotelTestAccess {
     public static Activity fromHome(String tag) throws Exception {
         Activity home = StartJobsTestAccess.home();
         Launcher.run(300);
-        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
+        View tile = first(home.getWindow().getDecorView(),
+                view -> view instanceof SexangleImageView && tag.equals(((SexangleImageView) view).getTags()));
         touch(tile, MotionEvent.ACTION_DOWN);
         touch(tile, MotionEvent.ACTION_UP);
         return Launcher.next(5000);
-    }
-
-    private static SexangleImageView tile(View root, String tag) {
-        if (root instanceof SexangleImageView && tag.equals(((SexangleImageView) root).getTags())) {
-            return (SexangleImageView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                SexangleImageView found = tile(((ViewGroup) root).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void touch(View view, int action) {
@@ -118,14 +106,28 @@ public class HotelTestAccess {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE) {
-            return (T) root;
+    /** The rows of a screen's list that name a hotel (its loading and empty rows left out). */
+    public static List<String> rows(Activity screen) {
+        List<String> rows = new ArrayList<String>();
+        for (String row : items(find(screen.getWindow().getDecorView(), android.widget.ListView.class))) {
+            if (row.contains("酒店")) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The first visible view of a tree, in layout order, that passes the test (null if none). */
+    public static View first(View root, Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
+                View found = first(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -134,6 +136,15 @@ public class HotelTestAccess {
         return null;
     }
 
+    /** The first visible view of a class in a tree. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(first(root, type::isInstance));
+    }
+
+    /** The first visible view showing exactly this text. */
+    static View withText(View root, String text) {
+        return first(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()));
+    }
 
     /** Taps the visible view showing exactly this text: the tap reaches the nearest view that listens to taps. */
     public static void click(View root, String text) {
@@ -146,24 +157,6 @@ public class HotelTestAccess {
         }
         view.performClick();
         Launcher.run(100);
-    }
-
-    private static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The root view of the dialog shown last. */
