@@ -46,26 +46,14 @@ public class PassengerPickerTest {
     /** The names the common contacts list shows. */
     static List<String> rows(Activity picker) {
         List<String> names = new ArrayList<String>();
-        ListView list = list(picker);
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Contact) {
-                names.add(((Contact) item).getName());
-            }
+        for (Contact c : Pickers.contacts(list(picker))) {
+            names.add(c.getName());
         }
         return names;
     }
 
     static void tap(Activity picker, String name) {
-        ListView list = list(picker);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Contact && name.equals(((Contact) item).getName())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        Pickers.tapContact(list(picker), name);
     }
 
     @SuppressWarnings("unchecked")
@@ -121,8 +109,7 @@ public class PassengerPickerTest {
         tab(picker, "添加乘机人");
         assertEquals("姓名不能为空", add(picker, "", "", ""));
         assertEquals("身份证无效，不是合法的身份证号码", add(picker, "孙丽", "610102199506120021", ""));
-        String ename = ((EditText) picker.findViewById(R.id.edit_ename)).getText().toString();
-        assertTrue(ename, ename.startsWith("SUN") && ename.endsWith("/LI"));
+        assertEquals("SUN/LI", ((EditText) picker.findViewById(R.id.edit_ename)).getText().toString());
         assertEquals("手机号码输入不能为空", add(picker, "孙丽", "61010219950612002X", ""));
         assertEquals("手机号码必须为11为数字", add(picker, "孙丽", "61010219950612002X", "1360000"));
         add(picker, "孙丽", "61010219950612002X", "13600001111");
@@ -164,5 +151,47 @@ public class PassengerPickerTest {
         picker.findViewById(R.id.contact_search_btn).performClick();
         assertTrue(Launcher.await(() -> rows(picker).isEmpty()
                 && Launcher.texts(picker.findViewById(R.id.contact_listView)).contains("未搜索到常用联系人信息"), 10000));
+    }
+
+    @Test
+    public void aTrainPassengerIsCheckedAndReturnedAsTyped() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Intent intent = new Intent(home, CommonContactActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("contacts", new ArrayList<Contact>());
+        Activity picker = Pickers.open(home, intent, 100);
+        tab(picker, "添加乘车人");
+        EditText name = (EditText) picker.findViewById(R.id.contact_train_edt_name);
+        EditText number = (EditText) picker.findViewById(R.id.contact_train_edt_certNo);
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("周杰");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("请输入证件号码", ShadowToast.getTextOfLatestToast());
+        number.setText("610102199506120021");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        number.setText("61010219950612002X");
+        picker.findViewById(R.id.linear_right).performClick();
+        assertTrue(picker.isFinishing());
+        Contact added = (Contact) shadowOf(picker).getResultIntent().getSerializableExtra("contact");
+        assertEquals("周杰 1 1 true", added.getName() + " " + added.getCertType() + " " + added.getTicketType() + " " + added.isTemporary());
+    }
+
+    @Test
+    public void anInvoiceAddressPickedFillsTheItineraryForm() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        Intent intent = new Intent(home, CommonContactActivity.class);
+        intent.putExtra("type", 5);
+        Activity picker = Pickers.open(home, intent, 552);
+        assertTrue(Launcher.await(() -> rows(picker).size() == 2, 10000));
+        assertEquals("[张伟, 王敏]", rows(picker).toString());
+        tap(picker, "王敏");
+        assertTrue(picker.isFinishing());
+        Intent answer = shadowOf(picker).getResultIntent();
+        Contact address = (Contact) answer.getSerializableExtra("contact");
+        assertEquals("王敏 02988886666 陕西省西安市碑林区南大街1号",
+                address.getName() + " " + address.getPhone() + " " + address.getAdd());
     }
 }

@@ -4,9 +4,9 @@ import android.text.format.Time;
 import android.util.Log;
 
 import cn.fenritor.vip.common.utils.DateUtils;
-import cn.fenritor.vip.common.utils.SharedPreferencesUtils;
 import cn.fenritor.vip.core.dao.FlightCityDao;
 import cn.fenritor.vip.core.dao.TrainCityDao;
+import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.bean.CityContent;
 
 import java.util.ArrayList;
@@ -242,14 +242,11 @@ public class VoiceRecognition {
 			sConditions.setYear(time.year+"");
 			sConditions.setMonth((time.month+1)+"");
 			sConditions.setDay(time.monthDay+"");
-		}else if(w.contains("明天")||w.contains("明日")){
-			sConditions.setYear(time.year+"");
-			sConditions.setMonth((time.month+1)+"");
-			sConditions.setDay((time.monthDay+1)+"");
-		}else if(w.contains("后天")||w.contains("后日")){
-			sConditions.setYear(time.year+"");
-			sConditions.setMonth((time.month+1)+"");
-			sConditions.setDay((time.monthDay+2)+"");
+		}else if(w.contains("明天")||w.contains("明日")||w.contains("后天")||w.contains("后日")){
+			String[] next = DateUtils.getNextDay(DateUtils.getStringDateShort(), w.contains("明") ? "1" : "2").split("-");// 月末跨月
+			sConditions.setYear(next[0]);
+			sConditions.setMonth(next[1]);
+			sConditions.setDay(next[2]);
 			
 		}else if(w.contains("星期")||w.contains("礼拜")||w.contains("周")){
 			sConditions.setWeekDay(findWeekDay(w,index));
@@ -842,7 +839,7 @@ public class VoiceRecognition {
 		if(StringUtils.isNotBlank(sConditions.getFromCityCode())&&StringUtils.isNotBlank(sConditions.getToCityCode())&&sConditions.getFromCityCode().equals(sConditions.getToCityCode())){
     		sConditions.setErrMsg("出发站点和到达站点不能相同");
     	}else{
-    		String date = SharedPreferencesUtils.get("TrainCountDate");
+    		String date = DataCache.getTrainDateCount();
     		int count = 20;
     		if(VoiceToolUtils.isNumber(date)){
     			count = Integer.parseInt(date)+1;
