@@ -180,6 +180,9 @@ public class HotelOrderJobsTest {
         choose(guarantee, R.id.hotel_guarantee_id_card_type_layout, "身份证");
         ((EditText) guarantee.findViewById(R.id.hotel_gurantee_persion)).setText("张伟");
         ((EditText) guarantee.findViewById(R.id.hotel_guarantee_id_card_number)).setText("610102198803150017");
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+        assertEquals("身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) guarantee.findViewById(R.id.hotel_guarantee_id_card_number)).setText("61010219880315001X");
         guarantee.findViewById(R.id.hotel_gurantee_credit_period_validity_layout).performClick();
         Launcher.run(200);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -114,9 +114,10 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 			ToastUtils.Toast_default(HotelGuaranteeActivity.this,"请检查您的证件类型是否填写！");
 		}else if(StringUtils.isBlank(hotel_gurantee_persion.getText().toString())){
 			ToastUtils.Toast_default(HotelGuaranteeActivity.this,"请检查您的持卡人是否填写！");
-		}else if(StringUtils.isBlank(hotel_guarantee_id_card_number.getText().toString())){
+		}else if(StringUtils.isBlank(hotel_guarantee_id_card_number.getText().toString())
+				|| "身份证".equals(hotel_guarantee_id_card_type_value.getText().toString()) && StringUtils.isNotBlank(idCardError())){
 			String id = hotel_guarantee_id_card_number.getText().toString();
-			if("身份证".equals(id)){
+			if(StringUtils.isNotBlank(id)){
 				try {
 					ToastUtils.Toast_default(HotelGuaranteeActivity.this,InputCheck.IDCardValidate(id));//检查身份证号码是否有效
 				} catch (ParseException e) {
@@ -145,6 +146,15 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 		}
 		
 		return is_pass;
+	}
+	
+	/** 身份证号码的错误描述，有效时为空 */
+	private String idCardError(){
+		try {
+			return InputCheck.IDCardValidate(hotel_guarantee_id_card_number.getText().toString());
+		} catch (ParseException e) {
+			return e.getMessage();
+		}
 	}
 	
 	/**
