@@ -190,6 +190,9 @@ public class HotelOrderJobsTest {
         guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
         assertEquals("请检查您的验证码是否填写正确！", ShadowToast.getTextOfLatestToast());
         ((EditText) guarantee.findViewById(R.id.hotel_gurantee_verification_code)).setText("123");
+        ((EditText) guarantee.findViewById(R.id.hotel_gurantee_phone)).setText("1380013");
+        guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
+        assertEquals("联系人电话格式不正确！", ShadowToast.getTextOfLatestToast());
         ((EditText) guarantee.findViewById(R.id.hotel_gurantee_phone)).setText("13800138000");
         guarantee.findViewById(R.id.hotel_gurantee_submit).performClick();
 

@@ -139,7 +139,7 @@ public class HotelGuaranteeActivity extends BaseAcitivty{
 			}
 			if(StringUtils.isBlank(hotel_gurantee_phone.getText().toString())){
 				ToastUtils.Toast_default(HotelGuaranteeActivity.this,"请检查担保手机号是否填写！");
-			}else{
+			}else if(StringUtils.isBlank(CheckColumn.checkPhone(hotel_gurantee_phone.getText().toString()))){
 				is_pass = true ;
 			}
 			
