@@ -769,7 +769,7 @@ class FlightService {
         return B2GServer.field(order, "orderNo") + "-P" + (i + 1);
     }
 
-    private static String place(String airport, int part) {
+    static String place(String airport, int part) {
         JsonObject airports = data().getAsJsonObject("airports");
         return airports.has(airport) ? airports.getAsJsonArray(airport).get(part).getAsString() : airport;
     }

@@ -19,7 +19,7 @@ import java.util.Map;
 
 class PersonalService {
 
-    static final int PAGE = 10;
+    private static final int PAGE = 10;
     /** Profile fields modifyEmployee may change: request field -> employee (ClkMx) field. */
     private static final String[][] PROFILE = {
             {"mobile", "mob"}, {"englishName", "enm"}, {"email", "em"}, {"cardId", "cdi"}, {"address", "add"}};
@@ -391,7 +391,7 @@ class PersonalService {
             row.addProperty("ost", ost);
             row.addProperty("pav", TrainService.number(price * order.getAsJsonArray("passengers").size()));
             row.addProperty("pnm", FlightService.passengerNames(order));
-            row.addProperty("air", B2GServer.field(leg, "flm"));
+            row.addProperty("air", FlightService.place(B2GServer.field(leg, "dpc"), 0) + "-" + FlightService.place(B2GServer.field(leg, "arc"), 0));
             row.addProperty("fln", B2GServer.field(leg, "fln"));
             row.addProperty("cab", B2GServer.field(leg, "cab"));
             row.addProperty("dpt", B2GServer.field(leg, "dpd") + " " + B2GServer.field(leg, "dpt"));

@@ -65,6 +65,8 @@ public class ContactJobsTest {
         edit.findViewById(sure).performClick();
         assertTrue(Launcher.await(() -> edit.isFinishing(), 10000));
         shadowOf(manager).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        // the list reloads: wait for its answer (the edited row object may already show the change)
+        assertTrue(Launcher.await(() -> !PersonalTestAccess.loading(manager), 10000));
     }
 
     @Test

@@ -143,7 +143,7 @@ public class PersonalRulesTest {
         assertTrue(Launcher.await(() -> texts(unpaid).contains("待付款(2)"), 10000));
         BatchReviewAdaper orders = PersonalTestAccess.batch(unpaid);
         assertEquals("F26120101", orders.getItem(0).getOrn());
-        assertTrue(texts(unpaid).toString(), texts(unpaid).containsAll(java.util.Arrays.asList("机票", "火车票", "CA8204", "Z38")));
+        assertTrue(texts(unpaid).toString(), texts(unpaid).containsAll(java.util.Arrays.asList("机票", "火车票", "武汉-北京", "CA8204", "武昌-北京西", "Z38")));
         assertEquals("批量选择", PersonalTestAccess.topButton(unpaid));
         unpaid.findViewById(R.id.linear_right).performClick();
         assertEquals("批量支付", PersonalTestAccess.topButton(unpaid));

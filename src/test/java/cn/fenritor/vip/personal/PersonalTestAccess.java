@@ -16,6 +16,7 @@ import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
 import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
+import cn.fenritor.vip.view.WaitProgressDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,16 @@ class PersonalTestAccess {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Whether the screen shows a wait dialog (a call under way). */
+    static boolean loading(Activity screen) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof WaitProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the view showing the text in a dialog on screen (a CustomDialog's buttons and the like). */
