@@ -77,6 +77,7 @@ public class B2GServer {
         http.createContext("/bestpay/payWeb.do", PayService.bestpayPage());
         http.createContext("/umspay", new UmsPayGateway(this));
         HotelService.register(this);
+        FlightScheduleService.register(this);
         FlightService.register(this);
         CommonService.register(this);
     }

@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -110,7 +108,7 @@ public class UmsPayGateway implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String answer;
         try {
-            String xml = new String(Base64.getMimeDecoder().decode(readAll(exchange.getRequestBody())),
+            String xml = new String(Base64.getMimeDecoder().decode(exchange.getRequestBody().readAllBytes()),
                     StandardCharsets.UTF_8);
             Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
@@ -404,10 +402,10 @@ public class UmsPayGateway implements HttpHandler {
         return null;
     }
 
-    /** The card number: from the swiped track 2 (hex of "pan=YYMM" as the reader stand-in encrypts it), else "pan". */
+    /** The card number: "pan" when whole, else from the swiped track 2 (hex of "pan=YYMM" as the reader stand-in encrypts it). */
     private static String cardNumber(Element rq) {
         String track2 = text(rq, "Track2");
-        if (track2.matches("([0-9A-Fa-f]{2})+")) {
+        if (text(rq, "pan").length() < 15 && track2.matches("([0-9A-Fa-f]{2})+")) {
             byte[] bytes = new byte[track2.length() / 2];
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(track2.substring(2 * i, 2 * i + 2), 16);
@@ -508,15 +506,5 @@ public class UmsPayGateway implements HttpHandler {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

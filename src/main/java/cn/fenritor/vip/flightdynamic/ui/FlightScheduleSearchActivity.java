@@ -131,6 +131,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				if (state == 0 && mViewPager.getCurrentItem() == 2) {
 					if (!focusListView.isRefreshing()) {
 						focusListView.setRefreshing(true);
+						getFlightScheduleFoucsList();
 					}
 				}
 			}
@@ -224,6 +225,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				case 2:
 					contentLayout.hideErrorView();
 					focusListView.setRefreshing(true);
+					getFlightScheduleFoucsList();
 					break;
 				}
 			}
@@ -572,6 +574,7 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 				contentLayout.hideErrorView();
 				contentLayout.unLockContentView();
 				focusListView.setRefreshing(true);
+				getFlightScheduleFoucsList();
 			}
 		}
 	}

@@ -464,7 +464,6 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 				}
 			}
 		}
-		else
 		{
 			if("".equals(contact_item_name_edit.getText().toString()))
 			{
@@ -474,11 +473,11 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 			{
 				return "请填写联系人电话！";
 			}
-			else if("".equals(cost_cent_value.getText().toString())&&HotelDataCatchManager.getInstance().getDatacatch().isPublic())
+			else if(HotelDataCatchManager.getInstance().getDatacatch().isPublic()&&"".equals(cost_cent_value.getText().toString()))
 			{
 				return "请选择成本！";
 			}
-			else if("".equals(proj_cent_value.getText().toString())&&HotelDataCatchManager.getInstance().getDatacatch().isPublic())
+			else if(HotelDataCatchManager.getInstance().getDatacatch().isPublic()&&"".equals(proj_cent_value.getText().toString()))
 			{
 				return "请选择项目！";
 			}
@@ -990,7 +989,7 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(arriveTimes==null||arriveTimes.size()>0)
+		if(arriveTimes==null||arriveTimes.size()==0)
 		{
 			getArriveTime();
 		}
