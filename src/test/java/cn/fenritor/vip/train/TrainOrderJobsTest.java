@@ -79,7 +79,7 @@ public class TrainOrderJobsTest {
     @Test
     public void bookASeatForPickedPassengersWithContactAndCostCenter() throws Exception {
         Activity form = orderForm(0, 1);
-        TrainJobs.assertShows(Launcher.texts(form.getWindow().getDecorView()), "G507", "武汉", "北京西", "张伟(成人票)", "¥838");
+        TrainJobs.assertShows(Launcher.texts(form.getWindow().getDecorView()), "G507", "武汉", "北京西", "一等座   ¥833", "¥838");
 
         form.findViewById(R.id.text_qptpxz).performClick();
         Activity rules = Launcher.next(5000);
@@ -132,13 +132,30 @@ public class TrainOrderJobsTest {
                 "市场部差旅", "西北区域渠道拓展");
     }
 
+    /** Types the contact's name and phone into the form. */
+    static void contact(Activity form, String name, String phone) {
+        ((EditText) form.findViewById(R.id.editText_llr)).setText(name);
+        ((EditText) form.findViewById(R.id.editText_lldh)).setText(phone);
+    }
+
     @Test
-    public void theFormChecksPassengersAndTheirIds() throws Exception {
+    public void theFormChecksPassengersContactAndIds() throws Exception {
         Activity form = orderForm(0, 0);
-        form.findViewById(R.id.tv_submitbtn).performClick();
-        assertEquals("【张伟】身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
         ((android.view.ViewGroup) form.findViewById(R.id.linear_add_layout)).getChildAt(0).findViewById(R.id.image_reduce).performClick();
         form.findViewById(R.id.tv_submitbtn).performClick();
         assertEquals("请添加乘车人", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.rela_add_layout).performClick();
+        ArrayList<Contact> picked = new ArrayList<Contact>();
+        picked.add(person("E3002", "李娜", "610103197905210028", "13900139000"));
+        TrainJobs.answer(form, 100, new Intent().putExtra("contacts", picked));
+        contact(form, "", "");
+        form.findViewById(R.id.tv_submitbtn).performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        contact(form, "李娜", "1390013900");
+        form.findViewById(R.id.tv_submitbtn).performClick();
+        assertEquals("请检查联系电话的格式", ShadowToast.getTextOfLatestToast());
+        contact(form, "李娜", "13900139000");
+        form.findViewById(R.id.tv_submitbtn).performClick();
+        assertEquals("【李娜】身份证无效，不是合法的身份证号码", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -82,6 +82,7 @@ public class TrainRulesTest {
         four.add(TrainOrderJobsTest.person("P13", "郑三", "420103198703030038", "13700000013"));
         four.add(TrainOrderJobsTest.person("P14", "王四", "420104198804040047", "13700000014"));
         TrainJobs.answer(form, 100, new Intent().putExtra("contacts", four));
+        TrainOrderJobsTest.contact(form, "周一", "13700000011");
         TrainJobs.assertShows(texts(form), "软卧   ¥440", "(成人4人  儿童0人)");
         form.findViewById(R.id.tv_submitbtn).performClick();
         Activity detail = Launcher.next(15000);
@@ -90,6 +91,7 @@ public class TrainRulesTest {
 
         late.findViewById(R.id.rela_add_layout).performClick();
         TrainJobs.answer(late, 100, new Intent().putExtra("contacts", new ArrayList<Contact>(four.subList(0, 1))));
+        TrainOrderJobsTest.contact(late, "周一", "13700000011");
         late.findViewById(R.id.tv_submitbtn).performClick();
         assertTrue(Launcher.dialogTexts().toString(),
                 Launcher.await(() -> Launcher.dialogTexts().contains("余票不足，请选择其他席别或车次"), 15000));
