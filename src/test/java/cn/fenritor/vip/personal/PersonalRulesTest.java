@@ -152,7 +152,7 @@ public class PersonalRulesTest {
 
         center.findViewById(R.id.personal_icon_wcx_layout).performClick();
         Activity ahead = Launcher.next(5000);
-        assertTrue(Launcher.await(() -> texts(ahead).contains("未出行(6)"), 10000));
+        assertTrue(Launcher.await(() -> texts(ahead).contains("未出行(7)"), 10000));
         assertEquals("", PersonalTestAccess.topButton(ahead));
     }
 
