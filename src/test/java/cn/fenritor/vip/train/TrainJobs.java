@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,8 +12,7 @@ import android.widget.TextView;
 
 import b2g.Launcher;
 import cn.fenritor.vip.flight.bean.CityContent;
-import cn.fenritor.vip.index.SexangleImageView;
-import cn.fenritor.vip.ui.StartJobsTestAccess;
+import cn.fenritor.vip.hotel.HotelTestAccess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,48 +24,19 @@ class TrainJobs {
 
     /** Logs in and taps the home tile "火车票". */
     static Activity searchScreen() throws Exception {
-        Activity search = tileScreen("train");
+        Activity search = HotelTestAccess.fromHome("train");
         assertTrue(String.valueOf(search), search instanceof cn.fenritor.vip.train.ui.TrainSearchActivity);
         return search;
     }
 
     /** Logs in, opens the personal center (home tile "person") and taps "火车票订单". */
     static Activity orderList() throws Exception {
-        Activity center = tileScreen("person");
+        Activity center = HotelTestAccess.fromHome("person");
         center.findViewById(cn.fenritor.vip.ui.shhbsl.R.id.train_order_list).performClick();
         Activity orders = Launcher.next(5000);
         assertTrue(String.valueOf(orders), orders instanceof cn.fenritor.vip.train.ui.TrainOrderListActivity);
         Launcher.run(300);
         return orders;
-    }
-
-    private static Activity tileScreen(String tag) throws Exception {
-        Activity home = StartJobsTestAccess.home();
-        Launcher.run(300);
-        SexangleImageView tile = tile(home.getWindow().getDecorView(), tag);
-        touch(tile, MotionEvent.ACTION_DOWN);
-        touch(tile, MotionEvent.ACTION_UP);
-        return Launcher.next(5000);
-    }
-
-    private static SexangleImageView tile(View view, String tag) {
-        if (view instanceof SexangleImageView && tag.equals(((SexangleImageView) view).getTags())) {
-            return (SexangleImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SexangleImageView found = tile(((ViewGroup) view).getChildAt(i), tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     /** Answers the picker the activity started for a result, as that picker returns it; gives the picker's class name. */
