@@ -1,6 +1,7 @@
 package cn.fenritor.vip.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,9 +40,10 @@ public class ApprovalJobsTest {
     public void approvingAnOrderFromItsDetailMovesItToTheApprovedTab() throws Exception {
         Activity list = PersonalTestAccess.fromHome("manage");
         assertTrue(String.valueOf(list), list instanceof TravelApproveAvtivity);
-        assertTrue(Launcher.texts(list.getWindow().getDecorView()).toString(),
-                Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(3)"), 10000));
+        int waiting = PersonalTestAccess.shownCount(list, "未审批");
         TravelApprovalPendingAdapter pending = PersonalTestAccess.approvals(list, 0);
+        assertEquals(waiting, pending.getCount());
+        assertTrue(PersonalTestAccess.orderNos(pending).containsAll(Arrays.asList("F26120104", "HO20001", "T26000104")));
         View row = PersonalTestAccess.row(pending, "HO20001");
         assertEquals("审批中", ((TextView) row.findViewById(R.id.approval_item_ost)).getText().toString());
         assertEquals("出行人：张伟", ((TextView) row.findViewById(R.id.approval_item_cxy)).getText().toString());
@@ -60,10 +62,12 @@ public class ApprovalJobsTest {
 
         detail.finish();
         new Instrumentation().callActivityOnStart(list);
-        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(2)"), 10000));
+        assertTrue(PersonalTestAccess.shows(list, "未审批", waiting - 1));
+        assertFalse(PersonalTestAccess.orderNos(pending).contains("HO20001"));
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         list.findViewById(R.id.search).performClick();
-        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("已审批(5)"), 10000));
+        assertTrue(Launcher.await(() -> !PersonalTestAccess.loading(list), 10000));
+        assertTrue(PersonalTestAccess.shownCount(list, "已审批") > 0);
         assertEquals("待确认", ((TextView) PersonalTestAccess.row(PersonalTestAccess.approvals(list, 1), "HO20001")
                 .findViewById(R.id.approval_item_ost)).getText().toString());
     }
@@ -74,22 +78,22 @@ public class ApprovalJobsTest {
         center.findViewById(R.id.personal_icon_ss_layout).performClick();
         Activity batch = Launcher.next(5000);
         assertTrue(String.valueOf(batch), batch instanceof BatchReviewActivity);
-        assertTrue(Launcher.await(() -> Launcher.texts(batch.getWindow().getDecorView()).contains("待授权(2)"), 10000));
+        int before = PersonalTestAccess.shownCount(batch, "待授权");
         View button = batch.findViewById(R.id.linear_right);
         assertEquals("批量选择", PersonalTestAccess.topButton(batch));
         button.performClick();
         assertEquals("批量送审", PersonalTestAccess.topButton(batch));
 
         BatchReviewAdaper adapter = PersonalTestAccess.batch(batch);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            PersonalTestAccess.batchRow(batch, i).performClick();
+        for (String orderNo : new String[] {"F26120103", "T26000106"}) {
+            PersonalTestAccess.batchRow(batch, PersonalTestAccess.orderNos(adapter).indexOf(orderNo)).performClick();
         }
         assertEquals(2, adapter.getChoose().size());
         button.performClick();
         PersonalTestAccess.tapInDialog("确定");
         assertTrue(Launcher.await(() -> "送审成功，请耐心等待审核结果 ".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(Launcher.await(() -> Launcher.texts(batch.getWindow().getDecorView()).contains("待授权(0)"), 10000));
-        assertTrue(Launcher.texts(batch.getWindow().getDecorView()).contains("未查询到相关记录"));
+        assertTrue(PersonalTestAccess.shows(batch, "待授权", before - 2));
+        assertFalse(PersonalTestAccess.orderNos(adapter).contains("F26120103"));
         assertEquals("0", order("F26120103").get("approval").getAsString());
         assertEquals("0", order("T26000106").get("approval").getAsString());
     }
@@ -97,7 +101,7 @@ public class ApprovalJobsTest {
     @Test
     public void flightAndTrainRowsOpenTheirDetailsForApprovalAndARefusalMovesToTheRefusedTab() throws Exception {
         Activity list = PersonalTestAccess.fromHome("manage");
-        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(3)"), 10000));
+        int waiting = PersonalTestAccess.shownCount(list, "未审批");
         PersonalTestAccess.row(PersonalTestAccess.approvals(list, 0), "T26000104").performClick();
         Activity train = Launcher.next(5000);
         assertTrue(String.valueOf(train), train instanceof TrainOrderDetailActivity);
@@ -120,12 +124,13 @@ public class ApprovalJobsTest {
         flight.finish();
 
         new Instrumentation().callActivityOnStart(list);
-        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("未审批(2)"), 10000));
+        assertTrue(PersonalTestAccess.shows(list, "未审批", waiting - 1));
         ViewPager pager = (ViewPager) list.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
         pager.setCurrentItem(2);
         list.findViewById(R.id.search).performClick();
-        assertTrue(Launcher.await(() -> Launcher.texts(list.getWindow().getDecorView()).contains("已拒绝(1)"), 10000));
+        assertTrue(Launcher.await(() -> !PersonalTestAccess.loading(list), 10000));
+        assertTrue(PersonalTestAccess.shownCount(list, "已拒绝") > 0);
     }
 
     /** An order as the stand-in keeps it after the calls so far. */

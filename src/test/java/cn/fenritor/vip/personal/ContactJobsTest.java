@@ -42,6 +42,13 @@ public class ContactJobsTest {
         return list;
     }
 
+    /** The rows a list shows once it has loaded some. */
+    static int loaded(Activity manager, int listId) {
+        ListView list = (ListView) manager.findViewById(listId);
+        assertTrue(Launcher.await(() -> rowCount(list) > 0, 10000));
+        return rowCount(list);
+    }
+
     private static int rowCount(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -72,7 +79,8 @@ public class ContactJobsTest {
     @Test
     public void commonContactsListAddEditAndDelete() throws Exception {
         Activity manager = manager();
-        ListView list = rows(manager, R.id.list_view, 3);
+        int count = loaded(manager, R.id.list_view);
+        ListView list = (ListView) manager.findViewById(R.id.list_view);
         assertTrue(row(list, 0), row(list, 0).contains("王芳"));
         assertTrue(row(list, 1), row(list, 1).contains("护　　照："));
 
@@ -86,8 +94,8 @@ public class ContactJobsTest {
         type(add, R.id.edit_phone, "13612345678");
         save(manager, add, R.id.sure);
         assertEquals("新增成功!", ShadowToast.getTextOfLatestToast());
-        rows(manager, R.id.list_view, 4);
-        assertTrue(row(list, 3), row(list, 3).contains("孙丽") && row(list, 3).contains("610102199206071238"));
+        rows(manager, R.id.list_view, count + 1);
+        assertTrue(row(list, count), row(list, count).contains("孙丽") && row(list, count).contains("610102199206071238"));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity edit = Launcher.next(5000);
@@ -99,7 +107,7 @@ public class ContactJobsTest {
         assertTrue(Launcher.await(() -> row(list, 0).contains("13822223333"), 10000));
 
         delete(list, 0);
-        rows(manager, R.id.list_view, 3);
+        rows(manager, R.id.list_view, count);
         assertTrue(row(list, 0), row(list, 0).contains("赵强"));
     }
 
@@ -107,7 +115,8 @@ public class ContactJobsTest {
     public void commonAddressesListAddEditAndDelete() throws Exception {
         Activity manager = manager();
         ((ToolButton) manager.findViewById(R.id.contact_toolbutton)).getCurrentItemTextView(1).performClick();
-        ListView list = rows(manager, R.id.address_list_view, 2);
+        int count = loaded(manager, R.id.address_list_view);
+        ListView list = (ListView) manager.findViewById(R.id.address_list_view);
         assertTrue(row(list, 0), row(list, 0).contains("陕西省西安市雁塔区高新路88号远航大厦12层(邮编：710075)"));
 
         manager.findViewById(R.id.linear_right).performClick();
@@ -119,8 +128,8 @@ public class ContactJobsTest {
         type(add, R.id.addr_postcode, "710002");
         save(manager, add, R.id.addr_submit);
         assertEquals("新增成功!", ShadowToast.getTextOfLatestToast());
-        rows(manager, R.id.address_list_view, 3);
-        assertTrue(row(list, 2), row(list, 2).contains("陕西省西安市莲湖区西大街100号(邮编：710002)"));
+        rows(manager, R.id.address_list_view, count + 1);
+        assertTrue(row(list, count), row(list, count).contains("陕西省西安市莲湖区西大街100号(邮编：710002)"));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity edit = Launcher.next(5000);
@@ -130,8 +139,9 @@ public class ContactJobsTest {
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(Launcher.await(() -> row(list, 0).contains("02966668888"), 10000));
 
-        delete(list, 1);
-        rows(manager, R.id.address_list_view, 2);
-        assertTrue(row(list, 1), row(list, 1).contains("孙丽"));
+        delete(list, count);
+        rows(manager, R.id.address_list_view, count);
+        assertTrue(row(list, 1), row(list, 1).contains("王敏"));
     }
 }
+

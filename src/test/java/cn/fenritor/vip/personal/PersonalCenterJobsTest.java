@@ -167,6 +167,9 @@ public class PersonalCenterJobsTest {
         assertEquals("东方航空", text(memory, R.id.most_world_d));
         assertEquals("北京", text(memory, R.id.most_world_e));
         assertEquals("北京国贸大酒店", text(memory, R.id.most_world_f));
+        memory.findViewById(R.id.memory_show).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test

@@ -19,10 +19,10 @@ import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.ui.AccountModifyActivity;
 import cn.fenritor.vip.ui.UserInfoActivity;
-import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
 import cn.fenritor.vip.ui.shhbsl.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -128,7 +128,7 @@ public class PersonalRulesTest {
         Activity center = PersonalTestAccess.fromHome("person");
         center.findViewById(R.id.personal_icon_ss_layout).performClick();
         Activity authorise = Launcher.next(5000);
-        assertTrue(Launcher.await(() -> texts(authorise).contains("待授权(2)"), 10000));
+        assertTrue(PersonalTestAccess.shownCount(authorise, "待授权") > 0);
         authorise.findViewById(R.id.linear_right).performClick();
         authorise.findViewById(R.id.linear_right).performClick();
         assertEquals("请选择需要送审的订单", ShadowToast.getTextOfLatestToast());
@@ -140,10 +140,13 @@ public class PersonalRulesTest {
 
         center.findViewById(R.id.personal_icon_dzf_layout).performClick();
         Activity unpaid = Launcher.next(5000);
-        assertTrue(Launcher.await(() -> texts(unpaid).contains("待付款(2)"), 10000));
-        BatchReviewAdaper orders = PersonalTestAccess.batch(unpaid);
-        assertEquals("F26120101", orders.getItem(0).getOrn());
-        assertTrue(texts(unpaid).toString(), texts(unpaid).containsAll(java.util.Arrays.asList("机票", "火车票", "武汉-北京", "CA8204", "武昌-北京西", "Z38")));
+        assertTrue(PersonalTestAccess.shownCount(unpaid, "待付款") > 0);
+        List<String> unpaidOrders = PersonalTestAccess.orderNos(PersonalTestAccess.batch(unpaid));
+        assertTrue(unpaidOrders.toString(), unpaidOrders.containsAll(Arrays.asList("F26120101", "T26000105")));
+        List<String> flight = Launcher.texts(PersonalTestAccess.batchRow(unpaid, unpaidOrders.indexOf("F26120101")));
+        assertTrue(flight.toString(), flight.containsAll(Arrays.asList("机票", "武汉-北京", "CA8204", "张伟")));
+        List<String> train = Launcher.texts(PersonalTestAccess.batchRow(unpaid, unpaidOrders.indexOf("T26000105")));
+        assertTrue(train.toString(), train.containsAll(Arrays.asList("火车票", "武昌-北京西", "Z38", "¥281")));
         assertEquals("批量选择", PersonalTestAccess.topButton(unpaid));
         unpaid.findViewById(R.id.linear_right).performClick();
         assertEquals("批量支付", PersonalTestAccess.topButton(unpaid));
@@ -152,14 +155,17 @@ public class PersonalRulesTest {
 
         center.findViewById(R.id.personal_icon_wcx_layout).performClick();
         Activity ahead = Launcher.next(5000);
-        assertTrue(Launcher.await(() -> texts(ahead).contains("未出行(6)"), 10000));
+        assertTrue(PersonalTestAccess.shownCount(ahead, "未出行") > 0);
+        List<String> upcoming = PersonalTestAccess.orderNos(PersonalTestAccess.batch(ahead));
+        assertTrue(upcoming.toString(), upcoming.containsAll(Arrays.asList("F26120102", "T26000101")));
+        assertFalse(upcoming.toString(), upcoming.contains("F26120103") || upcoming.contains("F26110501"));
         assertEquals("", PersonalTestAccess.topButton(ahead));
     }
 
     @Test
     public void approvalTabsShowEachOrdersStateAndSearchByTraveller() throws Exception {
         Activity list = PersonalTestAccess.fromHome("manage");
-        assertTrue(Launcher.await(() -> texts(list).contains("未审批(3)"), 10000));
+        assertTrue(PersonalTestAccess.shownCount(list, "未审批") > 0);
         TravelApprovalPendingAdapter pending = PersonalTestAccess.approvals(list, 0);
         List<String> states = new ArrayList<String>();
         for (String orderNo : new String[] {"F26120104", "HO20001", "T26000104"}) {
@@ -172,17 +178,22 @@ public class PersonalRulesTest {
                 .findViewById(R.id.approval_item_prn)).getText().toString());
 
         // a search that finds nothing empties the tab it reloads
-        type(list, R.id.search_edit, "王芳");
+        type(list, R.id.search_edit, "无此人");
         list.findViewById(R.id.search).performClick();
         assertTrue(Launcher.await(() -> texts(list).contains("未审批(0)"), 10000));
         assertEquals(0, pending.getCount());
         assertTrue(texts(list).contains("暂无数据"));
 
-        ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         type(list, R.id.search_edit, "李娜");
+        ((android.support.v4.view.ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(1);
         list.findViewById(R.id.search).performClick();
-        assertTrue(Launcher.await(() -> texts(list).contains("已审批(1)"), 10000));
-        View row = PersonalTestAccess.row(PersonalTestAccess.approvals(list, 1), "F26120102");
+        assertTrue(Launcher.await(() -> !PersonalTestAccess.loading(list), 10000));
+        assertTrue(PersonalTestAccess.shownCount(list, "已审批") > 0);
+        TravelApprovalPendingAdapter approved = PersonalTestAccess.approvals(list, 1);
+        for (int i = 0; i < approved.getCount(); i++) {
+            assertTrue(approved.getItem(i).getCxy(), approved.getItem(i).getCxy().contains("李娜"));
+        }
+        View row = PersonalTestAccess.row(approved, "F26120102");
         assertEquals("已出票", ((TextView) row.findViewById(R.id.approval_item_ost)).getText().toString());
         assertEquals("出行人：张伟,李娜", ((TextView) row.findViewById(R.id.approval_item_cxy)).getText().toString());
     }

@@ -14,9 +14,14 @@ import android.widget.TextView;
 import b2g.Launcher;
 import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
 import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
+import cn.fenritor.vip.ui.response.ApprovalData;
+import cn.fenritor.vip.ui.response.QueryOrdersResponse;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
 import cn.fenritor.vip.view.WaitProgressDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,7 +65,11 @@ class PersonalTestAccess {
     /** Whether the screen shows a wait dialog (a call under way). */
     static boolean loading(Activity screen) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof WaitProgressDialog && dialog.isShowing() && dialog.getOwnerActivity() == screen) {
+            android.content.Context owner = dialog.getContext();
+            while (owner != screen && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog instanceof WaitProgressDialog && dialog.isShowing() && owner == screen) {
                 return true;
             }
         }
@@ -98,6 +107,36 @@ class PersonalTestAccess {
     static TravelApprovalPendingAdapter approvals(Activity list, int tab) {
         ViewGroup pager = (ViewGroup) list.findViewById(R.id.viewPager);
         return (TravelApprovalPendingAdapter) adapterIn(pager.getChildAt(tab));
+    }
+
+    /** The n a screen's title or tab shows as label(n), once it shows one (-1 if it never does). */
+    static int shownCount(Activity activity, String label) {
+        int[] count = {-1};
+        Launcher.await(() -> {
+            for (String text : Launcher.texts(activity.getWindow().getDecorView())) {
+                if (text.matches(java.util.regex.Pattern.quote(label) + "\\(\\d+\\)")) {
+                    count[0] = Integer.parseInt(text.substring(label.length() + 1, text.length() - 1));
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return count[0];
+    }
+
+    /** Waits until the screen shows label(n). */
+    static boolean shows(Activity activity, String label, int n) {
+        return Launcher.await(() -> Launcher.texts(activity.getWindow().getDecorView()).contains(label + "(" + n + ")"), 10000);
+    }
+
+    /** The order numbers an approval list or a batch list holds, in order. */
+    static List<String> orderNos(android.widget.BaseAdapter adapter) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            out.add(item instanceof ApprovalData ? ((ApprovalData) item).getOrd() : ((QueryOrdersResponse.Order) item).getOrn());
+        }
+        return out;
     }
 
     /** The row an approval list draws for the order. */
