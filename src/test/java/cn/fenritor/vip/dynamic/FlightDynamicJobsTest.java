@@ -197,7 +197,7 @@ public class FlightDynamicJobsTest {
         assertEquals("输入的航班号有误", ShadowToast.getTextOfLatestToast());
 
         Activity detail = detail(search, "mu5101");
-        assertTrue(Launcher.await(() -> texts(detail).contains("上海:13 ~ 6℃"), 10000));
+        assertTrue(Launcher.await(() -> texts(detail).contains("上海:13 ~ 6℃") && texts(detail).contains("北京:8 ~ -2℃"), 10000));
         String shown = texts(detail);
         assertTrue(shown, shown.contains("东方航空|MU5101") && shown.contains("飞行中") && shown.contains("(延误)")
                 && shown.contains("准点率:78.0%") && shown.contains("北京:8 ~ -2℃") && shown.contains("12:05"));

@@ -54,7 +54,7 @@ public class BookingRangePickerTest {
         Activity search = Pickers.fromHome("plane");
         Activity picker = open(search);
         assertEquals("[张伟 YH001, 李娜 YH002]", rows(picker).toString());
-        tap(picker, "张伟");
+        assertEquals("[张伟]", Launcher.texts(picker.findViewById(R.id.choose_layout)).toString()); // the business default: oneself
         tap(picker, "李娜");
         List<String> chosen = Launcher.texts(picker.findViewById(R.id.choose_layout));
         assertTrue(chosen.toString(), chosen.contains("张伟") && chosen.contains("李娜"));
@@ -69,14 +69,14 @@ public class BookingRangePickerTest {
     public void searchNarrowsTheRangeAndNobodyChosenIsRefused() throws Exception {
         Activity search = Pickers.fromHome("plane");
         Activity picker = open(search);
-        ((EditText) picker.findViewById(R.id.to_book_search_edit)).setText("YH002");
-        picker.findViewById(R.id.img_search).performClick();
-        assertTrue(Launcher.await(() -> rows(picker).toString().equals("[李娜 YH002]"), 10000));
-        tap(picker, "李娜");
-        tap(picker, "李娜");
+        tap(picker, "张伟"); // oneself, chosen by default, let go
         picker.findViewById(R.id.linear_right).performClick();
         assertEquals("请至少选择一个人", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+
+        ((EditText) picker.findViewById(R.id.to_book_search_edit)).setText("YH002");
+        picker.findViewById(R.id.img_search).performClick();
+        assertTrue(Launcher.await(() -> rows(picker).toString().equals("[李娜 YH002]"), 10000));
 
         ((EditText) picker.findViewById(R.id.to_book_search_edit)).setText("王五");
         picker.findViewById(R.id.img_search).performClick();

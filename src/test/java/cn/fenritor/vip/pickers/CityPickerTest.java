@@ -98,6 +98,8 @@ public class CityPickerTest {
 
         Activity to = Pickers.open(search, R.id.flight_search_to_city);
         assertEquals("[上海, 沈阳, 深圳, 长沙, 石家庄]", search(to, "sh").toString());
+        String firstPick = cn.fenritor.common.utils.VeDate.getStringDate(); // the history keeps the time to the second
+        assertTrue(Launcher.await(() -> !firstPick.equals(cn.fenritor.common.utils.VeDate.getStringDate()), 2000));
         tapResult(to, "上海");
         Pickers.answer(to);
         assertTrue(Launcher.texts(search.findViewById(R.id.flight_search_to_city)).contains("上海"));
