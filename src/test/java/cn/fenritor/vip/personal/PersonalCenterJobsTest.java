@@ -63,6 +63,7 @@ public class PersonalCenterJobsTest {
     public void personalCenterShowsTheUserOpensEachRowAndLogsOut() throws Exception {
         Activity center = PersonalTestAccess.fromHome("person");
         assertTrue(String.valueOf(center), center instanceof PersonalCenterActivity);
+        assertEquals("张伟", ((TextView) center.findViewById(R.id.user_name)).getText().toString());
         assertEquals("当前 1.0", ((TextView) center.findViewById(R.id.up_version)).getText().toString());
 
         Map<Integer, Class<?>> rows = new LinkedHashMap<Integer, Class<?>>();
@@ -97,7 +98,7 @@ public class PersonalCenterJobsTest {
         center.findViewById(R.id.personalInfo).performClick();
         Activity profile = Launcher.next(5000);
         assertEquals("YH001", text(profile, R.id.workNum));
-        assertEquals("西安远航科技有限公司", text(profile, R.id.cost_center));
+        assertEquals("张伟", text(profile, R.id.name));
         assertEquals("13800138000", text(profile, R.id.phone));
 
         profile.findViewById(R.id.linear_right).performClick();
