@@ -110,21 +110,7 @@ class FlightScreens {
 
     /** The first visible view of a tree that passes the test, or null. */
     static View find(View root, java.util.function.Predicate<View> test) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (test.test(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return cn.fenritor.vip.hotel.HotelTestAccess.first(root, test);
     }
 
     private static void touch(View view, int action) {
