@@ -856,7 +856,7 @@ class FlightService {
         row.addProperty("pav", total(order));
         row.addProperty("rwm", 0);
         row.addProperty("ret", "0");
-        row.addProperty("pst", B2GServer.field(order, "pst"));
+        row.addProperty("pst", PayService.paid(B2GServer.current(), B2GServer.field(order, "orderNo")) ? "1" : B2GServer.field(order, "pst"));
         row.addProperty("pnr", B2GServer.field(order, "pnr"));
         return row;
     }
