@@ -64,6 +64,9 @@ public class VoiceSearchTest {
         assertEquals(CalendarPickerTest.day(1), DataCache.getStartDate());
         assertTrue(form.toString(), form.toString().contains(CalendarPickerTest.shown(CalendarPickerTest.day(1))));
         assertEquals("PEK SHA", SharedPreferencesUtils.get("flight_fromCode") + " " + SharedPreferencesUtils.get("flight_toCode"));
+        // then the form searches: the list of that route's flights
+        Activity list = Launcher.next(10000);
+        assertTrue(String.valueOf(list), list instanceof cn.fenritor.vip.flight.ui.FlightListActivity);
     }
 
     @Test
