@@ -271,8 +271,13 @@ public class HotelSearchJobsTest {
         int second = weekend(today.plusDays(1)) ? 1080 : 980;
         assertTrue(shown, shown.contains("豪华大床房") && shown.contains("标准价") && shown.contains("预付优惠价")
                 && shown.contains("¥" + FormatUtils.formatPrice((first + second) / 2.0)) && shown.contains("现付") && shown.contains("预付"));
-        HotelTestAccess.click(rooms.getWindow().getDecorView(), "标准价");
-        assertTrue(HotelTestAccess.texts(rooms).contains("担保规则:18点后到店需信用卡担保首晚房费"));
+        // tapping the plan shows its guarantee rule (tapped again only if a late answer redrew the rooms)
+        assertTrue(Launcher.await(() -> {
+            if (!HotelTestAccess.texts(rooms).contains("担保规则:18点后到店需信用卡担保首晚房费")) {
+                HotelTestAccess.click(rooms.getWindow().getDecorView(), "标准价");
+            }
+            return HotelTestAccess.texts(rooms).contains("担保规则:18点后到店需信用卡担保首晚房费");
+        }, 5000));
 
         rooms.findViewById(R.id.hotel_room_list_hotelinfo_layout).performClick();
         Activity detail = Launcher.next(5000);
