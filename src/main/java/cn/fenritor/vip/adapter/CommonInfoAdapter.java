@@ -40,6 +40,8 @@ public class CommonInfoAdapter extends BaseAdapter {
 				.getSerializableExtra("contacts");
 		if (cacheContacts == null) {// 调用方未传已选乘客时(如选联系人)
 			cacheContacts = new ArrayList<Contact>();
+		} else {// 用自己的副本，不改调用方的列表
+			cacheContacts = new ArrayList<Contact>(cacheContacts);
 		}
 		this.mInflater = LayoutInflater.from(context);
 		showChecked = (collect <= 3);

@@ -207,4 +207,50 @@ public class FlightBookingJobsTest {
         assertEquals("JP", order.get("approveType").getAsString());
         assertEquals("R1", order.get("rli").getAsString());
     }
+
+    /** Opens the order form's passenger picker, lets the picker act, and hands its answer back to the form. */
+    private static void pickPassengers(Activity edit, java.util.function.Consumer<Activity> act) {
+        edit.findViewById(R.id.flight_order_edit_add_passenger).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        Activity picker = Launcher.next(5000);
+        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.contact_listView)).getRefreshableView();
+        assertTrue(Launcher.await(() -> list.getAdapter().getCount() > 3, 8000));
+        act.accept(picker);
+        assertTrue(picker.isFinishing());
+        shadowOf(edit).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Launcher.run(200);
+    }
+
+    @Test
+    public void privateOrderFormKeepsItsPassengerBesideThoseTickedOrAddedInThePicker() throws Exception {
+        FlightSearchActivity search = FlightScreens.searchScreen();
+        search.findViewById(R.id.h_destination_travel_type_layout).performClick();
+        FlightScreens.route(search, "WUH", "武汉", "PEK", "北京", day(3));
+        FlightScreens.tapCabin(FlightScreens.cabins(FlightScreens.list(search), "CZ3117"), "V");
+        Activity edit = Launcher.next(5000);
+        Launcher.run(200);
+        assertTrue(FlightScreens.texts(edit).toString(), FlightScreens.texts(edit).contains("张伟"));
+        pickPassengers(edit, picker -> {
+            ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.contact_listView)).getRefreshableView();
+            for (String name : new String[] {"刘洋", "王芳"}) {
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (list.getAdapter().getItem(i) instanceof Contact && name.equals(((Contact) list.getAdapter().getItem(i)).getName())) {
+                        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                    }
+                }
+            }
+            picker.findViewById(R.id.linear_right).performClick();
+        });
+        List<String> texts = FlightScreens.texts(edit);
+        assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("刘洋") && texts.contains("王芳") && texts.contains("¥20x3人x1份"));
+        pickPassengers(edit, picker -> {
+            FlightScreens.byText(picker.getWindow().getDecorView(), "添加乘机人").performClick();
+            ((android.widget.EditText) picker.findViewById(R.id.edit_name)).setText("孙丽");
+            ((android.widget.EditText) picker.findViewById(R.id.edit_zjhm)).setText("61010219950612002X");
+            ((android.widget.EditText) picker.findViewById(R.id.edit_phone)).setText("13600001111");
+            picker.findViewById(R.id.linear_right).performClick();
+        });
+        texts = FlightScreens.texts(edit);
+        assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("刘洋") && texts.contains("孙丽") && texts.contains("¥20x4人x1份"));
+    }
 }

@@ -1086,6 +1086,7 @@ public class HotelOrderEditActivity extends BaseAcitivty{
 						}
 						
 					}
+					contacts.clear();// 选择页返回的是全部已选入住人
 					contacts.addAll(tempContacts);
 					if(contacts.size()>0&&hotel_order_edit_room_num_spinner.getSelectedItemPosition()==contacts.size() - 1)
 					{
