@@ -101,13 +101,14 @@ class CheckInService {
                 if (server.state.get("checkin:query:" + B2GServer.field(request, "requestId")) == null) {
                     return B2GServer.wrap("Res", refuse("座位图暂时无法获取，请重新查询或前往航空公司官网办理值机"));
                 }
-                return seatList(server, ticketBy("ftNo", B2GServer.field(request, "flightNo")));
+                return seatList(server, ticketBy("ftNo", B2GServer.field(request, "flightNo")),
+                        server.state.get("checkin:query:" + B2GServer.field(request, "requestId")).toString());
             }
         });
         server.register("toCheckIn", new B2GServer.Operation() {
             @Override
             public JsonObject answer(JsonObject request, B2GServer server) {
-                return seatList(server, ticket(B2GServer.field(request, "ticketNo")));
+                return seatList(server, ticket(B2GServer.field(request, "ticketNo")), B2GServer.field(request, "checkinMobile"));
             }
         });
         B2GServer.Operation checkIn = new B2GServer.Operation() {
@@ -408,7 +409,7 @@ class CheckInService {
     }
 
     /** The seat map: a header row of column letters ("k" the aisle), then each row led by its number. */
-    private static JsonObject seatList(B2GServer server, JsonObject ticket) {
+    private static JsonObject seatList(B2GServer server, JsonObject ticket, String mobile) {
         if (ticket == null) {
             return B2GServer.wrap("Res", refuse("未查询到该航班的座位，请前往航空公司官网办理值机"));
         }
@@ -436,7 +437,7 @@ class CheckInService {
         fInfo.addProperty("version", "1");
         JsonObject airline = airline(ticket.get("airw").getAsString());
         JsonObject res = ok();
-        res.addProperty("rqId", requestId(server, "seat", ticket.get("tkNo").getAsString()));
+        res.addProperty("rqId", requestId(server, "seat", mobile));
         res.add("cUrlMc", airline.get("cUrlMc"));
         res.add("cUrlPc", airline.get("cUrlPc"));
         res.add("fInfo", fInfo);

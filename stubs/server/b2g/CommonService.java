@@ -198,6 +198,17 @@ class CommonService {
         return B2GServer.data("common.json").getAsJsonObject();
     }
 
+    /** The name (nameKey) of the row of common.json's kind and group whose key is the value, else the value itself. */
+    static String name(String kind, String group, String key, String value, String nameKey) {
+        JsonElement rows = common().getAsJsonObject(kind).get(group);
+        for (JsonElement r : rows == null ? new JsonArray() : rows.getAsJsonArray()) {
+            if (B2GServer.field(r.getAsJsonObject(), key).equals(value)) {
+                return B2GServer.field(r.getAsJsonObject(), nameKey);
+            }
+        }
+        return value;
+    }
+
     /**
      * The employee's rows of one kind ("contacts", "addresses"), as earlier calls left them: the data's at first.
      * Changes to the array stay in the server's state.

@@ -330,7 +330,7 @@ class FlightService {
                 JsonObject flight = found == null || departTime.length() < 10 ? null
                         : flight(found[0], found[1], departTime.substring(0, 10), null);
                 JsonObject cabin = flight == null ? null : cabin(flight, B2GServer.field(first, "shipSpace"));
-                if (cabin == null || !B2GServer.field(flight, "dpc").substring(0, 1).equals(leg(order, "dpc").substring(0, 1))) {
+                if (cabin == null || !B2GServer.field(found[0], "from").equals(leg(order, "dpc").replace("PKX", "PEK"))) {
                     return B2GServer.wrap("res", B2GServer.status(1, "改签航班或舱位无效"));
                 }
                 if ("0".equals(B2GServer.field(cabin, "sen"))) {
@@ -1012,7 +1012,7 @@ class FlightService {
         gef.addProperty("tp", "0");
         gef.addProperty("fno", B2GServer.field(leg, "fln"));
         gef.addProperty("cab", B2GServer.field(leg, "cab"));
-        gef.addProperty("air", B2GServer.field(leg, "dpc") + B2GServer.field(leg, "arc"));
+        gef.addProperty("air", (B2GServer.field(leg, "dpc") + B2GServer.field(leg, "arc")).replace("PKX", "PEK"));
         gef.addProperty("dpt", when(leg, "dpt"));
         gef.addProperty("tdt", when(leg, "art"));
         gef.addProperty("fte", B2GServer.field(leg, "dtm"));
@@ -1063,7 +1063,7 @@ class FlightService {
         res.addProperty("pnr", B2GServer.field(order, "pnr"));
         res.addProperty("rst", status);
         res.addProperty("apt", B2GServer.field(refund, "appliedAt"));
-        res.addProperty("rfe", B2GServer.field(refund, "reason"));
+        res.addProperty("rfe", CommonService.name("reasons", "312011607rf", "no", B2GServer.field(refund, "reason"), "rna"));
         res.addProperty("rfa", "4".equals(status) ? "申请已取消" : "");
         res.addProperty("rea", "原路退回");
         res.addProperty("fln", B2GServer.field(leg, "fln"));
@@ -1105,7 +1105,7 @@ class FlightService {
         res.addProperty("pnr", B2GServer.field(order, "pnr"));
         res.addProperty("chs", subStatus(change));
         res.addProperty("apt", B2GServer.field(change, "appliedAt"));
-        res.addProperty("chr", B2GServer.field(change, "reason"));
+        res.addProperty("chr", CommonService.name("reasons", "312011607rf", "no", B2GServer.field(change, "reason"), "rna"));
         res.addProperty("chf", change.get("fee").getAsDouble() * change.getAsJsonArray("passengers").size());
         res.addProperty("fee", 0);
         res.addProperty("ofn", B2GServer.field(leg, "fln"));

@@ -578,8 +578,8 @@ class HotelService {
         res.addProperty("rmn", roomName(order));
         res.addProperty("nli", guests(order));
         res.addProperty("btp", "1".equals(str(order, "tripType")) ? "1" : "2");
-        res.addProperty("cnm", str(order, "costCenter"));
-        res.addProperty("pnm", str(order, "projectId"));
+        res.addProperty("cnm", CommonService.name("costCenters", str(order, "memberId"), "ctn", str(order, "costCenter"), "cnm"));
+        res.addProperty("pnm", CommonService.name("projects", str(order, "memberId"), "pid", str(order, "projectId"), "pnm"));
         res.addProperty("rli", str(order, "approvalRuleId"));
         res.addProperty("vlr", str(order, "violationReason"));
         res.addProperty("vii", str(order, "violation"));

@@ -281,10 +281,13 @@ class PersonalService {
         if (AccountService.memberById(B2GServer.field(request, "memberId")) == null) {
             return B2GServer.wrap("res", B2GServer.status(1, "会员不存在"));
         }
+        JsonObject caller = caller(request, server);
+        String eid = caller == null ? "" : caller.getAsJsonObject("emp").get("eid").getAsString();
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject order : orders(server)) {
             JsonObject row = row(order);
             if (B2GServer.field(order, "memberId").equals(B2GServer.field(request, "memberId"))
+                    && rule(order).getAsJsonArray("apr").toString().contains("\"eid\":\"" + eid + "\"")
                     && B2GServer.field(order, "approval").equals(B2GServer.field(request, "approvalStatu"))
                     && B2GServer.field(row, "pnm").contains(B2GServer.field(request, "cxygxm").trim())) {
                 JsonObject data = new JsonObject();
@@ -454,6 +457,11 @@ class PersonalService {
 
     /** The name of the booker's approval rule (emp.rid in data/approval.json), or "". */
     private static String ruleName(JsonObject order) {
+        return B2GServer.field(rule(order), "rln");
+    }
+
+    /** The approval rule (approval.json) of the order's traveller, or an empty one. */
+    private static JsonObject rule(JsonObject order) {
         String memberId = B2GServer.field(order, "memberId");
         JsonObject member = AccountService.memberById(memberId);
         JsonElement rules = B2GServer.data("approval.json").getAsJsonObject().get(memberId);
@@ -466,10 +474,12 @@ class PersonalService {
         }
         for (JsonElement r : rules == null ? new JsonArray() : rules.getAsJsonArray()) {
             if (B2GServer.field(r.getAsJsonObject(), "rli").equals(rid)) {
-                return B2GServer.field(r.getAsJsonObject(), "rln");
+                return r.getAsJsonObject();
             }
         }
-        return "";
+        JsonObject none = new JsonObject();
+        none.add("apr", new JsonArray());
+        return none;
     }
 
     /** One page (from the request's start, PAGE long) of the found items under key, with sta and cot. */

@@ -230,6 +230,7 @@ public class CheckInJobsTest {
         assertTrue(shown, shown.contains("值机成功后可将电子登机牌发送至您的邮箱"));
         assertEquals("1B", order(CheckInSuccessActivity.orderId).get("stNo").getAsString());
         assertEquals("2", order(CheckInSuccessActivity.orderId).get("ckSt").getAsString());
+        assertEquals("13800138000", order(CheckInSuccessActivity.orderId).get("cMob").getAsString());
     }
 
     @Test

@@ -27,6 +27,7 @@ import cn.fenritor.vip.ui.ToBookRangeActivity;
 import cn.fenritor.vip.ui.TravelCostCenterActivity;
 import cn.fenritor.vip.ui.response.CostMx;
 import cn.fenritor.vip.ui.response.ProjectMx;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.shhbsl.R;
 
 import com.google.gson.JsonObject;
@@ -248,7 +249,7 @@ public class HotelOrderJobsTest {
 
     @Test
     public void anOrderOpenedForApprovalIsRejected() throws Exception {
-        Activity approvals = HotelTestAccess.fromHome("manage");
+        Activity approvals = HotelTestAccess.fromHome(StartJobsTestAccess.approverHome(), "manage");
         assertTrue(Launcher.await(() -> HotelTestAccess.texts(approvals).contains("订单号：HO20001"), 10000));
         HotelTestAccess.click(approvals.getWindow().getDecorView(), "订单号：HO20001");
         Activity detail = Launcher.next(5000);

@@ -58,7 +58,10 @@ public class HotelTestAccess {
 
     /** The screen a home tile opens when a finger taps it. */
     public static Activity fromHome(String tag) throws Exception {
-        Activity home = StartJobsTestAccess.home();
+        return fromHome(StartJobsTestAccess.home(), tag);
+    }
+
+    static Activity fromHome(Activity home, String tag) {
         Launcher.run(300);
         View tile = first(home.getWindow().getDecorView(),
                 view -> view instanceof SexangleImageView && tag.equals(((SexangleImageView) view).getTags()));

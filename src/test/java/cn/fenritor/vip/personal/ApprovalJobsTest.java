@@ -18,6 +18,7 @@ import cn.fenritor.vip.flight.ui.FlightOrderDetailActivity;
 import cn.fenritor.vip.hotel.ui.HotelOrderDetailActivity;
 import cn.fenritor.vip.train.ui.TrainOrderDetailActivity;
 import cn.fenritor.vip.ui.BatchReviewActivity;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.TravelApproveAvtivity;
 import cn.fenritor.vip.ui.adapter.BatchReviewAdaper;
 import cn.fenritor.vip.ui.shhbsl.R;
@@ -38,7 +39,7 @@ public class ApprovalJobsTest {
 
     @Test
     public void approvingAnOrderFromItsDetailMovesItToTheApprovedTab() throws Exception {
-        Activity list = PersonalTestAccess.fromHome("manage");
+        Activity list = PersonalTestAccess.tap(StartJobsTestAccess.approverHome(), "manage");
         assertTrue(String.valueOf(list), list instanceof TravelApproveAvtivity);
         int waiting = PersonalTestAccess.shownCount(list, "未审批");
         TravelApprovalPendingAdapter pending = PersonalTestAccess.approvals(list, 0);
@@ -100,7 +101,7 @@ public class ApprovalJobsTest {
 
     @Test
     public void flightAndTrainRowsOpenTheirDetailsForApprovalAndARefusalMovesToTheRefusedTab() throws Exception {
-        Activity list = PersonalTestAccess.fromHome("manage");
+        Activity list = PersonalTestAccess.tap(StartJobsTestAccess.approverHome(), "manage");
         int waiting = PersonalTestAccess.shownCount(list, "未审批");
         PersonalTestAccess.row(PersonalTestAccess.approvals(list, 0), "T26000104").performClick();
         Activity train = Launcher.next(5000);

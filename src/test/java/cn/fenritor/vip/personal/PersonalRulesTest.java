@@ -18,6 +18,7 @@ import b2g.Launcher;
 import cn.fenritor.vip.adapter.TravelApprovalPendingAdapter;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.ui.AccountModifyActivity;
+import cn.fenritor.vip.ui.StartJobsTestAccess;
 import cn.fenritor.vip.ui.UserInfoActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 
@@ -164,7 +165,7 @@ public class PersonalRulesTest {
 
     @Test
     public void approvalTabsShowEachOrdersStateAndSearchByTraveller() throws Exception {
-        Activity list = PersonalTestAccess.fromHome("manage");
+        Activity list = PersonalTestAccess.tap(StartJobsTestAccess.approverHome(), "manage");
         assertTrue(PersonalTestAccess.shownCount(list, "未审批") > 0);
         TravelApprovalPendingAdapter pending = PersonalTestAccess.approvals(list, 0);
         List<String> states = new ArrayList<String>();

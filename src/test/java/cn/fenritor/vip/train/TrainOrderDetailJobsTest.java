@@ -42,7 +42,7 @@ public class TrainOrderDetailJobsTest {
     /** The detail of the order in the row (counted from 1) of the orders' normal tab. */
     static Activity orderDetail(Activity orders, int row, String orderNo) {
         ListView normal = TrainOrderListJobsTest.tab(orders, 0, "普通订单");
-        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 7, 10000));
+        assertTrue(Launcher.await(() -> TrainJobs.column(normal, R.id.trainnum).size() == 8, 10000));
         TrainJobs.tapRow(normal, row);
         return detail(orderNo);
     }
@@ -92,5 +92,14 @@ public class TrainOrderDetailJobsTest {
         TrainJobs.tapInDialog("确定");
         assertTrue(Launcher.await(() -> texts(approving).contains("已订座"), 10000));
         assertEquals("1", TrainOrderJobsTest.order("T26000104").get("approval").getAsString());
+    }
+
+    @Test
+    public void aFailedOrderShowsItsReasonAndTheFaqBehindIt() throws Exception {
+        Activity failed = orderDetail(TrainJobs.orderList(), 8, "一等座余票不足，占座失败");
+        TrainJobs.assertShows(texts(failed), "D2201", "等待订座");
+        failed.findViewById(R.id.train_order_detail_promort_info).performClick();
+        Activity faq = Launcher.next(5000);
+        TrainJobs.assertShows(texts(faq), "常见问题解答", "占座失败多因所选席别余票不足，请改选其他车次或席别后重新预订；已付款项将原路退回。");
     }
 }

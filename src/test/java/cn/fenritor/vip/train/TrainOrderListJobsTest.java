@@ -55,9 +55,9 @@ public class TrainOrderListJobsTest {
     public void ordersInThreeTabsWithTheirFilters() throws Exception {
         Activity orders = TrainJobs.orderList();
         ListView normal = tab(orders, 0, "普通订单");
-        assertTrue(TrainJobs.column(normal, R.id.trainnum).toString(), shows(normal, R.id.trainnum, Arrays.asList("G11", "G1", "Z38", "G507", "G11", "G1", "G507")));
-        assertEquals(Arrays.asList("已出票", "未审批", "已订座", "审批中", "已出票", "已出票", "已出票"), TrainJobs.column(normal, R.id.train_order_status));
-        TrainJobs.assertShows(Launcher.texts(orders.getWindow().getDecorView()), "火车票订单", "7/7");
+        assertTrue(TrainJobs.column(normal, R.id.trainnum).toString(), shows(normal, R.id.trainnum, Arrays.asList("G11", "G1", "Z38", "G507", "G11", "G1", "G507", "D2201")));
+        assertEquals(Arrays.asList("已出票", "未审批", "已订座", "审批中", "已出票", "已出票", "已出票", "等待订座"), TrainJobs.column(normal, R.id.train_order_status));
+        TrainJobs.assertShows(Launcher.texts(orders.getWindow().getDecorView()), "火车票订单", "8/8");
         screen(orders, 1, "g507", 0);
         assertTrue(shows(normal, R.id.trainnum, Arrays.asList("G507", "G507")));
         screen(orders, 0, "刘洋", 6);
