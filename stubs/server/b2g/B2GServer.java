@@ -3,7 +3,7 @@
  * 127.0.0.1, takes the SOAP 1.1 envelope that cn.fenritor.common.network.BaseSoapRequestImp posts to
  * <base>/<service>, and answers the JSON the screens parse, wrapped in the envelope's <return>. Answers are computed
  * from the request, the data under stubs/server/data/ and the state earlier calls left. It also serves the image
- * files the home background names and the update check.
+ * files the home background names, the update check and the new version's package (a blank placeholder).
  */
 package b2g;
 
@@ -141,6 +141,9 @@ public class B2GServer {
                         .append("</").append(e.getKey()).append('>');
             }
             send(exchange, 200, "text/xml; charset=utf-8", xml.append("</update>").toString().getBytes(StandardCharsets.UTF_8));
+        } else if (path.contains("and_source!download.shtml")) {
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"b2gapp.apk\"");
+            send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(new File(DATA, "files/b2gapp.apk").toPath()));
         } else {
             File file = new File(DATA, "files" + path);
             if (path.contains("..") || !file.isFile()) {
