@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import b2g.B2GServer;
 import b2g.Launcher;
 import cn.fenritor.android.widget.slidelistview.XSlideListView;
+import cn.fenritor.common.utils.down.ApkDownloadReceiver;
 import cn.fenritor.vip.adapter.AddressInfoAdapter;
 import cn.fenritor.vip.checkin.ui.CheckInOrderListActivity;
 import cn.fenritor.vip.common.utils.DBHelpers;
@@ -43,10 +49,12 @@ import cn.fenritor.vip.ui.shhbsl.R;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,6 +195,46 @@ public class PersonalCenterJobsTest {
         older.findViewById(R.id.check_update).performClick();
         assertTrue(Launcher.await(() -> "最新 V1.1".equals(text(older, R.id.up_version)), 10000));
         assertEquals("V1.1 建议立即更新使用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void updateNowDownloadsThePackageAndStartsItsInstaller() throws Exception {
+        Activity center = PersonalTestAccess.fromHome("person");
+        center.findViewById(R.id.check_update).performClick();
+        assertTrue(Launcher.await(() -> "最新 V1.1".equals(text(center, R.id.up_version)), 10000));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ProgressBar bar = (ProgressBar) dialog.findViewById(R.id.progressbar);
+        AtomicReference<Integer> exit = new AtomicReference<Integer>();
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() { // installApk's System.exit(0) is refused while this test runs
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit.set(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            dialog.findViewById(R.id.button1).performClick();
+            assertTrue(Launcher.await(() -> exit.get() != null, 10000));
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(Environment.getExternalStorageDirectory(), "b2gapp.apk");
+        assertTrue(apk.isFile() && apk.length() > 0 && bar.getMax() == apk.length() && bar.getProgress() == bar.getMax());
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        Intent last = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(ApkDownloadReceiver.class.getName() + " 100%", last.getComponent().getClassName() + " " + last.getIntExtra("pro", 0) + "%");
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1) != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive " + Uri.fromFile(apk),
+                install.getAction() + " " + install.getType() + " " + install.getData());
+        assertEquals(Integer.valueOf(0), exit.get());
     }
 
     @Test
