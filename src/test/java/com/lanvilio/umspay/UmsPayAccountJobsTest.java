@@ -95,6 +95,32 @@ public class UmsPayAccountJobsTest extends UmsPaySteps {
     }
 
     @Test
+    public void bankCardsBindADebitCardThenUnbindIt() throws Exception {
+        UmsUser center = center();
+        click(center, "user_manage_bank");
+        UmsBankListActivity list = next(UmsBankListActivity.class);
+        assertEquals(2, cardList(list).getChildCount());
+        click(list, "btn_home");
+        type(list, "et_add_card", "6230001234567890");
+        click(list, "ig_btn_icon12");
+        awaitDialog("暂不支持该银行卡");
+        ShadowDialog.getLatestDialog().findViewById(Utils.getResId(list, "id", "bt_no2")).performClick();
+
+        type(list, "et_add_card", "6217005544332211");
+        click(list, "ig_btn_icon12");
+        awaitDialog("银行卡绑定成功");
+        ((ViewGroup) list.dialog.getWindow().getDecorView()).findViewById(Utils.getResId(list, "id", "bt_no1"))
+                .performClick();
+        assertEquals(3, cardList(list).getChildCount());
+        assertEquals("[621700********11, 借记卡]", Launcher.texts(cardList(list).getChildAt(2)).toString());
+
+        cardList(list).getChildAt(2).findViewById(Utils.getResId(list, "id", "jiechu")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(Utils.getResId(list, "id", "bt_yes")).performClick();
+        assertTrue(Launcher.await(() -> cardList(list).getChildCount() == 2, 20000));
+        assertEquals(2, cards().size());
+    }
+
+    @Test
     public void job6_transactionHistoryPages() throws Exception {
         UmsUser center = center();
         click(center, "user_serch_order");

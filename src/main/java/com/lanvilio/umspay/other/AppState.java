@@ -184,9 +184,9 @@ public class AppState {
         return false;
     }
 
-    /** 卡BIN查询的结果是否为借记卡 **/
+    /** 所给的卡(本次支付刷的卡, 无卡为否)经卡BIN查询是否为借记卡 **/
     public static boolean isDebitCard(String card) {
-        return UserSession.cardInfo != null && "01".equals(UserSession.cardInfo.getCardType());
+        return !"".equals(card) && UserSession.cardInfo != null && "01".equals(UserSession.cardInfo.getCardType());
     }
 
     /** 按银行代码在支持银行列表中查银行名称 **/
