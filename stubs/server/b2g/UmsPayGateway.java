@@ -135,7 +135,8 @@ public class UmsPayGateway implements HttpHandler {
         server.calls.add("umspay:" + appId);
         JsonObject state = state(server);
         if ("001010".equals(appId)) {
-            return ok(appId, "<sessionId>" + UUID.randomUUID().toString().replace("-", "") + "</sessionId>");
+            return ok(appId, "<sessionId>" + UUID.randomUUID().toString().replace("-", "") + "</sessionId>"
+                    + tag("configFile", supportedBanks()));
         }
         if ("002010".equals(appId)) {
             JsonObject tx = checkedTransaction(rq);
@@ -427,6 +428,22 @@ public class UmsPayGateway implements HttpHandler {
     private boolean smsMatches(String mobile, String code) {
         String sent = smsCode(server, mobile);
         return sent != null && sent.equals(code);
+    }
+
+    /** The supported banks as init's configFile: content XML, 3DES under the content key, Base64 twice (InitTask's decoding). */
+    private static String supportedBanks() throws GeneralSecurityException {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><supportbank>");
+        for (JsonElement e : data().getAsJsonArray("banks")) {
+            JsonObject bank = e.getAsJsonObject();
+            xml.append("<bank>").append(tag("bankName", field(bank, "bankName")))
+                    .append(tag("creditCard", field(bank, "creditCard")))
+                    .append(tag("debitCard", field(bank, "debitCard"))).append("</bank>");
+        }
+        byte[] key = Arrays.copyOf(data().get("contentKey").getAsString().getBytes(StandardCharsets.UTF_8), 24);
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
+        byte[] inner = cipher.doFinal(xml.append("</supportbank>").toString().getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(Base64.getEncoder().encode(inner));
     }
 
     private static String decryptPassword(String base64) throws GeneralSecurityException {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.widget.ListView;
 
 import com.chinaums.umsswipe.api.UMSSwipeBasic;
 import com.google.gson.JsonObject;
 import com.lanvilio.umspay.activity.MainActivity;
+import com.lanvilio.umspay.activity.SustainBankList;
 import com.lanvilio.umspay.activity.UmsInputPayActivity;
 import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
 import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
@@ -20,6 +22,10 @@ import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.swipe.SelectDriverActivity;
 import com.lanvilio.umspay.swipe.SwipeCardActivity;
+import com.lanvilio.umspay.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -185,5 +191,20 @@ public class UmsPayJobsTest extends UmsPaySteps {
         assertEquals("0", attempt.get("payType").getAsString());
         assertEquals("6217001234567890", attempt.get("pan").getAsString());
         assertFalse(attempt.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void supportedBanksListTheGatewaysBanksWithTheirCardKinds() throws Exception {
+        MainActivity main = (MainActivity) cashier(ORDER_NO, "1280.00", "机票订单支付");
+        click(main, "input_support_bank");
+        SustainBankList banks = next(SustainBankList.class);
+        assertEquals("支持银行", text(banks, "top_title").getText().toString());
+        ListView list = (ListView) banks.findViewById(Utils.getResId(banks, "id", "lv_search"));
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.join(" ", Launcher.texts(list.getAdapter().getView(i, null, list))));
+        }
+        assertEquals("[中国工商银行 借记卡 信用卡, 中国建设银行 借记卡 信用卡, 招商银行 借记卡 信用卡, 中国邮政储蓄银行 借记卡, 广发银行 信用卡]",
+                rows.toString());
     }
 }

@@ -22,7 +22,6 @@ public class AppConfig {
     public static String cookie = "";
 
     /** 初始化下发的配置内容, 保存在contentName的"content"中 **/
-    public static String configFile = "";
     public static String encodedContent = "";
     public static String contentName = "umspay_content";
 

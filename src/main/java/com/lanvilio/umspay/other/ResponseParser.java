@@ -154,7 +154,7 @@ public void characters(char[] ch, int start, int length) throws SAXException {
 		if (this.inSessionId) {
 			AppConfig.sessionId = characters;
 		} else if (this.inConfigFile) {
-			AppConfig.configFile = characters;
+			AppConfig.encodedContent = characters;
 		} else if (this.inRespCode) {
 			response.setCode(characters);
 		} else if (this.inRespDesc) {
