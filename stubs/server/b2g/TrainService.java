@@ -362,7 +362,7 @@ class TrainService {
         order.addProperty("spi", rule);
         order.addProperty("apm", "");
         order.addProperty("ccm", business ? costCenterName(request) : "");
-        order.addProperty("pjm", business ? commonName(request, "projects", "pjn", "pnm", B2GServer.field(request, "xmdh")) : "");
+        order.addProperty("pjm", business ? CommonService.name("projects", B2GServer.field(request, "memberId"), "pjn", B2GServer.field(request, "xmdh"), "pnm") : "");
         order.addProperty("frn", "");
         order.addProperty("pj", number(pj));
         order.addProperty("fee", number(fee));
@@ -391,13 +391,6 @@ class TrainService {
         return byField(data().getAsJsonArray("bxl"), "blx", B2GServer.field(request, "bxlx"));
     }
 
-    /** The name of a cost center (costCenters) or project (projects) the member keeps in data/common.json, by code. */
-    private static String commonName(JsonObject request, String list, String codeKey, String nameKey, String code) {
-        JsonElement rows = B2GServer.data("common.json").getAsJsonObject().getAsJsonObject(list).get(B2GServer.field(request, "memberId"));
-        JsonObject row = rows == null ? null : byField(rows.getAsJsonArray(), codeKey, code);
-        return row == null ? code : field(row, nameKey);
-    }
-
     /** The cost center's name: the company itself (its card number, as the form starts with) or one of data/common.json. */
     private static String costCenterName(JsonObject request) {
         JsonObject member = AccountService.memberById(B2GServer.field(request, "memberId"));
@@ -405,7 +398,7 @@ class TrainService {
         if (member != null && (code.equals(field(member, "cardNo")) || code.equals(field(member, "hyid")))) {
             return field(member.getAsJsonObject("comp"), "cna");
         }
-        return commonName(request, "costCenters", "ctn", "cnm", code);
+        return CommonService.name("costCenters", B2GServer.field(request, "memberId"), "ctn", code, "cnm");
     }
 
     private static void giveBackSeats(B2GServer server, JsonObject order) {

@@ -439,20 +439,23 @@ public class UmsPayGateway implements HttpHandler {
                     .append(tag("creditCard", field(bank, "creditCard")))
                     .append(tag("debitCard", field(bank, "debitCard"))).append("</bank>");
         }
-        byte[] key = Arrays.copyOf(data().get("contentKey").getAsString().getBytes(StandardCharsets.UTF_8), 24);
-        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DESede"));
-        byte[] inner = cipher.doFinal(xml.append("</supportbank>").toString().getBytes(StandardCharsets.UTF_8));
+        byte[] inner = cipher("contentKey", Cipher.ENCRYPT_MODE).doFinal(xml.append("</supportbank>").toString().getBytes(StandardCharsets.UTF_8));
         return Base64.getEncoder().encodeToString(Base64.getEncoder().encode(inner));
+    }
+
+    /** 3DES (ECB, PKCS5) under the data's key of that name, as the plug-in's Utils uses it. */
+    private static Cipher cipher(String keyName, int mode) throws GeneralSecurityException {
+        byte[] key = Arrays.copyOf(data().get(keyName).getAsString().getBytes(StandardCharsets.UTF_8), 24);
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "DESede"));
+        return cipher;
     }
 
     private static String decryptPassword(String base64) throws GeneralSecurityException {
         if ("".equals(base64)) {
             return "";
         }
-        byte[] key = Arrays.copyOf(data().get("passwordKey").getAsString().getBytes(StandardCharsets.UTF_8), 24);
-        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
+        Cipher cipher = cipher("passwordKey", Cipher.DECRYPT_MODE);
         try {
             return new String(cipher.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
