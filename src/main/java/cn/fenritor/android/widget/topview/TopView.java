@@ -104,9 +104,11 @@ public class TopView extends LinearLayout {
 		setRightButtontext(text);
 	}
 
-	/** 右侧图片按钮 */
+	/** 右侧图片按钮, 图上写 topview_图片名 的文字 */
 	public void setRightButtonBg(int resId) {
-		top_view_right.setText("");
+		int word = getResources().getIdentifier("topview_" + getResources().getResourceEntryName(resId), "string",
+				getContext().getPackageName());
+		top_view_right.setText(word == 0 ? "" : getResources().getString(word));
 		top_view_right.setBackgroundResource(resId);
 		top_view_right.setVisibility(View.VISIBLE);
 	}

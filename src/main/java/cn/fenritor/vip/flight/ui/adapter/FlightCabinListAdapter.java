@@ -223,7 +223,6 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter{
 				}
 				if(!"0000".equals(cad.getVii())){
 					holder.tv_submit.setBackgroundResource(R.drawable.book_15);
-					holder.tv_submit.setText("");
 					Log.wtf("", "价格为："+cad.getPri()+"的舱违背了");
 				}
 				if ("0".equals(cad.getSen())) {
@@ -393,7 +392,6 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter{
 				}
 				if(!"0000".equals(cad.getVii())){
 					holder.tv_submit.setBackgroundResource(R.drawable.book_15);
-					holder.tv_submit.setText("");
 				}
 				if ("0".equals(cad.getSen())) {
 					holder.tv_submit.setText("订");
@@ -485,7 +483,6 @@ public class FlightCabinListAdapter extends BaseExpandableListAdapter{
 						}
 						if(!"0000".equals(cad.getVii())){
 							holder.tv_submit.setBackgroundResource(R.drawable.book_15);
-							holder.tv_submit.setText("");
 						}
 						if ("0".equals(cad.getSen())) {
 							holder.tv_submit.setText("订");
