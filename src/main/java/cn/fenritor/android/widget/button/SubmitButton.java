@@ -101,7 +101,7 @@ public class SubmitButton extends TextView{
 		if( getBackground() == null ||  (getBackground() instanceof ColorDrawable) ) {
 			if( getBackground() != null ) {
 				ColorDrawable cd = (ColorDrawable) getBackground();  
-				backgroundColor = Integer.toHexString(cd.getColor());
+				backgroundColor = String.format("%08x", cd.getColor());
 			}
 		}
 		
@@ -176,7 +176,7 @@ public class SubmitButton extends TextView{
 	 * @param background
 	 */
 	public void setBackgroundByCK(Drawable background){
-		if( background != null && !(background instanceof ColorDrawable) ) {
+		if( background instanceof BitmapDrawable ) {
 			mBitmap=((BitmapDrawable)background).getBitmap();
 			setWidth(mBitmap.getWidth());
 			setHeight(mBitmap.getHeight());
