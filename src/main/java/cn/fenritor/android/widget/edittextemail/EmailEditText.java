@@ -104,7 +104,7 @@ public class EmailEditText extends AutoCompleteTextView{
 			 Pattern p; 
 			 Matcher m;
 
-			 p = Pattern.compile("((([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+))|(([a-zA-Z0-9]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)))"); 
+			 p = Pattern.compile("((([a-zA-Z0-9._-]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+))|(([a-zA-Z0-9._-]+)@([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)\\.([a-zA-Z0-9]+)))"); 
 			 m = p.matcher(str); 
 			 if (m.matches()) { 
 				 isEmail=true; 
