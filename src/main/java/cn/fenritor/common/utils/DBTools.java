@@ -287,9 +287,9 @@ public class DBTools {
 
 			String escapedLike = escapeSql(like);
 			cursor = db.execQuery("Select * From bank_history where yhklx = '" + escapeSql(yhklx)
-					+ "' and edit_ckrxm like '%" + escapedLike + "%' and edit_zjhm like '%" + escapedLike
-					+ "%' and edit_zfkh like '%" + escapedLike + "%' and yhkmc like '%" + escapedLike
-					+ "%' order by createtime desc");
+					+ "' and (edit_ckrxm like '%" + escapedLike + "%' or edit_zjhm like '%" + escapedLike
+					+ "%' or edit_zfkh like '%" + escapedLike + "%' or yhkmc like '%" + escapedLike
+					+ "%') order by createtime desc");
 
 			return copyCursorToListMap(cursor);
 		} catch (DbException e) {
@@ -319,8 +319,8 @@ public class DBTools {
 			DbUtils db = DbUtils.create(CrashApplication.getinstance(), DATABASE_PATH, "fenritor_141122.db");
 
 			String escapedValue = escapeSql(value);
-			cursor = db.execQuery("select * from hotel_city where Id like '%" + escapedValue + "%' or Name like '%"
-					+ escapedValue + "%' or EnSimple like '%" + escapedValue + "%' and HotFlag='" + escapeSql(type)
+			cursor = db.execQuery("select * from hotel_city where (Id like '%" + escapedValue + "%' or Name like '%"
+					+ escapedValue + "%' or EnSimple like '%" + escapedValue + "%') and HotFlag='" + escapeSql(type)
 					+ "'");
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> maplist = copyCursorToListMap(cursor);
@@ -441,7 +441,7 @@ public class DBTools {
 				db.execSQL(sql);
 
 				String sqlcopy = "insert into flight_city(cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions) "
-						+ "select cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions from flight_city_temp";
+						+ "select cityId,cityCode,cityName,cityEName,firstLetter,jianPin,type,csbh,instructions from flight_city_temp where type='" + escapeSql(type) + "'";
 
 				db.execSQL(sqlcopy);
 
@@ -473,7 +473,7 @@ public class DBTools {
 				db.execSQL(sql);
 
 				String sqlcopy = "insert into hotel_city(Id,Name,NameEn,EnSimple,HotFlag,NewName) "
-						+ "select Id,Name,NameEn,EnSimple,HotFlag,NewName from hotel_city_temp";
+						+ "select Id,Name,NameEn,EnSimple,HotFlag,NewName from hotel_city_temp where HotFlag='" + escapeSql(type) + "'";
 
 				db.execSQL(sqlcopy);
 			}
