@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class OrderUtils {
 	// 机票订单状态
-	public static final String flight_order_key[] = { "1,", "2", "3", "4", "5s" };
+	public static final String flight_order_key[] = { "1", "2", "3", "4", "5" };
 	public static final String flight_order_value[] = { "已定座", "审批中", "未审批", "已出票", "已取消" };
 	public static HashMap<String, String> flightOrderStateMap;
 
