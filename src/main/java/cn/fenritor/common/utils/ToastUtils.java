@@ -59,6 +59,7 @@ public class ToastUtils {
      */
      public static void Toast_define(Context context,String msg,int gravity,int xoffset,int yoffset){
     	 Toast toast = getInstence(context,msg,Toast.LENGTH_SHORT);
+    	 toast.setText(msg);
     	 toast.setGravity(gravity, xoffset,yoffset);
     	 toast.show();
      }
@@ -70,7 +71,7 @@ public class ToastUtils {
       *@param Icon_Id
       */
       public static void  Toast_image(Context context,String msg,int Icon_Id){
-    	  Toast toast = getInstence(context,msg,Toast.LENGTH_SHORT);
+    	  Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
     	  LinearLayout toast_layout = (LinearLayout) toast.getView();
     	  toast_layout.setOrientation(LinearLayout.HORIZONTAL);
     	  ImageView iamge = new ImageView(context);
@@ -85,7 +86,8 @@ public class ToastUtils {
        *@param view
        */
        public static void  Toast_custom(Context context,View view){
-    	   Toast toast =  getInstence(context,"",Toast.LENGTH_SHORT);
+    	   Toast toast =  new Toast(context);
+    	   toast.setDuration(Toast.LENGTH_SHORT);
     	   toast.setView(view);
     	   toast.show();
        }
