@@ -42,10 +42,11 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		// 设置Intent对象
-		mIntent = new Intent(context, this.getClass());
+		mIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		mIntent.setAction(Intent.ACTION_MAIN);
 		mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		mPendingIntent = PendingIntent.getActivity(context, 0, mIntent, 0);
+		mPendingIntent = PendingIntent.getActivity(context, 0, mIntent,
+				PendingIntent.FLAG_IMMUTABLE);
 
 		// 设置进度条
 		mRemoteViews.setProgressBar(R.id.progress_down, 100, progress, false);
