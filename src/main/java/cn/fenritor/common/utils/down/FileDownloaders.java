@@ -84,7 +84,11 @@ public class FileDownloaders {
     private String getFileName(HttpURLConnection conn) {
         String disposition = conn.getHeaderField("Content-Disposition");
         if (disposition != null && disposition.toLowerCase().contains("filename=")) {
-            return disposition.substring(disposition.toLowerCase().indexOf("filename=") + 9).replace("\"", "").trim();
+            String name = disposition.substring(disposition.toLowerCase().indexOf("filename=") + 9).replace("\"", "").trim();
+            name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+            if (name.length() > 0 && !name.equals(".") && !name.equals("..")) {
+                return name;
+            }
         }
         String path = conn.getURL().getPath();
         return path.substring(path.lastIndexOf('/') + 1);
