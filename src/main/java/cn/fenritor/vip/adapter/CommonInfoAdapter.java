@@ -143,7 +143,9 @@ public class CommonInfoAdapter extends BaseAdapter {
 			holder.img_checked.setVisibility(android.view.View.VISIBLE);
 			if (contact.isCheck()) {
 				holder.img_checked.setImageResource(R.drawable.button_checked);
-				cacheContacts.add(contact);
+				if (!cacheContacts.contains(contact)) {
+					cacheContacts.add(contact);
+				}
 			} else {
 				holder.img_checked.setImageResource(R.drawable.button_unchecked);
 			}
