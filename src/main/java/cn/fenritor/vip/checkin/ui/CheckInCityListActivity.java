@@ -100,14 +100,18 @@ public class CheckInCityListActivity extends BaseAcitivty {
 				if (StringUtils.isNotBlank(json)) {
 					response = PraseJson.getPraseResponse(json, CheckInCityListResponse.class, "Res");
 					if (response==null) {
+						SharedPreferencesUtils.put("checkinCityData"+airways, "");
 						return "未获取到城市数据";
 					}
 					if (response.getSts()==null || !response.getSts().equals("0")) {
+						SharedPreferencesUtils.put("checkinCityData"+airways, "");
 						return "未获取到城市数据";
 					}
 					Comparator<Object> comparator = Collator.getInstance(Locale.CHINA); 
 					dealWithData(response.getCitys());
 					addListView();
+				} else {
+					SharedPreferencesUtils.put("checkinCityData"+airways, "");
 				}
 				return null;
 			}
