@@ -360,7 +360,7 @@ public class CommonUtil {
 			}
 		} else {
 			if (str.charAt(3) == '0') {
-				str = str.replaceFirst("0", "");
+				str = str.substring(0, 3) + str.substring(4);
 			}
 		}
 		return str;
@@ -386,7 +386,7 @@ public class CommonUtil {
 			}
 		} else {
 			if (str.charAt(3) == '0') {
-				str = str.replaceFirst("0", "");
+				str = str.substring(0, 3) + str.substring(4);
 			}
 		}
 		return str;
