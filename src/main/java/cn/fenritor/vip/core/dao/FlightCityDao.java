@@ -96,7 +96,7 @@ public class FlightCityDao {
 	 * @return List
 	 */
 	public static List<CityContent> findCityByWord(String word) {
-		String sql = "select * from " + FLIGHT_CITY_TABLE_NAME + " where firstLetter like ? or jianPin like ? or " + "cityEName like ? or cityCode like ? or  cityName like ? and type='common'";
+		String sql = "select * from " + FLIGHT_CITY_TABLE_NAME + " where (firstLetter like ? or jianPin like ? or " + "cityEName like ? or cityCode like ? or  cityName like ?) and type='common'";
 		String[] pram = new String[] { "%" + word + "%", "%" + word + "%", "%" + word + "%", "%" + word + "%", "%" + word + "%" };
 		return queryCityBySql(sql, pram);
 	}
