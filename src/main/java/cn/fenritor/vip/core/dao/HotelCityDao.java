@@ -80,7 +80,7 @@ public class HotelCityDao {
 	 * @return List
 	 */
 	public static List<CityContent> findCityByWord(String word) {
-		String sql = "select * from " + HOTEL_CITY_TABLE_NAME + " where EnSimple like ? or NameEn like ? or " + "Name like ? and HotFlag='2'";
+		String sql = "select * from " + HOTEL_CITY_TABLE_NAME + " where (EnSimple like ? or NameEn like ? or " + "Name like ?) and HotFlag='2'";
 		String[] parm = new String[] { "%" + word + "%", "%" + word + "%", "%" + word + "%" };
 		return queryCityBySql(sql, parm);
 	}
@@ -128,7 +128,7 @@ public class HotelCityDao {
 	}
 
 	public static List<CityContent> queryHistoryCity() {
-		String sql = "select * from " + HOTEL_HISTORY_TABLE_NAME + " order by cityName desc limit 8";
+		String sql = "select cityCode as Id, cityName as Name, NULL as NameEn, NULL as EnSimple, NULL as NewName from " + HOTEL_HISTORY_TABLE_NAME + " order by cityName desc limit 8";
 		return queryCityBySql(sql, null);
 	}
 
