@@ -119,7 +119,7 @@ public class TrainCityDao {
 	}
 
 	public static List<CityContent> queryHistoryCity() {
-		String sql = "select * from " + TRAIN_HISTORY_TABLE_NAME + " order by zddm desc limit 8";
+		String sql = "select * from " + TRAIN_HISTORY_TABLE_NAME + " order by rowid desc limit 8";
 		return queryCityBySql(sql, null);
 	}
 
@@ -136,7 +136,7 @@ public class TrainCityDao {
 	 * @return List
 	 */
 	public static List<CityContent> findCityByWord(String word) {
-		String sql = "select * from " + TRAIN_CITY_TABLE_NAME + " where zdmc like ? or pyjsm like ? or " + "zdqp like ? or zddm like ? and lx='2'";
+		String sql = "select * from " + TRAIN_CITY_TABLE_NAME + " where (zdmc like ? or pyjsm like ? or " + "zdqp like ? or zddm like ?) and lx='2'";
 		String[] params = new String[] { "%" + word + "%", "%" + word + "%", "%" + word + "%", "%" + word + "%" };
 		return queryCityBySql(sql, params);
 	}
