@@ -18,7 +18,7 @@ public class ComparatorFlightByDate implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        int i = 1;
+        int i = 0;
         FlightSearchResponse.FlightData data1 = ((FlightSearchResponse.FlightData) lhs);
         FlightSearchResponse.FlightData data2 = ((FlightSearchResponse.FlightData) rhs);
         double date1 = Double.parseDouble(data1.getDpt().replaceAll(":", ""));
@@ -27,7 +27,7 @@ public class ComparatorFlightByDate implements Comparator {
 
         if (date1 > date2) {
             i = flag == 1 ? 1 : -1;
-        } else {
+        } else if (date1 < date2) {
             i = flag == 1 ? -1 : 1;
         }
         return i;
