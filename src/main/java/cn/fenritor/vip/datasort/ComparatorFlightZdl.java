@@ -28,7 +28,7 @@ public class ComparatorFlightZdl implements Comparator {
         } else if (price0 == price1) {
             double date1 = Double.parseDouble(data0.getDpt().replaceAll(":", ""));
             double date2 = Double.parseDouble(data1.getDpt().replaceAll(":", ""));
-            i = date1 > date2 ? 1 : -1;
+            i = Double.compare(date1, date2);
         } else {
             i = flag == 1 ? -1 : 1;
         }
