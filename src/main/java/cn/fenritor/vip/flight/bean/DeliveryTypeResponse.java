@@ -20,7 +20,7 @@ public class DeliveryTypeResponse extends Response {
 		this.dlv = dlv;
 	}
 	
-	public static class Dlv{
+	public static class Dlv implements java.io.Serializable{
 		private String dtp;
 		private double ppr;
 		private String dld;
@@ -76,7 +76,7 @@ public class DeliveryTypeResponse extends Response {
 
 	}
 	
-	public static class Addr{
+	public static class Addr implements java.io.Serializable{
 		private String add;
 		/**
 		 * @return the add
