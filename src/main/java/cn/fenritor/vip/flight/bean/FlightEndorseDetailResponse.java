@@ -524,7 +524,7 @@ public class FlightEndorseDetailResponse extends Response {
 	}
 	
 	
-	public static class TK{
+	public static class TK implements java.io.Serializable{
 		/**
 		 * @return the tkn
 		 */
