@@ -262,6 +262,7 @@ public class FlightCabinListActivity extends BaseAcitivty {
 	private Cad getRecommendCabin(Cad cad) {
 		//获取舱位中价格最低的舱位以及全天中价格最低的舱位
 		recommendFlag = 0;
+		flightNo = getIntent().getExtras().getString("flightNo");
 		if(StringUtils.isBlank(fromTime)){
 			return cad;
 		}
