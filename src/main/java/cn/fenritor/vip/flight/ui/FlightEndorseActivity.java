@@ -187,7 +187,11 @@ public class FlightEndorseActivity extends BaseAcitivty implements OnClickListen
 							
 						list.remove(insuranceTicket.getHds());
 						}
-						unHD.addAll(list);
+						for (String hd : list) {
+							if (!unHD.contains(hd)) {
+								unHD.add(hd);
+							}
+						}
 					}else{
 						unHD = new ArrayList<String>(getAllHdId());
 					}
@@ -306,7 +310,8 @@ public class FlightEndorseActivity extends BaseAcitivty implements OnClickListen
 						}
 					}
 
-					if (StringUtils.isNotBlank(air) && (air.length() > 5)) {
+					if (StringUtils.isNotBlank(air) && (air.length() > 5)
+							&& FlightCityDao.queryAirport(air.substring(3, 6)).size() > 0) {
 						port = new AirPort();
 						port = FlightCityDao.queryAirport(air.substring(3, 6))
 								.get(0);
@@ -544,13 +549,17 @@ public class FlightEndorseActivity extends BaseAcitivty implements OnClickListen
 		FlightSearchRequest inputBean = new FlightSearchRequest();
 
 		Citys city = new Citys();
-		city = FlightCityDao.getCityName(fromCode).get(0);
+		if (FlightCityDao.getCityName(fromCode).size() > 0) {
+			city = FlightCityDao.getCityName(fromCode).get(0);
+		}
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setFromCityName(city.getName());
 		}
 
 		city = new Citys();
-		city = FlightCityDao.getCityName(toCode).get(0);
+		if (FlightCityDao.getCityName(toCode).size() > 0) {
+			city = FlightCityDao.getCityName(toCode).get(0);
+		}
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setToCityName(city.getName());
 		}
