@@ -344,6 +344,9 @@ public class FlightEndorseOrderDetailActivity extends BaseAcitivty implements Vi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toOrderDetail:
+			if (response == null) {
+				break;
+			}
 			Intent intent =new Intent(this,FlightOrderDetailActivity.class);
 			intent.putExtra("orderId", response.getOrn());
 			intent.putExtra("fromWhere", 3);
