@@ -456,8 +456,11 @@ public class FlightListActivity extends BaseAcitivty {
 										(String) SharedPreferencesUtils
 												.get("loginUserId"));
 							} else {
+								clearFlightList();
 								showToast("抱歉，本次航线没有查询到航班");
 							}
+						} else {
+							clearFlightList();
 						}
 						return null;
 					}
@@ -536,6 +539,15 @@ public class FlightListActivity extends BaseAcitivty {
 				});
 	}
 
+	/* 清空列表 */
+	private void clearFlightList() {
+		list = new ArrayList<FlightData>();
+		adapter.setList(list);
+		adapter.notifyDataSetChanged();
+		mTopView.setTitleBelowText("共0条");
+		chongshi.setVisibility(View.VISIBLE);
+	}
+
 	/* 刷新列表 */
 	private void refreshListView() {
 
@@ -558,6 +570,7 @@ public class FlightListActivity extends BaseAcitivty {
 				if (StringUtils.isNotBlank(back_date)) {
 					flightSearchRequest.setDepartDate(back_date);
 					tv_date.setText(back_date);
+					setTodate(back_date);
 					upFromAndToDate();
 					if (StringUtils.isNotBlank(DataCache.getCws())
 							|| StringUtils.isNotBlank(hkgs)) {
