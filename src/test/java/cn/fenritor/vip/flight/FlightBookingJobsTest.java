@@ -190,6 +190,7 @@ public class FlightBookingJobsTest {
         assertEquals(2, order.get("insurance").getAsInt());
         assertEquals("王敏", order.get("contact").getAsString());
         assertEquals("CC02", order.get("cnm").getAsString());
+        assertEquals("SP20261201", order.get("bmh").getAsString());
         assertEquals("E3001", order.get("employeeId").getAsString());
     }
 

@@ -250,6 +250,7 @@ class FlightScreens {
         cost.setCnm(costName);
         answer(itinerary, itinerary.findViewById(R.id.cost_layout), Activity.RESULT_OK, new Intent().putExtra("costMx", cost));
         Launcher.run(300);
+        ((android.widget.TextView) itinerary.findViewById(R.id.company_approve_num)).setText("SP20261201");
         byText(itinerary.getWindow().getDecorView(), "提  交").performClick();
         Activity detail = Launcher.next(8000);
         assertTrue(detail + " " + lastToast(), detail instanceof FlightOrderDetailActivity);

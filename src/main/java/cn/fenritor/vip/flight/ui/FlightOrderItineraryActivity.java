@@ -256,6 +256,9 @@ public class FlightOrderItineraryActivity extends BaseAcitivty {
 				ToastUtils.ToastNoRepeat(FlightOrderItineraryActivity.this,"请输入正确的接机电话");
 			}else{
 				bmdh = company_approve_num.getText().toString();
+				if (StringUtils.isNotBlank(phones.getText().toString())) {
+					phone = phones.getText().toString();
+				}
 				if(StringUtils.isNotBlank(bmdh)){
 					int j = 0;
 					char[] c = company_approve_num.getText().toString().toCharArray();
@@ -264,7 +267,7 @@ public class FlightOrderItineraryActivity extends BaseAcitivty {
 							j++;
 						}
 					}
-					if(bmdh.length()+(bmdh.length()-j)*2>20){
+					if(bmdh.length()+j*2>20){
 						ToastUtils.ToastNoRepeat(this, "请核对企业审批号");
 						return allowed;
 					}
