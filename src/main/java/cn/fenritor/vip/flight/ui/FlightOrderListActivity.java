@@ -558,7 +558,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements View.OnClic
     		normalStart = 0;
     		normalRequest.setStart(normalStart);
     		normalList = new ArrayList<FlightOrderListResponse.Ord>();
-    	}else{
+    	}else if(normalStart==0){
 		normalRequest.setPassengerName("");
 		normalRequest.setOrderStatus("");
     	}
@@ -617,7 +617,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements View.OnClic
     		returnStart = 0;
     		returnRequest.setStart(returnStart);
     		returnList = new ArrayList<FlightReturnOrderListResponse.Ord>();
-    	}else{
+    	}else if(returnStart==0){
     		returnRequest.setReturnFlag("");
     		returnRequest.setPassengerName("");
     	}
@@ -675,7 +675,7 @@ public class FlightOrderListActivity extends BaseAcitivty implements View.OnClic
     		endorseStart = 0;
     		endorseRequest.setStart(endorseStart);
     		endorseList = new ArrayList<FlightEndorseOrderListResponse.Cod>();
-    	}else{
+    	}else if(endorseStart==0){
     		endorseRequest.setChangeStatus("");
     		endorseRequest.setPassengerName("");
     	}
