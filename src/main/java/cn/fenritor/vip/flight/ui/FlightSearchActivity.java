@@ -314,10 +314,10 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 
                     CityContent cc = (CityContent) data
                             .getSerializableExtra("cityContent");
-                    SharedPreferencesUtils.put("flight_fromCode", cc.getCityCode());
-                    SharedPreferencesUtils.put("flight_fromCity", cc.getCityName());
 
                     if (cc != null) {
+                        SharedPreferencesUtils.put("flight_fromCode", cc.getCityCode());
+                        SharedPreferencesUtils.put("flight_fromCity", cc.getCityName());
                         from_city.setTag(cc);
                         if (noChange) {
                             from_city.setValue(cc.getCityName());
@@ -330,10 +330,10 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
 
                     CityContent ccc = (CityContent) data
                             .getSerializableExtra("cityContent");
-                    SharedPreferencesUtils.put("flight_toCode", ccc.getCityCode());
-                    SharedPreferencesUtils.put("flight_toCity", ccc.getCityName());
 
                     if (ccc != null) {
+                        SharedPreferencesUtils.put("flight_toCode", ccc.getCityCode());
+                        SharedPreferencesUtils.put("flight_toCity", ccc.getCityName());
                         to_city.setTag(ccc);
                         if (noChange)
                             to_city.setValue(ccc.getCityName());
@@ -651,7 +651,7 @@ public class FlightSearchActivity extends BaseAcitivty implements View.OnClickLi
         if (view.getVisibility() == View.VISIBLE) {
             travel_height = heights + getResources().getDimensionPixelOffset(R.dimen.dp_50);
             travel_height += 2;
-        } else if (i > 0) {
+        } else if (i > 0 && travel_height == heights + getResources().getDimensionPixelOffset(R.dimen.dp_50) + 2) {
             travel_height = travel_height - getResources().getDimensionPixelOffset(R.dimen.dp_50);
             travel_height = travel_height - 1;
         }
