@@ -137,7 +137,7 @@ public class FlightNormalOrderAdapter extends BaseAdapter {
 		p.setSubject("机票订单支付");
 		p.setBody("机票订单支付");
 		p.setCldh(StringUtils.trimToEmpty(ord.getOrn()));
-		if ("1".equals(DataCache.priType)) {
+		if ("1".equals(ord.getRet())) {
 			double dd = Arith.sub(ord.getPav(), ord.getRwm());
 			p.setPrice(String.valueOf(dd));
 		} else {
