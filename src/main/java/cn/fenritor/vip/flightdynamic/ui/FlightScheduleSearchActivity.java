@@ -520,8 +520,8 @@ public class FlightScheduleSearchActivity extends BaseAcitivty {
 									"刷新");
 						}
 					}
-					focusListView.onRefreshComplete();
 				}
+				focusListView.onRefreshComplete();
 				return null;
 			}
 			@Override
