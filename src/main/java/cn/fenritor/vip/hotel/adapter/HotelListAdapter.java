@@ -45,6 +45,7 @@ public class HotelListAdapter extends BaseAdapter {
 	public HotelListAdapter(Context context, List<Ht> hts) {
 		this.context = context;
 		this.hts = new ArrayList<Ht>(hts);
+		this.bitmap = new BitmapUtils(context);
 	}
 
 	public List<Ht> getHts() {
@@ -121,7 +122,10 @@ public class HotelListAdapter extends BaseAdapter {
 					SetViewUtils.setView(holder.hotel_list_item_price, "¥"+ FormatUtils.formatPrice(mpr));
 					SetViewUtils.setVisible(holder.hotel_list_item_stand, true);
 				}
-			} 
+			} else {
+				SetViewUtils.setView(holder.hotel_list_item_price, "查看");
+				holder.hotel_list_item_stand.setVisibility(View.INVISIBLE);
+			}
 			SetViewUtils.setView(holder.hotel_list_item_star,ht.getSnm());
 			String recomDegree = ht.getRde();
 			if (StringUtils.isNotBlank(recomDegree)) {
