@@ -97,10 +97,14 @@ public class HotelOrderListAdapter extends BaseAdapter {
 			SetViewUtils.setView(viewHolder.hotel_order_list_item_contact,ord.getGue());
 			if(StringUtils.isNotBlank(ord.getPym())){
 				SetViewUtils.setView(viewHolder.hotel_order_list_item_price, "¥"+ord.getPym());
+			}else{
+				viewHolder.hotel_order_list_item_price.setText("");
 			}
 			SetViewUtils.setView(viewHolder.hotel_order_list_item_room_bead,ord.getRnm());
 			if(StringUtils.isNotBlank(ord.getRmn())){
 				SetViewUtils.setView(viewHolder.hotel_order_list_item_room_number, ord.getRmn()+"间");
+			}else{
+				viewHolder.hotel_order_list_item_room_number.setText("");
 			}
 			
 			SetViewUtils.setView(viewHolder.hotel_order_list_item_room_status, 
@@ -112,6 +116,8 @@ public class HotelOrderListAdapter extends BaseAdapter {
 				}
 				SetViewUtils.setView(viewHolder.hotel_order_list_item_night,
 						FormatUtils.formatPrice(Arith.div(Double.parseDouble(ord.getJys()),mn, 1))+"夜");
+			}else{
+				viewHolder.hotel_order_list_item_night.setText("");
 			}
 			if("1".equals(ord.getPmt())){
 				viewHolder.hotel_order_list_item_room_guarantee
