@@ -71,6 +71,8 @@ public class HotelRoomListPriceAdapter extends BaseAdapter {
 		if (CommonUtil.isNumeric(pli.getSpr())) {
 
 			SetViewUtils.setView(viewHolder.more_prices, "¥" + pli.getSpr());
+		} else {
+			viewHolder.more_prices.setText("");
 		}
 		if ("-1".equals(pli.getCpr())) {
 			viewHolder.more_prices.setText("无");
