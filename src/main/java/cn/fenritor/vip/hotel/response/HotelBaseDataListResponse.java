@@ -176,7 +176,7 @@ public class HotelBaseDataListResponse extends HotelBaseResponse {
 		if (str != null && str.size() > 0) {
 			for (St sr : str) {
 				if (sr.isCurrent()) {
-					sr.setChecked(false);
+					sr.setChecked(true);
 				}
 				sr.setCurrent(false);
 			}
@@ -184,7 +184,7 @@ public class HotelBaseDataListResponse extends HotelBaseResponse {
 		if (highbds != null && highbds.size() > 0) {
 			for (Bd bd : highbds) {
 				if (bd.isCurrent()) {
-					bd.setChecked(false);
+					bd.setChecked(true);
 				}
 				bd.setCurrent(false);
 			}
@@ -192,7 +192,7 @@ public class HotelBaseDataListResponse extends HotelBaseResponse {
 		if (simbds != null && simbds.size() > 0) {
 			for (Bd bd : simbds) {
 				if (bd.isCurrent()) {
-					bd.setChecked(false);
+					bd.setChecked(true);
 				}
 				bd.setCurrent(false);
 			}
@@ -200,7 +200,7 @@ public class HotelBaseDataListResponse extends HotelBaseResponse {
 		if (fas != null && fas.size() > 0) {
 			for (Fa fi : fas) {
 				if (fi.isCurrent()) {
-					fi.setChecked(false);
+					fi.setChecked(true);
 				}
 				fi.setCurrent(false);
 			}
