@@ -453,11 +453,13 @@ public class HotelBrandStarDialog {
 
 			@Override
 			public void execute() {
-				HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setDas(das);
-				HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setSimbds(bds);
-				HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setHighbds(highbds);
-				HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setStr(str);
-				HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setFas(fas);
+				if (HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null) {
+					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setDas(das);
+					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setSimbds(bds);
+					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setHighbds(highbds);
+					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setStr(str);
+					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().setFas(fas);
+				}
 				String showvalue = init_show_value();
 				HotelDataCatchManager.getInstance().getDatacatch().setScreeningvalue(showvalue);
 				if (flag == 1) {
