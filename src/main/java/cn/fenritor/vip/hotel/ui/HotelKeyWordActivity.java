@@ -147,10 +147,10 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 							msg.arg1 = random;
 							handler.sendMessage(msg);
 						} else {
-							noData();
+							noData(random);
 						}
 					}else{
-						noData();
+						noData(random);
 					}
 				}
 			};
@@ -158,9 +158,14 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 	}
 	
 	public void noData() {
+		noData(dateversion);
+	}
+	
+	private void noData(int version) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.obj = "没有查询到数据";
+		msg.arg1 = version;
 		handler.sendMessage(msg);
 	}
 	
@@ -185,7 +190,7 @@ public class HotelKeyWordActivity extends BaseAcitivty {
 				} else {
 					noData();
 				}}
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 && msg.arg1 == dateversion) {
 				Drawable drawable = getResources()
 						.getDrawable(R.drawable.search_bar_icon_normal);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
