@@ -82,6 +82,7 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 	private LinearLayout hotel_map_getmore_layout;
 	LinearLayout hotel_map_mapview_layout,hotel_map_plus_layout,hotel_map_sub_layout,hotel_map_docenter_layout;
 	int height , width;
+	boolean overlayShown = false;
 	ViewCatch viewCatch;
 	ToolButton hotel_map_toolbutton;
 	@Override
@@ -123,7 +124,10 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 	@Override
 	protected void onResume() {
 		super.onResume();
-		init_show(hotel_map_toolbutton);
+		if (!overlayShown) {
+			overlayShown = true;
+			init_show(hotel_map_toolbutton);
+		}
 	}
 
 	private void init_show(ToolButton tool) {
@@ -139,8 +143,8 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 			if (getIntent().getExtras() != null) {
 				HotelListResponse respone = (HotelListResponse) bundle.getSerializable("HotelListResponse");
 				requestObj = (HotelListRequest) bundle.getSerializable("HotelListRequest");
-				htlist = respone.getHts();
-				if (htlist != null) {
+				htlist = respone != null ? respone.getHts() : null;
+				if (htlist != null && htlist.size() > 0) {
 					init_Price_Overlay(htlist);
 					init_Detail_Overlay(htlist);
 					MarkerVisable(price_markers, true);
@@ -197,10 +201,19 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 	public boolean onMarkerClick(Marker marker) {
 		if ("HotelListActivity".equals(JUMP_CLASS_NAME)) {
 			if (htlist != null && htlist.size() > 0) {
-				if (marker.getZIndex() >= 0) {
+				if (marker.getZIndex() >= 0 && marker.getZIndex() < htlist.size() && !isLocationMarker(marker)) {
 					initPopOverlay(marker, htlist.get(marker.getZIndex()));
 				}
 
+			}
+		}
+		return false;
+	}
+
+	private boolean isLocationMarker(Marker marker) {
+		for (HotelMarker item : markers) {
+			if (marker.equals(item.getMarker())) {
+				return true;
 			}
 		}
 		return false;
@@ -233,6 +246,8 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 				mBaiduMap.setMapStatus(msu1);
 			}
 			requestObj.setRange("5");
+			width = hotel_map_mapview_layout.getWidth();
+			height = hotel_map_mapview_layout.getHeight();
 			Point point = new Point(width / 2, height / 2);
 			LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(point);
 			mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
