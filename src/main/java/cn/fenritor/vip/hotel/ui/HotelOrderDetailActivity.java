@@ -166,7 +166,7 @@ public class HotelOrderDetailActivity extends BaseAcitivty {
         List<Pif> temp = response.getPif();
         if (temp != null && temp.size() > 0) {
             Pif pif = temp.get(0);
-            Pri pri = pif.getPri().get(0);
+            Pri pri = pif.getPri() != null && pif.getPri().size() > 0 ? pif.getPri().get(0) : null;
             if (pri != null && StringUtils.isNotBlank(pri.getSpr())) {
                 String strjy = "¥" + FormatUtils.formatPrice(pri.getSpr()) + "(间/夜)";
                 SpannableString spanString = new SpannableString(strjy);
@@ -343,11 +343,11 @@ public class HotelOrderDetailActivity extends BaseAcitivty {
 
             @Override
             public String onSuccess(String json) {
+                hotel_order_detail_scroll.onRefreshComplete();
                 if (StringUtils.isNotBlank(json)) {
                     response = PraseUtils.parseJson(json, HotelOrderInfoResponse.class);
                     if (response != null && "0".equals(response.getSts())) {
                         if (response.getPif() != null && response.getPif().size() > 0 && response.getPif().get(0).getPri() != null) {
-                            hotel_order_detail_scroll.onRefreshComplete();
                             init_price_detail(response.getPif().get(0).getPri(), response.getRnu());
                         }
                         init_hoelt_include(response);
