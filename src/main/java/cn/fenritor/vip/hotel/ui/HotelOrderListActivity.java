@@ -361,6 +361,8 @@ public class HotelOrderListActivity extends BaseAcitivty {
         request.setOrderStatus(checkeOrder);
         if (hotel_order_screening_city_value.getVisibility() == View.VISIBLE && StringUtils.isNotBlank(cityCode)) {
             request.setCityId(cityCode);
+        } else {
+            request.setCityId(null);
         }
         if (hotel_order_screening_edit_day_layout.getVisibility() == View.VISIBLE) {
             if (StringUtils.isNotBlank(hotel_order_screening_edit_day_start.getText().toString())) {
@@ -372,9 +374,13 @@ public class HotelOrderListActivity extends BaseAcitivty {
         }
         if (hotel_order_screening_edit.getVisibility() == View.VISIBLE && StringUtils.isNotBlank(hotel_order_screening_edit.getText().toString())) {
             request.setGuest(hotel_order_screening_edit.getText().toString());
+        } else {
+            request.setGuest(null);
         }
         if (hotel_order_screening_edit_hotelname.getVisibility() == View.VISIBLE && StringUtils.isNotBlank(hotel_order_screening_edit_hotelname.getText().toString())) {
             request.setHotelName(hotel_order_screening_edit_hotelname.getText().toString());
+        } else {
+            request.setHotelName(null);
         }
     }
 
