@@ -1220,7 +1220,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 			public String onSuccess(String json) {
 				if (StringUtils.isNotBlank(json)) {
 					NearLocationResponse response = PraseUtils.parseJson(json, NearLocationResponse.class);
-					if ("0".equals(response.getSts())) {
+					if (response != null && "0".equals(response.getSts())) {
 						tv.setText(response.getAdd() + response.getArn());
 					}
 				} else {
