@@ -76,7 +76,7 @@ public class HotelComUtils {
 					if (con.split(str[i]).length > j) {
 						j = con.indexOf("\\" + str[i]);
 					}
-					if (index > j) {
+					if (j != -1 && (index == -1 || index > j)) {
 						index = j;
 					}
 				}
