@@ -10,6 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.UnderlineSpan;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
 /**
@@ -26,7 +27,10 @@ public class SpannableUtils {
 	 */
 	public static SpannableString get_date_format(String time){
 		SimpleDateFormat sd = new SimpleDateFormat("MM-dd");
-           sd.format(time);
+           try {
+               sd.format(new SimpleDateFormat("yyyy-MM-dd").parse(time));
+           } catch (ParseException e) {
+           }
        SpannableString ss = new SpannableString("现付");
        ss.setSpan(new UnderlineSpan(), 0, ss.length(), Spanned.SPAN_INTERMEDIATE);//下划线
            return ss;
