@@ -161,6 +161,9 @@ public class IndexActivity extends BaseAcitivty {
 
 		infos = new ArrayList<ViewInfo>();
 		// 初始化游标
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = dbHelper.selectAllByNumberAsc();
 		if (cursor.getCount() == 0) {
 			init();
@@ -331,6 +334,8 @@ public class IndexActivity extends BaseAcitivty {
 	boolean canChange = true;
 	int count = 0;
 	boolean loadFirst = true;
+	// 页面销毁后停止轮播线程
+	private volatile boolean destroyed = false;
 
 	public void initViewpagers() {
 		if (loadFirst) {
@@ -423,7 +428,7 @@ public class IndexActivity extends BaseAcitivty {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					try {
 						Thread.sleep(5000);
 						currentPage = currentPage + 1;
@@ -497,6 +502,7 @@ public class IndexActivity extends BaseAcitivty {
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		cursor.close();
 		super.onDestroy();
 	}
