@@ -87,6 +87,7 @@ public class BankListAdapter extends BaseAdapter implements SectionIndexer {
         if (mContent != null) {
         	viewHolder.code.setText(mContent.getYhbh());
         	viewHolder.tvTitle.setText(mContent.getYhmc());
+        	viewHolder.imageview.setVisibility(View.GONE);
         	if(StringUtils.isNotBlank(name)){
         		if(name.equals(mContent.getYhmc())){
         			viewHolder.imageview.setVisibility(View.VISIBLE);
