@@ -242,10 +242,10 @@ public class ThirdPayListAdapter extends BaseAdapter {
 									execut.payToYL(crResponse);
 								}
 							} else if ("1006305".equals(p.getPayMode())){
-								execut.payToYCK(p, coa.getPde());
+								execut.payToYCK(p, coa != null ? coa.getPde() : null);
 								notifyDataSetChanged();
 							} else if ("1006306".equals(p.getPayMode())){
-								execut.payToYCK(p, coa.getMde() );
+								execut.payToYCK(p, coa != null ? coa.getMde() : null);
 								notifyDataSetChanged();
 							} else if("1006309".equals(p.getPayMode())) {
                                 PayResponseModel pm = null;
