@@ -68,6 +68,8 @@ public class TrainReturnOrderListAdapter extends BaseAdapter {
 		if(bean.getSqs() != null && bean.getSqs().length() >= 16){
 			String sq = bean.getSqs().substring(0, 16);
 			holder.sq_date.setText(CommonUtil.getOrderDate(sq, "yyyy-MM-dd HH:mm", true));
+		}else{
+			holder.sq_date.setText("");
 		}
 		holder.train_order_price.setText(""+"¥"+bean.getTpe());
 		holder.train_order_status.setText(OrderUtils.getTrainReturnOrderState(bean.getTpz()));
