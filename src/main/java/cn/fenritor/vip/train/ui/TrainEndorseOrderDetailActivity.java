@@ -277,13 +277,16 @@ public class TrainEndorseOrderDetailActivity extends BaseAcitivty implements Vie
 		case R.id.see_orderDetail:
 				intent = new Intent(this, TrainOrderDetailActivity.class);
 				intent.putExtra("action", getClass().getSimpleName());
-				TrainChangeSearchBean model=changeDetailSearchResponse.getTgq();
+				TrainChangeSearchBean model=changeDetailSearchResponse!=null?changeDetailSearchResponse.getTgq():null;
 				if(model!=null){
 					intent.putExtra("ddbh", model.getOrd());
 				}
 				doActivity(intent,false);
 			break;
 		case R.id.order_cancel:
+			if (changeDetailSearchResponse == null) {
+				break;
+			}
 			if ("1".equals(changeDetailSearchResponse.getTgq().getGzt())) {
 				sureEndorseOrder();
 			}else{
