@@ -232,6 +232,7 @@ public class TrainFliterActivity extends BaseAcitivty implements
 					R.layout.train_fliter_item, null);
 			if (isExitsNoSeat&&i==0) {
 				((TextView) view.findViewById(R.id.addview_text)).setText("无座");
+				view.setTag("无座");
 			}else {
 				TrainZw tzModel = zxMap.get(zxKeys[i]);
 				((TextView) view.findViewById(R.id.addview_text))
