@@ -174,7 +174,9 @@ public class TrainListActivity extends BaseAcitivty {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
-						if ("1".equals(trainQueryResponse.getMtf())) {
+						if (trainQueryResponse == null) {
+							return;
+						} else if ("1".equals(trainQueryResponse.getMtf())) {
 							final CustomDialog dialog = new CustomDialog(
 									TrainListActivity.this);
 							dialog.setMessage("火车票正常预订时段为"
