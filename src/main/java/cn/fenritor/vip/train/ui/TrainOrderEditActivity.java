@@ -839,6 +839,7 @@ public class TrainOrderEditActivity extends BaseAcitivty implements
 					e.printStackTrace();
 				}
 			}
+			request = new TrainOrderRequest();
 			request.setCheci(trainQueryData.getTrc());
 			request.setFromStationCode(trainQueryData.getFsc());
 			request.setFromStationName(trainQueryData.getFsn());
