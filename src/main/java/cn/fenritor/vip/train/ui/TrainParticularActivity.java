@@ -191,6 +191,7 @@ public class TrainParticularActivity extends BaseAcitivty implements OnClickList
 						} else
 						{
 							DialogUtils.showMessageDialog(TrainParticularActivity.this, trainPassStationResponse.getErm());
+							trainPassStationResponse = null;
 						}
 					} else
 					{
