@@ -194,7 +194,7 @@ public class TrainReturnOrderDetailActivity extends BaseAcitivty implements OnCl
 	
 	public void showPopWin()
 	{
-		if (mPopWin == null)
+		if (mPopWin == null || !mPopWin.isShowing())
 		{
 			layout = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.price_detail_for_train_return, null);
 			mPopWin = new PopupWindow(layout, LayoutParams.FILL_PARENT, ScreenUtils.getScreenHeight() - ScreenUtils.getDimenT(40));
