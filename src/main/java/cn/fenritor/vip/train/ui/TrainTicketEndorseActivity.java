@@ -206,13 +206,15 @@ public class TrainTicketEndorseActivity extends BaseAcitivty {
 
 			@Override
 			public void onClick(View v) {
+				model.setCheck(!model.isCheck());
 				if (lastSelectOne()) {
-					model.setCheck(!model.isCheck());
 					if (model.isCheck()) {
 						checkBox.setImageResource(R.drawable.checked);
 					} else {
 						checkBox.setImageResource(R.drawable.unchecked);
 					}
+				} else {
+					model.setCheck(!model.isCheck());
 				}
 			}
 		});
@@ -339,7 +341,6 @@ public class TrainTicketEndorseActivity extends BaseAcitivty {
 		for (int i = 0; i < response.getTox().size(); i++) {
 			if (response.getTox().get(i).isCheck()) {
 				++selectCount;
-				break;
 			}
 		}
 		if (selectCount == 0) {
