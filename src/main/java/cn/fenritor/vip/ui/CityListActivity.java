@@ -290,20 +290,6 @@ public class CityListActivity extends BaseAcitivty {
 				});
 		
 		
-		// 点击历史记录 进行回调
-		mExpandableListView
-				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						CityContent c = historyCityDataMap.get(history_items[arg2]);
-						Intent i = new Intent();
-						i.putExtra("cityContent", c);
-						save_history(c);
-						setResult(100, i);
-						finish();
-					}
-				});
 	}
 
 	

@@ -192,6 +192,10 @@ public class CityPickerTest {
         assertEquals("[西安, 杭州, 成都, 深圳, 广州, 上海]", section(picker, "搜索历史").toString());
         assertEquals("[没有结果]", search(picker, "zzz").toString());
         tapResult(picker, "没有结果");
+        ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.city_listView);
+        for (int header = 0; header < list.getHeaderViewsCount(); header++) {
+            list.performItemClick(null, header, header); // a section's title, not a city
+        }
         assertFalse(picker.isFinishing());
     }
 
