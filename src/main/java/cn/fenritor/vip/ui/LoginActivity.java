@@ -209,9 +209,13 @@ public class LoginActivity  extends BaseAcitivty implements View.OnClickListener
 		getInsurance();
 		if(cb_save_username.isChecked()){
 			SharedPreferencesUtils.put("UserName", ed_username.getText().toString());
+		}else{
+			SharedPreferencesUtils.put("UserName", "");
 		}
 		if(cb_save_password.isChecked()){
 			SharedPreferencesUtils.put("PassWord", ed_password.getText().toString());
+		}else{
+			SharedPreferencesUtils.put("PassWord", "");
 		}
 		SharedPreferencesUtils.put("isAutoLogin", cb_auto_login.isChecked());
 	}
