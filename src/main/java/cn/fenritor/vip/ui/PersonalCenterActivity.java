@@ -212,7 +212,6 @@ public class PersonalCenterActivity extends BaseAcitivty implements View.OnClick
 		case R.id.check_update://检查更新
 			if (upDataInfo!=null &&StringUtils.isNotBlank(upDataInfo.getVersion())
 					&&!upDataInfo.getVersion().equals(appInfo.getVersionName())) {
-				upDataInfo.setDescription("测试说明");
 				setDialog(upDataInfo);
 			}else{
 				getUpApkData();
