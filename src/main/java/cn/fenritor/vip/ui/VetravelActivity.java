@@ -194,6 +194,10 @@ public class VetravelActivity extends Activity {
 				startActivity(i);
 				finish();
 			    }
+			} else {
+			    i.setClass(VetravelActivity.this, LoginActivity.class);
+			    startActivity(i);
+			    finish();
 			}
 			return null;
 		    }
