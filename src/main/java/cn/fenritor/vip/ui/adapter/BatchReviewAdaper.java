@@ -122,7 +122,7 @@ public class BatchReviewAdaper extends BaseAdapter{
 		
 		if(2==model){
 			SetViewUtils.setVisible(clickHolder.person_centen_batch_item_check, true);
-			boolean bln = isChooes(od.getPid());
+			boolean bln = isChooes(od.getOrn());
 			if(bln){
 				clickHolder.person_centen_batch_item_check.setTag("CHECKED");
 				clickHolder.person_centen_batch_item_check.setImageResource(R.drawable.checked);
@@ -209,18 +209,18 @@ public class BatchReviewAdaper extends BaseAdapter{
 		return loon;
 	}
 
-	private boolean isChooes(String pid){
+	private boolean isChooes(String orn){
 		if(choose.size()==0){
 			return false;
 		}
 		
-		if(StringUtils.isBlank(pid)){
+		if(StringUtils.isBlank(orn)){
 			return false;
 		}
 		
 		boolean loon = false;
 		for (Order o : choose) {
-			if(o.getPid().equals(pid)){
+			if(o.getOrn().equals(orn)){
 				loon =true;
 				break;
 			}
