@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import b2g.B2GServer;
 import b2g.Launcher;
@@ -177,6 +178,26 @@ public class PassengerPickerTest {
         assertTrue(picker.isFinishing());
         Contact added = (Contact) shadowOf(picker).getResultIntent().getSerializableExtra("contact");
         assertEquals("周杰 1 1 true", added.getName() + " " + added.getCertType() + " " + added.getTicketType() + " " + added.isTemporary());
+    }
+
+    @Test
+    public void aChildTicketGoesWithTheFormsTravellerWhoHasNoTicketType() throws Exception {
+        Activity home = StartJobsTestAccess.home();
+        ArrayList<Contact> onForm = new ArrayList<Contact>();
+        onForm.add(new Contact());
+        onForm.get(0).setName("张伟");
+        onForm.get(0).setCertNo("610102198803150017");
+        Intent intent = new Intent(home, CommonContactActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("contacts", onForm);
+        Activity picker = Pickers.open(home, intent, 100);
+        tab(picker, "添加乘车人");
+        ((Spinner) picker.findViewById(R.id.contact_train_spinner_ticketType)).setSelection(1);
+        Launcher.run(200);
+        picker.findViewById(R.id.linear_right).performClick();
+        assertTrue(picker.isFinishing());
+        Contact child = (Contact) shadowOf(picker).getResultIntent().getSerializableExtra("contact");
+        assertEquals("张伟 610102198803150017 2", child.getName() + " " + child.getCertNo() + " " + child.getTicketType());
     }
 
     @Test

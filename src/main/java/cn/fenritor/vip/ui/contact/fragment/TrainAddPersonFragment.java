@@ -190,7 +190,7 @@ public class TrainAddPersonFragment extends Fragment{
 		if(cacheContacts != null && cacheContacts.size() > 0 ){
 			List<SpinnerContent> items = new ArrayList<SpinnerContent>();
 			for (int i = 0; i < cacheContacts.size(); i++) {
-				if("1".equals(cacheContacts.get(i).getTicketType())){
+				if("1".equals(cacheContacts.get(i).getTicketType()) || StringUtils.isBlank(cacheContacts.get(i).getTicketType())){
 					items.add(new SpinnerContent(i+"", cacheContacts.get(i).getName()));					
 				}
 			}
@@ -221,6 +221,10 @@ public class TrainAddPersonFragment extends Fragment{
 			ct.setTemporary(true);
 			//儿童票,使用成人票的信息保存
 			if("2".equals(ss.getCode())) {
+				if(sss == null) {
+					DialogUtils.showMessageDialog(getActivity(), "请先新增一个成人票,再新增儿童票,谢谢!");
+					return;
+				}
 				Contact temp = cacheContacts.get(Integer.parseInt(sss.getCode()));
 				ct.setCertNo(temp.getCertNo());
 				ct.setCertName(temp.getCertName());
