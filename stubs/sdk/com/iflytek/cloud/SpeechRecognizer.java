@@ -57,6 +57,10 @@ public class SpeechRecognizer {
         return 0;
     }
 
+    public boolean isListening() {
+        return listener != null;
+    }
+
     public void stopListening() {
         final RecognizerListener current = listener;
         if (current == null) {

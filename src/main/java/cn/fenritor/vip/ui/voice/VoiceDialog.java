@@ -191,6 +191,7 @@ public class VoiceDialog extends Dialog implements View.OnTouchListener {
 				voiceConditions.setConditions(s);
 			}
 			handler.sendEmptyMessage(2);
+			return;
 		} else if (s.getType() >= 5) { // 城市或航线
 			if (s.getErrMsg().equals("")) {
 				if (voiceResultListener != null) {
@@ -244,6 +245,9 @@ public class VoiceDialog extends Dialog implements View.OnTouchListener {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+				if (!mIat.isListening()) {
+					break;
+				}
 				isIdentify = true;
 				msg.setText("正在识别");
 				mIat.stopListening();
