@@ -111,6 +111,8 @@ public class VoiceSearchTest {
         assertEquals("PEK-SHA " + today, parse("今天 北京 到 上海 的 机票"));
         assertEquals("SHA-PEK " + CalendarPickerTest.day(2), parse("后天 从 上海 到 北京 的 机票"));
         assertEquals("PEK-SHA " + CalendarPickerTest.day(1), parse("北京 到 上海 的 机票"));
+        assertEquals("PEK-SHA " + CalendarPickerTest.day(1), parse("明日 北京 到 上海 的 机票"));
+        assertEquals("PEK-SHA " + CalendarPickerTest.day(1), parse("周末 北京 到 上海 的 机票"));
         assertEquals("SHA-XIY " + CalendarPickerTest.day(3), parse(said(CalendarPickerTest.day(3)) + " 上海 到 西安 的 航班"));
         assertEquals("出发日期已过期,请说6个月以内的有效日期", parse(said(CalendarPickerTest.day(-1)) + " 北京 到 上海 的 机票"));
         assertEquals("出发日期超出范围,请说6个月以内的有效日期", parse(said(CalendarPickerTest.day(200)) + " 北京 到 上海 的 机票"));

@@ -113,11 +113,14 @@ public class VoiceRecognition {
 					Log.e("xq", xq+" ");
 					int day = time.monthDay;
 					if(sConditions.getNext()>0){
-						day = time.monthDay+7-time.weekDay+sConditions.getNext()*xq;
+						day = time.monthDay+7*sConditions.getNext()-time.weekDay+xq;
 					}else{
 						day = time.monthDay+xq-time.weekDay;
 					}
-					sConditions.setDay(day+"");
+					String[] target = DateUtils.getNextDay(DateUtils.getStringDateShort(), (day-time.monthDay)+"").split("-");// 月末跨月
+					sConditions.setYear(target[0]);
+					sConditions.setMonth(target[1]);
+					sConditions.setDay(target[2]);
 					checkDate(sConditions.getType());
 					return sConditions;
 				}
@@ -272,7 +275,7 @@ public class VoiceRecognition {
 		if(w.contains("号")){
 			findYearOrDayOrMonth(w,3,index);
 		}
-		if(w.contains("日")){
+		if(w.contains("日")&&!w.contains("今日")&&!w.contains("明日")&&!w.contains("后日")){
 			findYearOrDayOrMonth(w,4,index);
 		}
 	}
@@ -700,7 +703,7 @@ public class VoiceRecognition {
 					if(ch==nums[j]){
 						ch =(char) (j+49) ; 
 						break;
-					}else if(j==nums.length){
+					}else if(j==nums.length-1&&(ch<'1'||ch>'7')){
 						ch='0';
 					}
 				}
@@ -755,7 +758,7 @@ public class VoiceRecognition {
 					if(sConditions.getFromCity().equals("")&&sConditions.getToCity().equals("")){
 						sConditions.setErrMsg("我不太明白你说的!");
 					}else{
-						sConditions.setDate(time.year+"-"+VoiceToolUtils.formatTimeForClearZero((time.month+1)+"")+"-"+VoiceToolUtils.formatTimeForClearZero((time.monthDay+1)+""));
+						sConditions.setDate(DateUtils.getNextDay(DateUtils.getStringDateShort(), "1"));
 					}
 				}
 			}
@@ -803,7 +806,7 @@ public class VoiceRecognition {
     					if(sConditions.getFromCity().equals("")&&sConditions.getToCity().equals("")){
     						sConditions.setErrMsg("我不太明白你说的!");
     					}else{
-    						sConditions.setDate(time.year+"-"+VoiceToolUtils.formatTimeForClearZero((time.month+1)+"")+"-"+VoiceToolUtils.formatTimeForClearZero((time.monthDay+1)+""));
+    						sConditions.setDate(DateUtils.getNextDay(DateUtils.getStringDateShort(), "1"));
     					}
     				}
     			}
@@ -857,7 +860,7 @@ public class VoiceRecognition {
     					if(sConditions.getFromCity().equals("")&&sConditions.getToCity().equals("")){
     						sConditions.setErrMsg("我不太明白你说的!");
     					}else{
-    						sConditions.setDate(time.year+"-"+VoiceToolUtils.formatTimeForClearZero((time.month+1)+"")+"-"+VoiceToolUtils.formatTimeForClearZero((time.monthDay+1)+""));
+    						sConditions.setDate(DateUtils.getNextDay(DateUtils.getStringDateShort(), "1"));
     					}
     				}
     			}
