@@ -45,7 +45,7 @@ public class LoadImageView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		float srcWidth = getMeasuredWidth();
-		float srcHeight = mBitmap.getWidth() / mBitmap.getHeight() * srcWidth;
+		float srcHeight = (float) mBitmap.getHeight() / mBitmap.getWidth() * srcWidth;
 		
 		mSrcBitmap = Bitmap.createScaledBitmap(mBitmap, (int) srcWidth,(int)srcHeight, true);
 		mRect.top = getMeasuredHeight()/2-30;
