@@ -121,6 +121,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 				MainActivity.cardTexts.remove(position);
 				MainActivity.cardNumbers.remove(position);
 				MainActivity.saveLocalCards();
+				dismiss();
+				MainActivity.cardAdapter.notifyDataSetChanged();
 			}
         }
     }
