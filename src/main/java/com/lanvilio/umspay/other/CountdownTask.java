@@ -38,7 +38,12 @@ public class CountdownTask implements Runnable {
 				i++;
 			} else {
 				AppConfig.countdownStopped = true;
-				owner.button.setEnabled(true);
+				owner.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						owner.button.setEnabled(true);
+					}
+				});
 				data.putString("time", "获取");
 				msg.setData(data);
 				
