@@ -2,6 +2,7 @@ package com.lanvilio.umspay.other;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.lanvilio.umspay.activity.MainActivity;
 import com.lanvilio.umspay.util.Utils;
@@ -29,10 +30,10 @@ public class LoginTask2 extends AsyncTask {
 				+ AppConfig.terminalPhysicalNo
 				+ "\" terminalId=\"1.0.0\">"
 				+ "<loginName>"
-				+ loginName
+				+ escapeXml(loginName)
 				+ "</loginName>"
 				+ "<passWord>"
-				+ passWord + "</passWord><imsi>" + AppConfig.imsi + "</imsi>"
+				+ escapeXml(passWord) + "</passWord><imsi>" + AppConfig.imsi + "</imsi>"
 				+ "</umspay>";
 
 		try {
@@ -41,6 +42,10 @@ public class LoginTask2 extends AsyncTask {
 
 			e.printStackTrace();
 		}
+	}
+
+	private static String escapeXml(String s) {
+		return s == null ? null : TextUtils.htmlEncode(s);
 	}
 
 	protected TaskResult requestLogin(Integer... params) {
