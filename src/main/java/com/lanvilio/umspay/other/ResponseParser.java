@@ -132,7 +132,7 @@ public class ResponseParser extends DefaultHandler {
 	private ConsumeOrderInfo merchantOrderInfo;
 public void characters(char[] ch, int start, int length) throws SAXException {
 	textBuffer.append(ch, start, length);
-	String characters = new String(ch, start, length);
+	String characters = textBuffer.toString();
 
 	/**
 	 *
@@ -557,6 +557,7 @@ public void startDocument() throws SAXException {
 
 public void startElement(String namespaceURI, String localName,
 		String qName, Attributes atts) throws SAXException {
+	textBuffer.setLength(0);
 	if (localName == null)
 		localName = qName;
 
