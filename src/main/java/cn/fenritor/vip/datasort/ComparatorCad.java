@@ -26,7 +26,7 @@ public class ComparatorCad implements Comparator {
         if (price0 > price1) {
             i = flag == 1 ? 1 : -1;
         } else if (price0 == price1) {
-            i = data0.getDis() < data1.getDis() ? 1 : -1;
+            i = Double.compare(data1.getDis(), data0.getDis());
         } else {
             i = flag == 1 ? -1 : 1;
         }

@@ -30,7 +30,7 @@ public class ComparatorTrain implements Comparator {
         } else if (price1 == price2) {
             double date1 = Double.parseDouble(train1.getStt().replaceAll(":", ""));
             double date2 = Double.parseDouble(train2.getStt().replaceAll(":", ""));
-            i = date1 > date2 ? 1 : -1;
+            i = Double.compare(date1, date2);
         } else {
             i = flag == 1 ? 1 : -1;
         }
