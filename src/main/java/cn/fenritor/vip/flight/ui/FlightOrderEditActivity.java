@@ -741,7 +741,7 @@ public class FlightOrderEditActivity extends BaseAcitivty implements
 
 	// 弹出价格明细
 	public void showPopWin() {
-		if (mPopWin == null) {
+		if (mPopWin == null || !mPopWin.isShowing()) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			layout = inflater.inflate(R.layout.price_detail_layout, null);
 			flight_order_edit_price_detail_layout = (LinearLayout) layout
