@@ -233,10 +233,10 @@ public class FlightScheduleListActivity extends BaseAcitivty {
 		new WaitProgressDialog(FlightScheduleListActivity.this, true).startNetWork(new WaitProgressDialog.RequestCallBackImpl() {
 			@Override
 			public String onSuccess(String json) {
+				contentLayout.unLockContentView();
+				mListView.onRefreshComplete();
 				if (StringUtils.isNotBlank(json)) {
 					response = PraseUtils.parseJson(json, FlightScheduleResponse.class);
-					contentLayout.unLockContentView();
-					mListView.onRefreshComplete();
 					if (response == null) {
 						contentLayout.showErrorMessage("没有找到符合条件的航班动态数据,请重新查询", 1, "刷新");
 					} else if ("0".equals(response.getSts())) {

@@ -330,8 +330,8 @@ public class HotelListActivity extends BaseAcitivty {
 
 			@Override
 			public String onSuccess(String json) {
+				hotel_list_listview.onRefreshComplete();
 				if (StringUtils.isNotBlank(json)) {
-					hotel_list_listview.onRefreshComplete();
 					response = PraseJson.getPraseResponse(json, HotelListResponse.class);
 					if (response != null) {
 						if ("0".equals(response.getSts())) {

@@ -896,10 +896,10 @@ public class HotelSearchActivity extends BaseAcitivty {
 		new WaitProgressDialog(HotelSearchActivity.this).startNetWork(new RequestCallBackImpl() {
 			@Override
 			public String onSuccess(String json) {
+				permanentView.onRefreshComplete();
 				if (StringUtils.isNotBlank(json)) {
 					UsualHotelResponse response = PraseUtils.parseJson(json, UsualHotelResponse.class);
 					if (response != null) {
-						permanentView.onRefreshComplete();
 						if ("0".equals(response.getSts() + "")) {
 							usualHotelList = response.getHts();
 							if (usualHotelList != null && usualHotelList.size() > 0) {

@@ -237,12 +237,12 @@ public class ContraryReasonActivity extends BaseAcitivty {
 		new WaitProgressDialog(this).startNetWork(false, new WaitProgressDialog.RequestCallBackImpl() {
 			@Override
 			public String onSuccess(String json) {
+				contrary_reason_page_choose_listview.onRefreshComplete();
 				if(StringUtils.isNotBlank(json)){
 					ReasonOfContraryResponse response=PraseUtils.parseJson(json, ReasonOfContraryResponse.class);
 					if(response!=null){
 						reaList=response.getRes();
 						if(reaList!=null&&reaList.size()>0){
-							contrary_reason_page_choose_listview.onRefreshComplete();	
 							adapter.refresh(reaList);
 						}
 					}
