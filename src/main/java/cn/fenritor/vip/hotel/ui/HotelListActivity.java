@@ -134,7 +134,9 @@ public class HotelListActivity extends BaseAcitivty {
 					// 清除筛选条件
 					request.clean_screening();
 					HotelDataCatchManager.getInstance().getDatacatch().setScreeningvalue("不限");
-					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().clean_checked();
+					if (HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null) {
+						HotelDataCatchManager.getInstance().getDatacatch().getBaseData().clean_checked();
+					}
 					refresh_hotel_data(false);
 				} else if (v.getId() == 1) {
 					finish();
