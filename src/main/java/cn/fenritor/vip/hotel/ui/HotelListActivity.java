@@ -134,7 +134,9 @@ public class HotelListActivity extends BaseAcitivty {
 					// 清除筛选条件
 					request.clean_screening();
 					HotelDataCatchManager.getInstance().getDatacatch().setScreeningvalue("不限");
-					HotelDataCatchManager.getInstance().getDatacatch().getBaseData().clean_checked();
+					if (HotelDataCatchManager.getInstance().getDatacatch().getBaseData() != null) {
+						HotelDataCatchManager.getInstance().getDatacatch().getBaseData().clean_checked();
+					}
 					refresh_hotel_data(false);
 				} else if (v.getId() == 1) {
 					finish();
@@ -330,8 +332,8 @@ public class HotelListActivity extends BaseAcitivty {
 
 			@Override
 			public String onSuccess(String json) {
+				hotel_list_listview.onRefreshComplete();
 				if (StringUtils.isNotBlank(json)) {
-					hotel_list_listview.onRefreshComplete();
 					response = PraseJson.getPraseResponse(json, HotelListResponse.class);
 					if (response != null) {
 						if ("0".equals(response.getSts())) {
