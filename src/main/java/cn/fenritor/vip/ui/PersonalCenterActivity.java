@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.fenritor.android.widget.topview.TopView;
 import cn.fenritor.common.entity.AppInfo;
 import cn.fenritor.common.utils.AppInfoUtils;
-import cn.fenritor.common.utils.HttpUtils_2;
+import cn.fenritor.common.utils.HttpUtils;
 import cn.fenritor.common.utils.SetViewUtils;
 import cn.fenritor.common.utils.ToastUtils;
 import cn.fenritor.vip.checkin.ui.CheckInOrderListActivity;
@@ -266,7 +266,7 @@ public class PersonalCenterActivity extends BaseAcitivty implements View.OnClick
 
 			@Override
 			public String onRequest() {
-				String json_StatuString = HttpUtils_2
+				String json_StatuString = HttpUtils
 						.get(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="+SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 				return json_StatuString;
 			}

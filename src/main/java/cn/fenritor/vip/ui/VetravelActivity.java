@@ -17,7 +17,7 @@ import cn.fenritor.common.entity.AppInfo;
 import cn.fenritor.common.network.RequestForJson;
 import cn.fenritor.common.utils.AppInfoUtils;
 import cn.fenritor.common.utils.DBTools;
-import cn.fenritor.common.utils.HttpUtils_2;
+import cn.fenritor.common.utils.HttpUtils;
 import cn.fenritor.common.utils.VeDate;
 import cn.fenritor.common.utils.down.DownloadTask;
 import cn.fenritor.common.utils.down.DownloadTask.DownloadTaskCallBack;
@@ -248,7 +248,7 @@ public class VetravelActivity extends Activity {
 	new WaitProgressDialog(VetravelActivity.this).startNetWorkNoDialog(new RequestCallBackImpl() {
 	    @Override
 	    public String onRequest() {
-                return HttpUtils_2.get(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="
+                return HttpUtils.get(SharedPreferencesUtils.get("UPDATE_HOST") + "/android/and_source!getandroid.shtml?p=b2gapp&lb=1&compid="
 			+ SharedPreferencesUtils.get(PropertiesUtil.VDMS_COMPID));
 	    }
 

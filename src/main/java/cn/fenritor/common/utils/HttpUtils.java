@@ -8,7 +8,7 @@ import java.net.URL;
 /**
  * 简单的 HTTP GET
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final int TIMEOUT = 30 * 1000;
 
