@@ -11,12 +11,12 @@ import cn.fenritor.vip.view.WaitProgressDialog;
 import org.apache.commons.lang.StringUtils;
 
 class ApproveRequestCallBack implements WaitProgressDialog.RequestCallBackImpl{
-	final FlightCommsClosure7 listener;
+	final ApproveConfirmListener listener;
 	private final boolean isOrder;
 	private final Context context;
 	private final FlightComms.ResultImpl resultImpl;
 	private final ApproveOrderRequest request;
-	ApproveRequestCallBack(FlightCommsClosure7 listener,boolean isOrder,Context context,FlightComms.ResultImpl resultImpl,ApproveOrderRequest request){
+	ApproveRequestCallBack(ApproveConfirmListener listener,boolean isOrder,Context context,FlightComms.ResultImpl resultImpl,ApproveOrderRequest request){
 		this.listener = listener;
 		this.isOrder = isOrder;
 		this.context = context;

@@ -830,7 +830,7 @@ public class FlightComms {
 		}else{
 			c.setMessage("您的审批结果是【不通过】");
 		}
-		c.setLeftButton("确定",new FlightCommsClosure7(c, context, isOrder, resultImpl, request));
+		c.setLeftButton("确定",new ApproveConfirmListener(c, context, isOrder, resultImpl, request));
 		c.setRightButton("取消", null);
 		c.showDialog();
 	}

@@ -7,13 +7,13 @@ import cn.fenritor.vip.ui.request.ApproveOrderRequest;
 import cn.fenritor.vip.view.CustomDialog;
 import cn.fenritor.vip.view.WaitProgressDialog;
 
-class FlightCommsClosure7 implements View.OnClickListener {
+class ApproveConfirmListener implements View.OnClickListener {
 		private final Context context;
 		private final FlightComms.ResultImpl resultImpl;
 		private final ApproveOrderRequest request;
 		private final boolean isOrder ;
 		private final CustomDialog dialog;
-		FlightCommsClosure7(CustomDialog dialog,Context context,boolean isOrder,FlightComms.ResultImpl resultImpl,ApproveOrderRequest request){
+		ApproveConfirmListener(CustomDialog dialog,Context context,boolean isOrder,FlightComms.ResultImpl resultImpl,ApproveOrderRequest request){
 			this.dialog = dialog;
 			this.context = context;
 			this.isOrder = isOrder;
