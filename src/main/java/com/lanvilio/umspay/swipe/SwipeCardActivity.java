@@ -15,7 +15,7 @@ import com.chinaums.umsswipe.api.UMSSwipeBasicDelegate;
 import com.chinaums.umsswipe.drivers.UmsSwipeDriverFactory;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.other.CardSelection;
-import com.lanvilio.umspay.other.BackClickListener2;
+import com.lanvilio.umspay.other.CancelSwipeListener;
 import com.lanvilio.umspay.other.DeviceCheckTask;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.util.Utils;
@@ -84,7 +84,7 @@ public class SwipeCardActivity extends Activity implements UMSSwipeBasicDelegate
         statusText = (TextView) findViewById(Utils.getResourceId(Utils.appContext, "id", "tv111"));
         statusText.setText("请插入您的全民付手机刷卡器");
         cancelButton = (Button) findViewById(Utils.getResourceId(Utils.appContext, "id", "bt_no2"));
-        cancelButton.setOnClickListener(new BackClickListener2(this));
+        cancelButton.setOnClickListener(new CancelSwipeListener(this));
         SharedPreferences sharedPreferences = getSharedPreferences("vpay_pluginSerialNo_info", 0);
         String vpay_PluginSerialNo = sharedPreferences.getString("vpay_pluginSerialNo", "");
         if (vpay_PluginSerialNo == null || vpay_PluginSerialNo.equals("")) {
