@@ -64,9 +64,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == Utils.getResourceId(Utils.context,"id","bt_yes")) {
             if (type.equals("CustomRelayout")) {   
-                BindCardTask2 bindCardTask = new BindCardTask2(UserSession.userInfo.getLoginNum(), CardSelection.cardNumber, CardSelection.selectedIndex, CardSelection.selectedView);
-                bindCardTask.listener = (ViewClickCallback) AppState.currentActivity;
-                bindCardTask.execute();
+                UnbindCardTask unbindCardTask = new UnbindCardTask(UserSession.userInfo.getLoginNum(), CardSelection.cardNumber, CardSelection.selectedIndex, CardSelection.selectedView);
+                unbindCardTask.listener = (ViewClickCallback) AppState.currentActivity;
+                unbindCardTask.execute();
                 dismiss();
             }else if(type.equals("exituser")) {
             	AppState.exitReason = "中途退出";

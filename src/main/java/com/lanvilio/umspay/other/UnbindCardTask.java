@@ -8,7 +8,7 @@ import com.lanvilio.umspay.util.Utils;
 /**
  * 删除绑定卡任务
  */
-public class BindCardTask2 extends AsyncTask<Integer, String, TaskResult> {
+public class UnbindCardTask extends AsyncTask<Integer, String, TaskResult> {
 
     private String requestXml = "";
     private String responseXml = "";
@@ -31,7 +31,7 @@ public class BindCardTask2 extends AsyncTask<Integer, String, TaskResult> {
         onResult(result);
     }
 
-    public BindCardTask2(String loginNum, String pan, int postion, View view) {
+    public UnbindCardTask(String loginNum, String pan, int postion, View view) {
         
         this.position = postion;
         this.view = view;
