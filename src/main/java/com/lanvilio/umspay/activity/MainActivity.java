@@ -29,7 +29,7 @@ import com.lanvilio.umspay.other.CardListAdapter;
 import com.lanvilio.umspay.other.CardNumberFocusListener;
 import com.lanvilio.umspay.other.CardNumberWatcher2;
 import com.lanvilio.umspay.other.CardQueryTask;
-import com.lanvilio.umspay.other.Callback2;
+import com.lanvilio.umspay.other.LoginCallback;
 import com.lanvilio.umspay.other.ClearButtonWatcher;
 import com.lanvilio.umspay.other.FocusClearListener;
 import com.lanvilio.umspay.other.LoginTask;
@@ -50,7 +50,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.regex.Pattern;
 
-public class MainActivity extends Activity implements View.OnClickListener, Callback2 {
+public class MainActivity extends Activity implements View.OnClickListener, LoginCallback {
 
 	private String userAccount;
 	private String userPassword;

@@ -15,7 +15,7 @@ public class LoginTask extends AsyncTask {
 	private String password;
 	boolean savePassword;
 	
-	public Callback2 listener;
+	public LoginCallback listener;
 	
 	
 	public LoginTask(String userName,String passWord,boolean savePassword,String messageId){

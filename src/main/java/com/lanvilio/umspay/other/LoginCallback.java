@@ -1,5 +1,5 @@
 package com.lanvilio.umspay.other;
 
-public interface Callback2 {
+public interface LoginCallback {
 	public abstract void onComplete();
 }
