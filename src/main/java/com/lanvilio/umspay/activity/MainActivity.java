@@ -27,7 +27,7 @@ import com.lanvilio.umspay.other.Base64Codec;
 import com.lanvilio.umspay.other.CardItemClickListener;
 import com.lanvilio.umspay.other.CardListAdapter;
 import com.lanvilio.umspay.other.CardNumberFocusListener;
-import com.lanvilio.umspay.other.CardNumberWatcher2;
+import com.lanvilio.umspay.other.PayCardNumberWatcher;
 import com.lanvilio.umspay.other.CardQueryTask;
 import com.lanvilio.umspay.other.LoginCallback;
 import com.lanvilio.umspay.other.ClearButtonWatcher;
@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Logi
 				Utils.resPackage, "id", "swipe_forget_password"));
 		this.registText = (TextView) findViewById(Utils.getResId(
 				Utils.resPackage, "id", "swipe_regist"));
-		this.cardNumberInput.addTextChangedListener(new CardNumberWatcher2(
+		this.cardNumberInput.addTextChangedListener(new PayCardNumberWatcher(
 				this));
 		showInputCardMode();
 	}

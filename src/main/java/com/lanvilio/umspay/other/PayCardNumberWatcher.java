@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.lanvilio.umspay.activity.MainActivity;
 
-public class CardNumberWatcher2 implements TextWatcher {
+public class PayCardNumberWatcher implements TextWatcher {
 	final MainActivity activity;
-	public CardNumberWatcher2(MainActivity k) {
+	public PayCardNumberWatcher(MainActivity k) {
 		activity = k;
 		previousLength = 0;
 		lastFormattedLength = -1;
