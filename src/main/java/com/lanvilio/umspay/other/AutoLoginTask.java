@@ -128,7 +128,7 @@ public class AutoLoginTask  extends AsyncTask<Integer, Object, TaskResult> {
 
 				String md5Password = Utils.encrypt(mm.getBytes(), AppConfig.desKey.getBytes());
 
-				new LoginTask2(uu, md5Password).execute(new Integer[0]);
+				new SilentLoginTask(uu, md5Password).execute(new Integer[0]);
 				
 			}else{
 				Intent intent = new Intent(AppState.activity, MainActivity.class);

@@ -10,13 +10,13 @@ import com.lanvilio.umspay.util.Utils;
 /**
  * 登录任务类
  */
-public class LoginTask2 extends AsyncTask {
+public class SilentLoginTask extends AsyncTask {
 
 	String requestXml = "";
 	String encryptedXml = "";
 	
 
-	public LoginTask2(String loginName, String passWord) {
+	public SilentLoginTask(String loginName, String passWord) {
 		
 		Utils.refreshSession();
 		requestXml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><umspay applicationId=\"001030\" "
