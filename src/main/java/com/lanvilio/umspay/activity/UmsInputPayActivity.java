@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.lanvilio.umspay.other.AppConfig;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.other.ExpiryDateWatcher;
-import com.lanvilio.umspay.other.PaymentTask2;
+import com.lanvilio.umspay.other.PaymentTask;
 import com.lanvilio.umspay.other.SendSmsTask;
 import com.lanvilio.umspay.other.SmsCountDownTimer;
 import com.lanvilio.umspay.other.UserSession;
@@ -147,7 +147,7 @@ public class UmsInputPayActivity extends Activity implements View.OnClickListene
             String panDate = creditCard ? expiry.substring(2) + expiry.substring(0, 2) : "";
             String loginNum = UserSession.loginInfo == null ? "" : UserSession.loginInfo.getBankName();
             AppConfig.inputView = smsCodeEdit;
-            new PaymentTask2("1", AppState.merchantId, AppState.merchantUserId, AppState.phoneNumber, smsCode,
+            new PaymentTask("1", AppState.merchantId, AppState.merchantUserId, AppState.phoneNumber, smsCode,
                     AppState.cardNumber, "", panDate, creditCard ? cvn2 : "", "", AppState.merchantOrderId, "",
                     loginNum, true).execute(new Integer[0]);
         }

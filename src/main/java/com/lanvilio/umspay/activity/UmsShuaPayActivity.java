@@ -14,7 +14,7 @@ import com.lanvilio.umspay.other.AppConfig;
 import com.lanvilio.umspay.other.AppState;
 import com.lanvilio.umspay.other.BcdEncoder;
 import com.lanvilio.umspay.other.CardSelection;
-import com.lanvilio.umspay.other.PaymentTask2;
+import com.lanvilio.umspay.other.PaymentTask;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.util.Utils;
 
@@ -74,7 +74,7 @@ public class UmsShuaPayActivity extends Activity implements View.OnClickListener
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                new PaymentTask2("0", AppState.merchantNo, AppState.terminalNo, "", "", AppState.orderNo,
+                new PaymentTask("0", AppState.merchantNo, AppState.terminalNo, "", "", AppState.orderNo,
                         payPassword , "", "", CardSelection.selectedCard, AppState.sessionKey, AppState.sessionToken,
                         UserSession.currentUser.getUserId(), false).execute(new Integer[0]);
             }

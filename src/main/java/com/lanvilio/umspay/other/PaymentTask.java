@@ -8,7 +8,7 @@ import com.lanvilio.umspay.activity.UmsPayResultWuActivity;
 import com.lanvilio.umspay.activity.UmsPayResultYouActivity;
 import com.lanvilio.umspay.util.Utils;
 
-public class PaymentTask2 extends AsyncTask<Integer, Integer, TaskResult> {
+public class PaymentTask extends AsyncTask<Integer, Integer, TaskResult> {
 
 	String requestXml = "";
 	String encryptedXml = "";
@@ -17,7 +17,7 @@ public class PaymentTask2 extends AsyncTask<Integer, Integer, TaskResult> {
 	String mobile = "";
 	private String pan;
 
-	public PaymentTask2(String payType, String transId, String chrCode,
+	public PaymentTask(String payType, String transId, String chrCode,
 			String mobileNumber, String mobileMac, String pan, String pin,
 			String panDate, String cvn2, String boxSid, String cerSign,
 			String track2, String loginNum, boolean showResult) {
