@@ -19,7 +19,7 @@ import com.lanvilio.umspay.other.HttpRequest;
 import com.lanvilio.umspay.other.Md5Util;
 import com.lanvilio.umspay.other.ResponseParser;
 import com.lanvilio.umspay.other.SessionTimer;
-import com.lanvilio.umspay.other.SessionTimer2;
+import com.lanvilio.umspay.other.SessionActiveTimer;
 import com.lanvilio.umspay.other.TerminalSession;
 import com.lanvilio.umspay.other.UserSession;
 import com.lanvilio.umspay.other.XmlParser;
@@ -59,7 +59,7 @@ public class Utils {
     private static final long SESSION_TICK = 60 * 1000L;
 
     private static SessionTimer sessionTimer;
-    private static SessionTimer2 sessionTimer2;
+    private static SessionActiveTimer sessionActiveTimer;
 
     public static int getResId(Context holder, String type, String name) {
         return holder.getResources().getIdentifier(name, type, holder.getPackageName());
@@ -124,14 +124,14 @@ public class Utils {
             sessionTimer.cancel();
             sessionTimer.start();
         }
-        if (sessionTimer2 == null) {
+        if (sessionActiveTimer == null) {
             sessionActive = true;
             AppState.sessionState = "0000";
-            sessionTimer2 = new SessionTimer2(SESSION_MILLIS, SESSION_TICK);
-            sessionTimer2.start();
+            sessionActiveTimer = new SessionActiveTimer(SESSION_MILLIS, SESSION_TICK);
+            sessionActiveTimer.start();
         } else if (sessionActive) {
-            sessionTimer2.cancel();
-            sessionTimer2.start();
+            sessionActiveTimer.cancel();
+            sessionActiveTimer.start();
         }
     }
 
@@ -141,9 +141,9 @@ public class Utils {
             sessionTimer.cancel();
             sessionTimer = null;
         }
-        if (sessionTimer2 != null) {
-            sessionTimer2.cancel();
-            sessionTimer2 = null;
+        if (sessionActiveTimer != null) {
+            sessionActiveTimer.cancel();
+            sessionActiveTimer = null;
         }
         online = false;
         sessionActive = false;

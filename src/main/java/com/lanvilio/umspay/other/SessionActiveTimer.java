@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 
 import com.lanvilio.umspay.util.Utils;
 
-public class SessionTimer2 extends CountDownTimer {
-	public SessionTimer2(long millisInFuture, long countDownInterval) {
+public class SessionActiveTimer extends CountDownTimer {
+	public SessionActiveTimer(long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 	}
 
