@@ -549,16 +549,18 @@ public class FlightEndorseActivity extends BaseAcitivty implements OnClickListen
 		FlightSearchRequest inputBean = new FlightSearchRequest();
 
 		Citys city = new Citys();
-		if (FlightCityDao.getCityName(fromCode).size() > 0) {
-			city = FlightCityDao.getCityName(fromCode).get(0);
+		List<Citys> fromCitys = FlightCityDao.getCityName(fromCode);
+		if (fromCitys.size() > 0) {
+			city = fromCitys.get(0);
 		}
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setFromCityName(city.getName());
 		}
 
 		city = new Citys();
-		if (FlightCityDao.getCityName(toCode).size() > 0) {
-			city = FlightCityDao.getCityName(toCode).get(0);
+		List<Citys> toCitys = FlightCityDao.getCityName(toCode);
+		if (toCitys.size() > 0) {
+			city = toCitys.get(0);
 		}
 		if (StringUtils.isNotBlank(city.getName())) {
 			DataCache.setToCityName(city.getName());
