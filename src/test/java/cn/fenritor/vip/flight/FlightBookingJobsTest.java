@@ -192,6 +192,10 @@ public class FlightBookingJobsTest {
         assertEquals("CC02", order.get("cnm").getAsString());
         assertEquals("SP20261201", order.get("bmh").getAsString());
         assertEquals("E3001", order.get("employeeId").getAsString());
+        // the booking's log, with the passengers' names and documents, stays in the app's own folder
+        java.io.File log = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "VETRIP/FLIGHT_LOG.txt");
+        assertTrue(log.isFile() && new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("610103197905210028"));
+        assertFalse(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "VETRIP/FLIGHT_LOG.txt").exists());
     }
 
     @Test
