@@ -61,8 +61,8 @@ public class FlightEndorseContrastActivity extends BaseAcitivty implements View.
 		sure.setOnClickListener(this);
 		if(DataCache.getEndorseContact()!=null){
 			initPassenger(DataCache.getEndorseContact());
+			initHd();
 		}
-		initHd();
 	}
 	/**
 	 * 初始化乘客列表
