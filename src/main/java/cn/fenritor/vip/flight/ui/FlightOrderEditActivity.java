@@ -298,7 +298,7 @@ public class FlightOrderEditActivity extends BaseAcitivty implements
 					@Override
 					public void onClick(View v) {
                         if(DataCache.searchType==0)
-                        modifyIdsDialog(contact, index);
+                        modifyIdsDialog(contact, persons.indexOf(contact));
                         else{
 							Intent i = new Intent(v.getContext(),
 							ClkInfoEditActivity.class);
