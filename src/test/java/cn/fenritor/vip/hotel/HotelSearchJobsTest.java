@@ -183,6 +183,12 @@ public class HotelSearchJobsTest {
         here.setAddrStr("上海市黄浦区西藏中路");
         HotelSearchActivity search = HotelTestAccess.search(here);
         assertTrue(Launcher.await(() -> "上海".equals(((TextView) search.findViewById(R.id.h_destination_address_value)).getText().toString()), 10000));
+        search.findViewById(R.id.h_destination_travel_keyword_layout).performClick();
+        Intent keywordIntent = HotelTestAccess.startedForResult(search);
+        Activity keyword = Launcher.start(keywordIntent);
+        ((EditText) keyword.findViewById(R.id.hotel_keyword_search_layout_editview)).setText("汉庭");
+        keyword.findViewById(R.id.hotel_keyword_poi_search_nodata_layout).performClick();
+        HotelTestAccess.answer(search, keywordIntent, 100, org.robolectric.Shadows.shadowOf(keyword).getResultIntent());
         View nearby = page(search, 1, R.id.h_surrounding_loc_value);
         TextView address = (TextView) nearby.findViewById(R.id.h_surrounding_loc_value);
         assertEquals("上海市黄浦区西藏中路", address.getText().toString());
@@ -194,6 +200,11 @@ public class HotelSearchJobsTest {
         assertTrue(String.valueOf(list), list instanceof HotelListActivity);
         assertTrue(HotelTestAccess.texts(list), Launcher.await(() -> shows(list, "汉庭酒店(上海人民广场店)", "上海外滩万豪酒店"), 10000));
         assertTrue(HotelTestAccess.texts(list), HotelTestAccess.texts(list).contains("上海"));
+        // back on the destination tab, its search still looks for the hotel name it shows
+        list.finish();
+        page(search, 0, R.id.h_destination_address_value).findViewById(R.id.hotel_search_submit).performClick();
+        Activity named = Launcher.next(5000);
+        assertTrue(HotelTestAccess.texts(named), Launcher.await(() -> shows(named, "汉庭酒店(上海人民广场店)"), 10000));
     }
 
     @Test
@@ -284,6 +295,13 @@ public class HotelSearchJobsTest {
         assertTrue(String.valueOf(detail), detail instanceof HotelDetailActivity);
         assertTrue(Launcher.await(() -> HotelTestAccess.texts(detail).contains("地铁1号线王府井站步行5分钟"), 10000));
         assertTrue(HotelTestAccess.texts(detail).contains("Hilton Beijing Wangfujing"));
+        // the hotel's map finds more hotels around its centre
+        detail.findViewById(R.id.hotel_detail_mapimg).performClick();
+        Activity mapScreen = Launcher.next(5000);
+        assertTrue(String.valueOf(mapScreen), mapScreen instanceof HotelMapActivity);
+        mapScreen.findViewById(R.id.hotel_map_getmore_layout).performClick();
+        assertTrue(Launcher.await(() -> b2g.B2GServer.current().calls.stream().filter("getHotelList"::equals).count() == 2, 10000));
+        detail.finish();
 
         HotelTestAccess.click(rooms.getWindow().getDecorView(), "010-58128888");
         HotelTestAccess.click(HotelTestAccess.dialog(), "010-58128888");

@@ -137,6 +137,7 @@ public class HotelMapActivity  extends BaseAcitivty implements OnClickListener,O
 			if (StringUtils.isNotBlank(hotelName)) {
 				showLocationOverlay(hotelName, true);
 			}
+			requestObj = new HotelListRequest();
 			tool.setVisibility(View.GONE);
 		} else if ("HotelListActivity".equals(JUMP_CLASS_NAME)) {
 			tool.setVisibility(View.VISIBLE);

@@ -78,6 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class HotelSearchActivity extends BaseAcitivty {
@@ -533,6 +534,7 @@ public class HotelSearchActivity extends BaseAcitivty {
 				case R.id.hotel_search_submit:
 					format_passanege();
 					Intent intent = new Intent(HotelSearchActivity.this, HotelListActivity.class);
+					HotelListRequest request = (HotelListRequest) SerializationUtils.clone(HotelSearchActivity.this.request);
 					if (0.0 != CrashApplication.mlatitude && 0.0 != CrashApplication.mlontitude) {
 						request.setLongitude(CrashApplication.mlontitude + "");
 						request.setLatitude(CrashApplication.mlatitude + "");
