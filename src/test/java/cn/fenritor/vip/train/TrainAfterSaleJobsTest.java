@@ -104,6 +104,10 @@ public class TrainAfterSaleJobsTest {
         assertEquals("2", ((java.util.Map<String, JsonObject>) b2g.B2GServer.current().state.get("train:changes")).get("GQ26000301").get("gzt").getAsString());
     }
 
+    private static String arrival(Activity contrast, String field) {
+        return ((android.widget.TextView) org.robolectric.util.ReflectionHelpers.getField(contrast, field)).getText().toString();
+    }
+
     @Test
     public void theChangeApplicationRunByIntent() throws Exception {
         StartJobsTestAccess.home();
@@ -121,6 +125,15 @@ public class TrainAfterSaleJobsTest {
 
         Activity list = opened(TrainListActivity.class, "共3条");
         TrainJobs.assertShows(texts(list), "北京南→上海虹桥", day);
+        // beside an overnight train, the old same-day ticket keeps its own arrival day
+        TrainJobs.tapRow(TrainJobsTest.trains(list), 2);
+        Activity overnight = opened(TrainParticularActivity.class, "T109");
+        ListView sleepers = (ListView) overnight.findViewById(R.id.trainlist);
+        sleepers.getAdapter().getView(1, null, sleepers).findViewById(R.id.train_book).performClick();
+        Activity compared = opened(TrainEndorseContrastActivity.class, "T109");
+        assertEquals("当日到达 次日到达", arrival(compared, "text_ddrq") + " " + arrival(compared, "text_ddrq_new"));
+        compared.finish();
+        overnight.finish();
         TrainJobs.tapRow(TrainJobsTest.trains(list), 0);
         Activity particulars = opened(TrainParticularActivity.class, "G1");
         ListView seats = (ListView) particulars.findViewById(R.id.trainlist);

@@ -108,7 +108,8 @@ public class TrainEndorseContrastActivity extends BaseAcitivty  implements View.
 	}
 
 	private void initVaule() {
-		initOldTrainView();
+		if (response != null)
+			initOldTrainView();
 		initNewTrainView();
 		init_frie();
 	};
@@ -179,12 +180,13 @@ public class TrainEndorseContrastActivity extends BaseAcitivty  implements View.
 		  text_cfrq.setText(CommonUtil.getHotelDate(model.getSfr(), false));
 		
 		  String to_data;
-		  if ("1".equals(trainQueryData.getArd()))//0为当天到达
+		  String ard = String.valueOf(DateUtils.getDays(model.getDdr(), model.getSfr()));
+		  if ("1".equals(ard))//0为当天到达
 			  to_data = "次日到达";
-		  else if ("0".equals(trainQueryData.getArd()))
+		  else if ("0".equals(ard))
 			  to_data = "当日到达";
 		  else
-			  to_data = (Integer.parseInt(trainQueryData.getArd())+1) + "日到达达";
+			  to_data = (Integer.parseInt(ard)+1) + "日到达达";
 		  start_time.setCompoundDrawables(null, null, null, null);
 		  start_time.setCompoundDrawables(null, null, null, null);
 		  if(trainQueryData.getTsc().equals(trainQueryData.getEsn())){
