@@ -60,6 +60,7 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 	private SlideAdapter mAddresSlideAdapter;
 	
 	private TextView footView;
+	private TextView addressFootView;
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -92,6 +93,11 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 		int dp_15= ScreenUtils.dip2px(this, 15);
 		footView.setPadding(dp_15, dp_15, dp_15, dp_15);
 		footView.setTextColor(Color.parseColor("#666666"));
+		addressFootView=new TextView(this);
+		addressFootView.setClickable(true);
+		addressFootView.setGravity(Gravity.CENTER);
+		addressFootView.setPadding(dp_15, dp_15, dp_15, dp_15);
+		addressFootView.setTextColor(Color.parseColor("#666666"));
 		mSlideAdapter = new SlideAdapter(mItems);
 		mAddresSlideAdapter = new SlideAdapter(mAddresIitmes);
 		mListView.setAdapter(mSlideAdapter);
@@ -125,6 +131,7 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 					address_list_view.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					if(mAddresIitmes.size()<=0){
+						request.setStart(0);
 						getAddresListData(true);	
 					}
 					isContact=true;
@@ -236,8 +243,8 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 	}
 	
 	public void getAddresListData(boolean isDialog) {
-		address_list_view.removeFooterView(footView);
-		footView.setText(getString(R.string.no_more_data));
+		address_list_view.removeFooterView(addressFootView);
+		addressFootView.setText(getString(R.string.no_more_data));
 		new WaitProgressDialog(this).startNetWork(
 				new WaitProgressDialog.RequestCallBackImpl() {
 			@Override
@@ -252,24 +259,24 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 							setAddresData(ccr.getAdd());
 							if(mAddresIitmes.size()>=ccr.getTol()){
 								address_list_view.setPullLoadEnable(false);
-								address_list_view.removeFooterView(footView);
-								address_list_view.addFooterView(footView);
+								address_list_view.removeFooterView(addressFootView);
+								address_list_view.addFooterView(addressFootView);
 							}else{
 								address_list_view.setPullLoadEnable(true);
-								address_list_view.removeFooterView(footView);
+								address_list_view.removeFooterView(addressFootView);
 							}
 							mAddresSlideAdapter.notifyDataSetChanged();
 						}else{
 							mAddresIitmes.clear();
 							mAddresSlideAdapter.notifyDataSetChanged();
-							footView.setText("暂无常用地址");
-							address_list_view.addFooterView(footView);
+							addressFootView.setText("暂无常用地址");
+							address_list_view.addFooterView(addressFootView);
 						}
 					}else{
 						mAddresIitmes.clear();
 						mAddresSlideAdapter.notifyDataSetChanged();
-						footView.setText(ccr.getErm());
-						address_list_view.addFooterView(footView);
+						addressFootView.setText(ccr.getErm());
+						address_list_view.addFooterView(addressFootView);
 					}
 				}else{
 					return getString(R.string.network_err);
@@ -512,10 +519,12 @@ public class ContactMangerActivity extends BaseAcitivty implements SlideView.OnS
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 100:
+			request.setStart(0);
 			getContactListData(true);
 			break;
 		case 101:
 			if (Activity.RESULT_OK == resultCode) {
+				request.setStart(0);
 				getAddresListData(true);
 			}
 			break;

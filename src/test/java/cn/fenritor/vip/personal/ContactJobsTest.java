@@ -2,6 +2,7 @@ package cn.fenritor.vip.personal;
 
 import static cn.fenritor.vip.personal.PersonalTestAccess.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import b2g.B2GServer;
 import b2g.Launcher;
 import cn.fenritor.vip.ui.AddresManagerActivity;
 import cn.fenritor.vip.ui.ClkInfoEditActivity;
@@ -18,9 +20,13 @@ import cn.fenritor.vip.ui.ContactMangerActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
 import cn.fenritor.vip.view.ToolButton;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Common contacts and common addresses (personal center, "常用信息管理"). */
@@ -143,5 +149,70 @@ public class ContactJobsTest {
         rows(manager, R.id.address_list_view, count);
         assertTrue(row(list, 1), row(list, 1).contains("王敏"));
     }
-}
 
+    /** Taps the list's "load more" footer and waits for the rows. */
+    static void more(Activity manager, int listId, int count) {
+        manager.findViewById(listId).findViewById(R.id.xlistview_footer_content).performClick();
+        rows(manager, listId, count);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp") // tall enough to show each whole list and its footer
+    public void eachListStartsOverWhenReloadedAfterMoreWasLoaded() throws Exception {
+        Activity center = PersonalTestAccess.fromHome("person");
+        JsonArray contacts = new JsonArray();
+        JsonArray addresses = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("cid", "K1001");
+        first.addProperty("cnm", "王芳");
+        first.addProperty("enm", "WANG/FANG");
+        first.addProperty("rl", "同事");
+        first.addProperty("pp", "");
+        first.addProperty("idn", "110101199003078515");
+        first.addProperty("mb", "13811112222");
+        contacts.add(first);
+        for (int i = 10; i < 22; i++) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("cid", "K90" + i);
+            contact.addProperty("cnm", "联系人" + i);
+            contact.addProperty("pp", "E900000" + i);
+            contacts.add(contact);
+            JsonObject address = new JsonObject();
+            address.addProperty("id", "A90" + i);
+            address.addProperty("nm", "收件人" + i);
+            address.addProperty("tel", "137000000" + i);
+            address.addProperty("add", "西安市长安路" + i + "号");
+            address.addProperty("pcd", "710061");
+            addresses.add(address);
+        }
+        B2GServer.current().state.put("contacts:E3001", contacts);
+        B2GServer.current().state.put("addresses:E3001", addresses);
+        center.findViewById(R.id.contact_address_layout).performClick();
+        Activity manager = Launcher.next(5000);
+        ListView people = rows(manager, R.id.list_view, 10);
+        more(manager, R.id.list_view, 13);
+        ToolButton tabs = (ToolButton) manager.findViewById(R.id.contact_toolbutton);
+        tabs.getCurrentItemTextView(1).performClick();
+        ListView places = rows(manager, R.id.address_list_view, 10);
+        more(manager, R.id.address_list_view, 12);
+        Launcher.run(300);
+        // each list ends with its own "no more" row
+        for (ListView list : new ListView[] {people, places}) {
+            assertSame(list, list.getChildAt(list.getChildCount() - 1).getParent());
+        }
+
+        places.performItemClick(null, places.getHeaderViewsCount(), 0);
+        Activity place = Launcher.next(5000);
+        type(place, R.id.addr_phone, "02966668888");
+        save(manager, place, R.id.addr_submit);
+        rows(manager, R.id.address_list_view, 10);
+
+        tabs.getCurrentItemTextView(0).performClick();
+        people.performItemClick(null, people.getHeaderViewsCount(), 0);
+        Activity person = Launcher.next(5000);
+        Launcher.run(400);
+        type(person, R.id.edit_phone, "13822223333");
+        save(manager, person, R.id.sure);
+        rows(manager, R.id.list_view, 10);
+    }
+}
