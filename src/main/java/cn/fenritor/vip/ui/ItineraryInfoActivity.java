@@ -129,7 +129,7 @@ public class ItineraryInfoActivity extends BaseAcitivty {
 							View view, int position, long id) {
 						checkedI = list.get(position);
 						flight_itinerary_introduce
-								.setText(checked.getBsm().replace("<p>", "")
+								.setText(checkedI.getIdp().replace("<p>", "")
 										.replaceAll("</p>", ""));
 					}
 

@@ -1,6 +1,7 @@
 package cn.fenritor.vip.pickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import b2g.Launcher;
+import cn.fenritor.vip.entity.DataCache;
+import cn.fenritor.vip.flight.bean.InsuranceResponse;
 import cn.fenritor.vip.train.response.BxInfo;
 import cn.fenritor.vip.ui.ItineraryInfoActivity;
 import cn.fenritor.vip.ui.StartJobsTestAccess;
@@ -20,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The insurance description (ItineraryInfoActivity) as the train order form opens it. */
+/** The insurance description (ItineraryInfoActivity) with the train and the flight order forms' insurances. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceInfoTest {
 
@@ -53,5 +56,20 @@ public class InsuranceInfoTest {
         names.setSelection(0);
         Launcher.run(300);
         assertEquals("每份保额20万元。", text.getText().toString());
+    }
+
+    @Test
+    public void theFlightFormsInsurancesShowTheirOwnDescription() throws Exception {
+        Activity form = StartJobsTestAccess.home();
+        assertTrue(Launcher.await(() -> DataCache.getInsuranceInfos() != null, 10000));
+        ArrayList<InsuranceResponse.InsuranceInfo> offered = new ArrayList<InsuranceResponse.InsuranceInfo>(DataCache.getInsuranceInfos());
+        Bundle bundle = new Bundle();
+        bundle.putString("JUMP_CLASS_FLAG", "FlightOrderEditActivity");
+        bundle.putSerializable("flightBxl", offered);
+        bundle.putSerializable("currentBx", (java.io.Serializable) null);
+        form.startActivity(new Intent(form, ItineraryInfoActivity.class).putExtras(bundle));
+        Activity info = Launcher.next(5000);
+        Launcher.run(300);
+        assertEquals("每份保额80万元", ((TextView) info.findViewById(R.id.flight_itinerary_introduce)).getText().toString());
     }
 }
