@@ -221,7 +221,7 @@ public class FlightBookingJobsTest {
         ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) picker.findViewById(R.id.contact_listView)).getRefreshableView();
         assertTrue(Launcher.await(() -> list.getAdapter().getCount() > 3, 8000));
         act.accept(picker);
-        assertTrue(picker.isFinishing());
+        assertTrue(Launcher.await(() -> picker.isFinishing(), 10000));
         shadowOf(edit).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Launcher.run(200);
     }

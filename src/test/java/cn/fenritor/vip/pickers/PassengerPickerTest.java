@@ -113,8 +113,13 @@ public class PassengerPickerTest {
         assertEquals("SUN/LI", ((EditText) picker.findViewById(R.id.edit_ename)).getText().toString());
         assertEquals("手机号码输入不能为空", add(picker, "孙丽", "61010219950612002X", ""));
         assertEquals("手机号码必须为11为数字", add(picker, "孙丽", "61010219950612002X", "1360000"));
+        EditText id = (EditText) picker.findViewById(R.id.edit_zjhm);
+        assertEquals("610102 19950612 002X", id.getText().toString());
+        id.setSelection(7);
+        id.getText().delete(6, 7); // backspace just after the first space takes the digit before it
+        assertEquals("610101 99506120 02X", id.getText().toString());
         add(picker, "孙丽", "61010219950612002X", "13600001111");
-        assertTrue(picker.isFinishing());
+        assertTrue(Launcher.await(() -> picker.isFinishing(), 10000));
         Intent answer = shadowOf(picker).getResultIntent();
         assertTrue(answer.getBooleanExtra("isSingle", false));
         Contact added = (Contact) answer.getSerializableExtra("contact");
@@ -126,6 +131,12 @@ public class PassengerPickerTest {
         tap(again, "孙丽");
         again.findViewById(R.id.linear_right).performClick();
         assertEquals("[孙丽/NI/61010219950612002X]", names(shadowOf(again).getResultIntent()).toString());
+
+        Activity twice = flightPassengers(home, new ArrayList<Contact>());
+        tab(twice, "添加乘机人");
+        add(twice, "孙丽", "61010219950612002X", "13600001111");
+        assertTrue(Launcher.await(() -> Launcher.dialogTexts().contains("该证件号码的联系人已存在"), 10000));
+        assertFalse(twice.isFinishing());
     }
 
     @Test

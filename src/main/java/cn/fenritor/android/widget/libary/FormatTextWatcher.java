@@ -12,6 +12,7 @@ public class FormatTextWatcher implements TextWatcher {
 	private EditText editText;
 	private int[] spaces;
 	private boolean formatting = false;
+	private boolean spaceDeleted = false;
 
 	public FormatTextWatcher(EditText editText, int... spaces) {
 		this.editText = editText;
@@ -20,6 +21,7 @@ public class FormatTextWatcher implements TextWatcher {
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		spaceDeleted = !formatting && count == 1 && after == 0 && s.charAt(start) == ' ';
 	}
 
 	@Override
@@ -40,6 +42,11 @@ public class FormatTextWatcher implements TextWatcher {
 			}
 		}
 		String raw = text.replace(" ", "");
+		// 退格删掉的是插入的空格时, 删去它前面的那个字符
+		if (spaceDeleted && charsBeforeCursor > 0) {
+			raw = raw.substring(0, charsBeforeCursor - 1) + raw.substring(charsBeforeCursor);
+			charsBeforeCursor--;
+		}
 		StringBuilder sb = new StringBuilder();
 		int newCursor = -1;
 		for (int i = 0; i < raw.length(); i++) {

@@ -145,7 +145,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 		return isPass;
 	}
 	
-	public void operateContact() {
+	public void operateContact(final Intent result) {
 		WaitProgressDialog mWaitProgressDialog = new WaitProgressDialog(getActivity());
 		mWaitProgressDialog.startNetWork(new WaitProgressDialog.RequestCallBackImpl() {
 			
@@ -157,6 +157,8 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 					if(mResponse.getSts() == 0) {
 						if(getActivity() != null) {
 							ToastUtils.ToastNoRepeat(getActivity(), "新增成功!");
+							getActivity().setResult(100, result);
+							getActivity().finish();
 						}
 					}else {
 						if(StringUtils.isNotBlank(mResponse.getErm())) {
@@ -217,7 +219,6 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 		
 	public void finish() {
 		if(checkInputInfo()) {
-			operateContact();
 			Intent i = new Intent();
 			mContact = new Contact();
 			mContact.setName(edit_name.getText().toString());
@@ -227,8 +228,7 @@ public class FlightAddPersonFragment extends Fragment implements View.OnClickLis
 			mContact.setRelation(edit_relative.getText().toString());
 			i.putExtra("contact", mContact);
 			i.putExtra("isSingle", true);
-			getActivity().setResult(100, i);
-			getActivity().finish();
+			operateContact(i);
 		}
 
 	}
