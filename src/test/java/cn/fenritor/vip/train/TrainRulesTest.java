@@ -103,6 +103,13 @@ public class TrainRulesTest {
         assertEquals(Arrays.asList("已售完", "票量紧张", "已售完"),
                 TrainJobs.column((ListView) again.findViewById(R.id.trainlist), R.id.seatNum));
         assertEquals(null, book(again, 2));
+        // once its sleepers are gone as well, the list shows the train sold out
+        b2g.B2GServer.current().state.put("train:sold:Z38:" + java.time.LocalDate.now().plusDays(3) + ":3", 30);
+        list.findViewById(R.id.train_list_last_day).performClick();
+        list.findViewById(R.id.train_list_pre_day).performClick();
+        Launcher.run(500);
+        ListView trains = TrainJobsTest.trains(list);
+        assertEquals("已售完", TrainJobs.column(trains, R.id.train_seat_no).get(TrainJobs.column(trains, R.id.train_name).indexOf("Z38")));
     }
 
     @Test

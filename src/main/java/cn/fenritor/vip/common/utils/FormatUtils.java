@@ -275,6 +275,8 @@ public class FormatUtils {
 			String seatStatusA = check_seat_num(zw.getGwn());
 			if(seatStatusA.contains("A")){
 				 trainQueryData.setSeatNum("票量紧张#E67065");
+			}else if("已售完".equals(seatStatusA)){
+				trainQueryData.setSeatNum("已售完#b8b8b8");
 			}else{
 				trainQueryData.setSeatNum("票量充足#7ab900");
 			}		
