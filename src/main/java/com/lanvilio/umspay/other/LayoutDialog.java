@@ -1,6 +1,7 @@
 package com.lanvilio.umspay.other;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -21,8 +22,8 @@ public class LayoutDialog extends Dialog
     }
 
 
-    protected LayoutDialog()
+    protected LayoutDialog(Context context)
     {
-        super(null);
+        super(context);
     }
 }
