@@ -21,7 +21,6 @@ import cn.fenritor.vip.entity.Contact;
 import cn.fenritor.vip.entity.DataCache;
 import cn.fenritor.vip.flight.ui.FlightCabinListActivity;
 import cn.fenritor.vip.flight.ui.FlightListActivity;
-import cn.fenritor.vip.flight.ui.FlightOrderEditActivity;
 import cn.fenritor.vip.flight.ui.FlightScreeningActivity;
 import cn.fenritor.vip.flight.ui.FlightSearchActivity;
 import cn.fenritor.vip.ui.shhbsl.R;
@@ -161,14 +160,7 @@ public class FlightBookingJobsTest {
 
     @Test
     public void orderFormBooksForThePickedPassengersAndTheOrderIsOnTheServer() throws Exception {
-        FlightSearchActivity search = FlightScreens.searchScreen();
-        FlightScreens.travellers(search, FlightScreens.person("张伟", "E3001", "610102198803150017", "13800138000", "2"),
-                FlightScreens.person("李娜", "E3002", "610103197905210028", "13900139000", "1"));
-        FlightScreens.route(search, "WUH", "武汉", "PEK", "北京", day(3));
-        FlightScreens.tapCabin(FlightScreens.cabins(FlightScreens.list(search), "CZ3117"), "V");
-        Activity edit = Launcher.next(5000);
-        assertTrue(String.valueOf(edit), edit instanceof FlightOrderEditActivity);
-        Launcher.run(200);
+        Activity edit = FlightScreens.twoTravellersOrderForm();
         List<String> texts = FlightScreens.texts(edit);
         assertTrue(texts.toString(), texts.contains("张伟") && texts.contains("李娜") && texts.contains("¥20x2人x1份") && texts.contains("订单合计：¥1340"));
         Contact contact = FlightScreens.person("王敏", "", "", "13811112222", "");

@@ -127,11 +127,7 @@ public class FlightBookingRulesTest {
 
     @Test
     public void anIdEditedAfterAnEarlierPassengerIsDeletedChangesThatPassenger() throws Exception {
-        FlightSearchActivity search = FlightScreens.searchScreen();
-        FlightScreens.travellers(search, FlightScreens.person("张伟", "E3001", "610102198803150017", "13800138000", "2"),
-                FlightScreens.person("李娜", "E3002", "610103197905210028", "13900139000", "1"));
-        FlightScreens.route(search, "WUH", "武汉", "PEK", "北京", day(3));
-        Activity edit = edit(FlightScreens.cabins(FlightScreens.list(search), "CZ3117"), "V");
+        Activity edit = FlightScreens.twoTravellersOrderForm();
         android.view.ViewGroup rows = (android.view.ViewGroup) edit.findViewById(R.id.flight_order_person_layout);
         View lina = rows.getChildAt(1);
         rows.getChildAt(0).findViewById(R.id.flight_order_edit_del_passenger).performClick();

@@ -189,6 +189,19 @@ class FlightScreens {
         Launcher.run(200);
     }
 
+    /** The order form of CZ3117's V cabin, Wuhan to Beijing in three days, for 张伟 and 李娜. */
+    static Activity twoTravellersOrderForm() throws Exception {
+        FlightSearchActivity search = searchScreen();
+        travellers(search, person("张伟", "E3001", "610102198803150017", "13800138000", "2"),
+                person("李娜", "E3002", "610103197905210028", "13900139000", "1"));
+        route(search, "WUH", "武汉", "PEK", "北京", day(3));
+        tapCabin(cabins(list(search), "CZ3117"), "V");
+        Activity edit = Launcher.next(5000);
+        assertTrue(String.valueOf(edit), edit instanceof FlightOrderEditActivity);
+        Launcher.run(200);
+        return edit;
+    }
+
     static FlightData row(FlightListActivity list, int i) {
         return (FlightData) ((ListView) list.findViewById(R.id.flight_listView)).getAdapter().getItem(i);
     }
